@@ -1,0 +1,9 @@
+package app.telemetry;
+
+/**
+ * Whether the app is in the foreground or background.
+ */
+public enum AppState {
+    FOREGROUND,
+    BACKGROUND
+}

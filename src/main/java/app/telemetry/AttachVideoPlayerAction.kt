@@ -1,0 +1,31 @@
+package app.telemetry
+
+import kotlinx.coroutines.launch
+
+class AttachVideoPlayerAction(
+    private val controller: VideoStage,
+    private val player: StageUrl
+) : (ReportSink) -> Unit {
+    /**
+     * Wires the player to the stage, clears old segments, emits the start event, records load
+     * time, then prepares playback and starts the stage timer.
+     */
+    override fun invoke(videoPlayer: ReportSink) {
+        controller.videoPlayer = videoPlayer
+        // The cast throws if the sink is any other ReportSink.
+        val videoPlayerImpl = videoPlayer as VideoPlayerImpl
+        videoPlayerImpl.setListener(controller)
+
+        controller.videoStageScope.launch { controller.runStageJob(player) }
+
+        controller.videoStageResult.segments.clear()
+        controller.videoStageListener.onEvent(StageStartEvent(controller.videoStageParams.startParameters(), player))
+
+        controller.videoStageResult.setLoadTime(ElapsedClock.now())
+
+        videoPlayerImpl.prepare()
+
+        controller.secondaryTimer =
+            TimerFactory.createTimer(controller.videoStageParams.timerDuration(), StageTimerAction(controller))
+    }
+}

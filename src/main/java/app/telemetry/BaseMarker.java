@@ -1,0 +1,7 @@
+package app.telemetry;
+
+/**
+ * Abstract with no members. Subclasses share only this type.
+ */
+public abstract class BaseMarker {
+}

@@ -1,0 +1,13 @@
+package app.telemetry;
+
+/**
+ * Base for stage results; the int argument is ignored.
+ */
+public abstract class BaseStageResult {
+    private BaseStageResult() {
+    }
+
+    public BaseStageResult(int i) {
+        this();
+    }
+}

@@ -1,0 +1,16 @@
+package app.telemetry;
+
+/**
+ * Base for video events; the int argument is ignored.
+ */
+public abstract class BaseVideoEvent implements Reportable
+{
+    private BaseVideoEvent()
+    {
+    }
+
+    public BaseVideoEvent(int i)
+    {
+        this();
+    }
+}

@@ -1,0 +1,5 @@
+package app.telemetry
+
+interface BgReportTrigger {
+    fun onTrigger(trigger: String, reportType: Int)
+}

@@ -1,0 +1,44 @@
+package app.telemetry
+
+import android.content.Context
+import io.reactivex.subjects.PublishSubject
+
+class CallStateMonitor(
+        private val context: Context,
+        private val permissionsChecker: PermissionChecker,
+        private val telephonyManagerCompat: PhoneStateListenerFactory
+) : StateListener {
+
+    private var telephonyRegistration: TelephonyRegistration? = null
+
+    private val callStateSubject = PublishSubject.create<Any>()
+
+    override fun start() {
+        // A second start while registered would register a duplicate listener.
+        if (telephonyRegistration != null) {
+            return
+        }
+
+        // Without READ_PHONE_STATE no listener is registered and start can be retried later.
+        if (!permissionsChecker.hasPermission("android.permission.READ_PHONE_STATE")) {
+            return
+        }
+
+        val tm = telephonyManager(context)
+        val phoneStateListener = CallStateListener(this)
+        telephonyRegistration = telephonyManagerCompat.listen(tm, phoneStateListener)
+    }
+
+    override fun stop() {
+        telephonyRegistration?.let {
+            val tm = telephonyManager(context)
+            telephonyManagerCompat.stopListening(tm, it)
+            // Clearing the registration allows a later start to register again.
+            telephonyRegistration = null
+        }
+    }
+
+    fun getCallStateSubject(): PublishSubject<Any> {
+        return callStateSubject
+    }
+}

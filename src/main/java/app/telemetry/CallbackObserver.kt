@@ -1,0 +1,10 @@
+package app.telemetry
+
+class CallbackObserver<T>(private val fnOnNext: (T) -> Unit) : BaseObserver<T>() {
+    /**
+     * Errors skip this callback and go to BaseObserver reporting.
+     */
+    override fun onNext(value: T) {
+        fnOnNext.invoke(value)
+    }
+}

@@ -1,0 +1,17 @@
+package app.telemetry
+
+import kotlinx.coroutines.cancel
+
+private class CancelSessionAction(
+    private val owner: VideoStage,
+    private val event: StageUrl
+) : () -> Unit {
+    /**
+     * The old scope is cancelled before the new load starts, so work from the previous load does
+     * not overlap it.
+     */
+    override fun invoke() {
+        owner.videoStageScope.cancel()
+        owner.startPlaylistLoad(event)
+    }
+}

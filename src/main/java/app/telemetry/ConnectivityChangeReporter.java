@@ -1,0 +1,39 @@
+package app.telemetry;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ConnectivityChangeReporter {
+    private static final String REPORT_NAME = "ManufacturerReport";
+    private final ConnectivityMonitor2 connectivitySource;
+    private final JsonBuilder2 logger;
+
+    public ConnectivityChangeReporter(ConnectivityMonitor2 source) {
+        this.logger = new JsonBuilder2(REPORT_NAME);
+        this.connectivitySource = source;
+    }
+
+    /**
+     * Returns null when there is no latest change, instead of an empty report.
+     */
+    public JSONObject toJson() {
+        JSONObject result = null;
+        JSONArray connectivityInfo = buildConnectivityArray();
+        if (connectivityInfo != null) {
+            result = this.logger.newObject();
+            this.logger.putOptionalField(result, "connectivityChange", (Object) connectivityInfo);
+        }
+        return result;
+    }
+
+    private JSONArray buildConnectivityArray() {
+        JSONArray info = null;
+        // The array has at most one entry, the latest change.
+        ConnectivityChange connectivityChange = this.connectivitySource.getLatestInfo();
+        if (connectivityChange != null) {
+            info = new JSONArray();
+            info.put(new ConnectivityChangeJson().toJson(connectivityChange));
+        }
+        return info;
+    }
+}

@@ -1,0 +1,7 @@
+package app.telemetry;
+
+/**
+ * Declares no members.
+ */
+public final class EmptyHolder {
+}

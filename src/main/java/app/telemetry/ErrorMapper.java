@@ -1,0 +1,17 @@
+package app.telemetry;
+
+/**
+ * Turns each Throwable into a sub-report of the owner.
+ */
+final class ErrorMapper implements ConfigHook {
+    final ThrowableReporter owner;
+
+    ErrorMapper(ThrowableReporter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return ThrowableReporter.buildSubReport(owner, (Throwable) obj);
+    }
+}

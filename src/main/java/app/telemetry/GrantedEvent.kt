@@ -1,0 +1,10 @@
+package app.telemetry
+
+data class GrantedEvent(
+    val granularity: LocationPrecision, val duration: AppState
+) : InitialLocationPermission() {
+    /**
+     * Prints both the granularity and the duration.
+     */
+    override fun toString() = "Granted(granularity=$granularity, duration=$duration)"
+}

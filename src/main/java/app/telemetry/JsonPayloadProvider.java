@@ -1,0 +1,12 @@
+package app.telemetry;
+
+import com.dranenor.speedtestengine.reporting.DenyList;
+
+import org.json.JSONObject;
+
+/**
+ * Builds the JSON payload for the given flag and deny list.
+ */
+public abstract class JsonPayloadProvider {
+  public abstract JSONObject buildPayload(BooleanFlag telephony, DenyList qosFlag);
+}

@@ -1,0 +1,58 @@
+package app.telemetry;
+
+import android.net.LinkProperties;
+
+import org.json.JSONObject;
+
+/**
+ * Writes the DNS servers, domains, interface name and link addresses from LinkProperties as JSON.
+ */
+public class LinkPropertiesJsonWriter {
+   protected final JsonBuilder2 jsonBuilder;
+
+   public LinkPropertiesJsonWriter() {
+      this(new JsonBuilder2("LinkPropertiesToJson"));
+   }
+
+   // API 30 and later also report the DHCP server, NAT64 prefix and wake-on-LAN support
+   public static LinkPropertiesJsonWriter create() {
+      LinkPropertiesJsonWriter writer;
+      if (SdkVersion.current() < 30) {
+         writer = new LinkPropertiesJsonWriter();
+      } else {
+         writer = new LinkPropertiesJsonWriterApi30();
+      }
+
+      return writer;
+   }
+
+   protected static InetAddressReporter createTypeFactory() {
+      return new InetAddressReporter();
+   }
+
+   protected static LinkAddressJsonWriter createAddressWriter() {
+      return new LinkAddressJsonWriter();
+   }
+
+   protected LinkPropertiesJsonWriter(JsonBuilder2 jsonBuilder) {
+      this.jsonBuilder = jsonBuilder;
+   }
+
+   public JSONObject toJson(LinkProperties properties) {
+      // A null LinkProperties gives null JSON, not an empty object.
+      if (properties == null) {
+         return null;
+      } else {
+         JSONObject json = this.jsonBuilder.create(properties);
+         JsonBuilder2 builder = this.jsonBuilder;
+         // Each DNS server is mapped separately; the list result carries its own success or
+         // failure.
+         builder.putResult(json, "dnsServers", builder.createList(properties.getDnsServers(), new DnsServerJsonMapper(this)));
+         this.jsonBuilder.put(json, "domains", properties.getDomains());
+         this.jsonBuilder.put(json, "interfaceName", properties.getInterfaceName());
+         builder = this.jsonBuilder;
+         builder.putResult(json, "linkAddresses", builder.createList(properties.getLinkAddresses(), new LinkAddressTransform(this)));
+         return json;
+      }
+   }
+}

@@ -1,0 +1,97 @@
+package app.telemetry
+
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.BiFunction
+import io.reactivex.subjects.BehaviorSubject
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
+
+/**
+ * Gates the delegated checks on the latest permission from otherLocationPermissions, and publishes
+ * the merged permission to subscribers.
+ */
+class LocationPermissionMonitor internal constructor(
+        initialLocationPermission: InitialLocationPermission,
+        private val source: PermissionChecker,
+        otherLocationPermissions: Observable<InitialLocationPermission>
+) : PermissionChecker by source {
+    private companion object {
+        private fun combinePermissions(
+                monitor: LocationPermissionMonitor,
+                latestLocationPermission: InitialLocationPermission,
+                latestOtherLocationPermission: InitialLocationPermission
+        ): InitialLocationPermission {
+            // Stores the other permission as it arrived, not the merged value; the check methods
+            // read it under the same lock.
+            monitor.lock.withLock {
+                monitor.currentPermission = latestOtherLocationPermission
+            }
+            return latestLocationPermission.merge(latestOtherLocationPermission)
+        }
+    }
+
+    private val lock = ReentrantLock()
+    private var currentPermission: InitialLocationPermission = initialLocationPermission
+    /**
+     * Seeded with the source's current permission merged with the initial one, so new subscribers
+     * get a value before any stream emits.
+     */
+    private val subject: BehaviorSubject<InitialLocationPermission> =
+            BehaviorSubject.createDefault(
+                    getLocationPermission(source).merge(initialLocationPermission)
+            )
+
+    init {
+        // combineLatest emits only once both streams have emitted, so until then the seeded value
+        // stands.
+        Observable.combineLatest(
+                source.locationPermissionObservable(),
+                otherLocationPermissions,
+                BiFunction<InitialLocationPermission, InitialLocationPermission, InitialLocationPermission> { latestLocationPermission, latestOtherLocationPermission ->
+                    combinePermissions(this, latestLocationPermission, latestOtherLocationPermission)
+                }
+        ).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(disposableObserver { permission: InitialLocationPermission ->
+                    subject.onNext(permission)
+                })
+                .disposeWithReason("Application scoped stream")
+    }
+
+    override fun isNetworkAvailable(): Boolean = lock.withLock {
+        source.isNetworkAvailable() && currentPermission is GrantedLocationPermission
+    }
+
+    override fun isWifiConnected() = source.isWifiConnected()
+
+    override fun isPhoneStateAvailable(): Boolean = lock.withLock {
+        source.isPhoneStateAvailable() && currentPermission is GrantedLocationPermission
+    }
+
+    /**
+     * Requires a granted permission whose app state is BACKGROUND, not merely granted.
+     */
+    override fun isLocationEnabled(): Boolean = lock.withLock {
+        val permission = currentPermission
+        source.isLocationEnabled() && permission is GrantedLocationPermission &&
+                permission.appState == AppState.BACKGROUND
+    }
+
+    /**
+     * Requires a granted permission with FINE precision.
+     */
+    override fun isRadioEnabled(): Boolean = lock.withLock {
+        val permission = currentPermission
+        source.isRadioEnabled() && permission is GrantedLocationPermission &&
+                permission.precision == LocationPrecision.FINE
+    }
+
+    fun getPermissionSubject(): BehaviorSubject<InitialLocationPermission> {
+        return subject
+    }
+
+    override fun locationPermissionObservable(): Observable<InitialLocationPermission> {
+        // distinct drops any permission already emitted once, not only consecutive repeats.
+        return subject.distinct()
+    }
+}

@@ -1,0 +1,31 @@
+package app.telemetry
+
+import io.reactivex.Observable
+
+internal fun getLocationPermission(permissionChecker: PermissionChecker): InitialLocationPermission {
+    val phoneStatePermission = permissionChecker.isPhoneStateAvailable()
+    val fineLocationPermission = permissionChecker.isRadioEnabled()
+    val backgroundLocationPermission = permissionChecker.isLocationEnabled()
+    // Without fine location and without phone state the default option is used; otherwise
+    // precision is fine only when isRadioEnabled is true.
+    return if (!fineLocationPermission && !phoneStatePermission) {
+        DefaultReportOption
+    } else {
+        GrantedEvent(
+            if (fineLocationPermission) LocationPrecision.FINE else LocationPrecision.COARSE,
+            if (backgroundLocationPermission) AppState.BACKGROUND else AppState.FOREGROUND
+        )
+    }
+}
+
+internal fun toLocationState(
+    otherInitialLocationPermission: InitialLocationPermission,
+    permissionChecker: PermissionChecker,
+    otherLocationPermissionObservable: Observable<*>
+): LocationPermissionMonitor {
+    return LocationPermissionMonitor(
+        otherInitialLocationPermission,
+        permissionChecker,
+        otherLocationPermissionObservable
+    )
+}

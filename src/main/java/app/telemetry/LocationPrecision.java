@@ -1,0 +1,9 @@
+package app.telemetry;
+
+/**
+ * Granted location precision.
+ */
+public enum LocationPrecision {
+    COARSE,
+    FINE
+}

@@ -1,0 +1,35 @@
+package app.telemetry;
+
+import android.location.Location;
+
+/**
+ * Pairs a fix with the provider it came from. Either one may be null.
+ */
+public final class LocationResult2 {
+    public static LocationResult2 empty() {
+        return new LocationResult2(null, null);
+    }
+
+    private final Location location;
+    private final LocationProvider provider;
+
+    public LocationResult2(Location location, LocationProvider provider) {
+        this.location = location;
+        this.provider = provider;
+    }
+
+    public final Location getLocation() {
+        return this.location;
+    }
+
+    public final LocationProvider getProvider() {
+        return this.provider;
+    }
+
+    /**
+     * Deep-copies the Location so holders cannot change each other's fix. The provider is shared.
+     */
+    public final LocationResult2 copy() {
+        return new LocationResult2(this.location == null ? null : new Location(this.location), this.provider);
+    }
+}

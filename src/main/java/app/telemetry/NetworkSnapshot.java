@@ -1,0 +1,19 @@
+package app.telemetry;
+
+/**
+ * The transport, validation and VPN state of one network, as used when choosing the active
+ * network.
+ */
+public abstract class NetworkSnapshot {
+  public abstract boolean isUsable();
+
+  public abstract NetworkHandle getNetwork();
+
+  public abstract boolean isValidated();
+
+  public abstract boolean isVpn();
+
+  public abstract int getSignal();
+
+  public abstract TransportType getTransport();
+}

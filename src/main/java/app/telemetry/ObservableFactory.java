@@ -1,0 +1,12 @@
+package app.telemetry;
+
+import android.content.Context;
+
+/**
+ * Always returns a new SignificantMotionSource.
+ */
+public abstract class ObservableFactory {
+    public static ObservableProvider create(Context context) {
+        return new SignificantMotionSource(context);
+    }
+}

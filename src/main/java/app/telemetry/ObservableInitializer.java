@@ -1,0 +1,12 @@
+package app.telemetry;
+
+import io.reactivex.Observable;
+
+/**
+ * Callers subscribe through observeChanges.
+ */
+public interface ObservableInitializer {
+    Observable observeChanges();
+
+    void initialize();
+}

@@ -1,0 +1,11 @@
+package app.telemetry;
+
+import io.reactivex.Observable;
+
+/**
+ * Source of an observable stream that can be reset.
+ */
+public interface ObservableProvider {
+    Observable observe();
+    void reset();
+}

@@ -1,0 +1,28 @@
+package app.telemetry;
+
+import io.reactivex.Observable;
+
+public interface PermissionChecker {
+    /**
+     * The default state is 0.
+     */
+    int DEFAULT_STATE = defaultState();
+
+    static int defaultState() {
+        return 0;
+    }
+
+    boolean isLocationEnabled();
+
+    boolean hasPermission(String permission);
+
+    boolean isNetworkAvailable();
+
+    boolean isWifiConnected();
+
+    boolean isPhoneStateAvailable();
+
+    boolean isRadioEnabled();
+
+    Observable locationPermissionObservable();
+}

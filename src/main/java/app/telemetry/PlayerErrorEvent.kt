@@ -1,0 +1,10 @@
+package app.telemetry
+
+internal data class PlayerErrorEvent(
+    val error: BaseException,
+) : ReportBase() {
+    /**
+     * The text reads PlayerError, not the class name.
+     */
+    override fun toString() = "PlayerError(error=$error)"
+}

@@ -1,0 +1,7 @@
+package app.telemetry;
+
+/**
+ * Marker interface.
+ */
+public interface ReportMarker {
+}

@@ -1,0 +1,7 @@
+package app.telemetry;
+
+/**
+ * No methods, so implementing it adds no obligations.
+ */
+public interface ReportSink {
+}

@@ -1,0 +1,13 @@
+package app.telemetry
+
+internal class ResultCheckCallback(private val parent: CellularConnectivityTracker)
+    : (PermissionsUpdate) -> Unit {
+
+    override fun invoke(update: PermissionsUpdate) {
+        // The subscription is disposed once the phone state permission makes cellular tracking
+        // permitted.
+        if (parent.isCellularPermitted(update.hasPhoneStatePermission())) {
+            parent.subscription.disposeSafely()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.telemetry;
+
+final class ResultDispatch implements Runnable {
+    final CurrentLocationManager target;
+    final LocationResult2 payload;
+
+    ResultDispatch(CurrentLocationManager target, LocationResult2 payload) {
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        // Delivers the stored location and provider to the manager on whichever thread runs this.
+        this.target.onLocationUpdate(this.payload.getLocation(), this.payload.getProvider());
+    }
+}

@@ -1,0 +1,11 @@
+package app.telemetry
+
+/**
+ * Any subscription change, whatever its contents, triggers the same cellular change notification
+ * for owner.
+ */
+internal class ResultHandler(private val owner: CellularConnectivityTracker) : (ActiveSubscriptionChange) -> Unit {
+    override fun invoke(o: ActiveSubscriptionChange) {
+        CellularConnectivityTracker.notifyCellularChanged(owner)
+    }
+}

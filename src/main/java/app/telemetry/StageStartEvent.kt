@@ -1,0 +1,11 @@
+package app.telemetry
+
+internal data class StageStartEvent(
+    val stageType: VideoStageType,
+    val url: VideoUrl,
+) : BaseVideoEvent() {
+    /**
+     * The text reads StageStart, not the class name.
+     */
+    override fun toString() = "StageStart(stageType=$stageType, url=$url)"
+}

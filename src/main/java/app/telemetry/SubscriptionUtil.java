@@ -1,0 +1,159 @@
+package app.telemetry;
+
+import android.os.Build;
+import android.telephony.SubscriptionInfo;
+import android.telephony.SubscriptionManager;
+import android.util.SparseIntArray;
+
+import java.util.List;
+
+/**
+ * Utility helpers for retrieving subscription and SIM-related information, using public APIs
+ * where the platform version provides them and reflection on hidden APIs otherwise.
+ */
+public abstract class SubscriptionUtil {
+    /**
+     * Builds a mapping of Subscription ID (subId) to SIM slot index.
+     *
+     * <p>The method uses the public API on Android 34+ and falls back to the hidden API via
+     * reflection on older versions.
+     *
+     * @param subscriptionManager The {@link SubscriptionManager} to query.
+     * @return A {@link SparseIntArray} mapping subscription IDs to slot indices.
+     */
+    public static SparseIntArray buildSubIdMap(final SubscriptionManager subscriptionManager) {
+        // Maps each subscription id to the slot (0 to 2) that reported it; a later slot overwrites
+        // a duplicate id.
+        SparseIntArray subIdToPhoneIndex = new SparseIntArray();
+
+        // List of SIM slot indices to check
+        for (int slot : new int[]{0, 1, 2}) {
+            Outcome result;
+
+            // API 34 and above use the public per-slot call, which yields one id per slot.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                // Public API for Android 34+
+                result = OptionalString.success(new int[]{SubscriptionManager.getSubscriptionId(slot)});
+            } else {
+                // Reflection API for all older SDKs
+                result = ReflectionUtil.invokeMethodWithTypes(
+                        subscriptionManager,
+                        int[].class,
+                        "getSubId",
+                        new Class<?>[]{int.class},
+                        new Object[]{slot}
+                );
+            }
+
+            if (result.hasValue()) {
+                int[] subIdsForSlot = (int[]) result.getValue();
+                for (int subId : subIdsForSlot) {
+                    subIdToPhoneIndex.put(subId, slot);
+                }
+            }
+        }
+
+        return subIdToPhoneIndex;
+    }
+
+    /**
+     * Retrieves the subId of the SIM currently set as default for mobile data.
+     */
+    public static OptionalString getDefaultDataSubscription() {
+        // API 24 and above use the public call; older releases fall back to the hidden static
+        // method.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return OptionalString.success(Integer.valueOf(SubscriptionManager.getDefaultDataSubscriptionId()));
+        } else {
+            return ReflectionUtil.invokeStatic(
+                    SubscriptionManager.class,
+                    Integer.class,
+                    "getDefaultDataSubId"
+            );
+        }
+    }
+
+    /**
+     * Retrieves the subId of the SIM currently designated to send SMS messages.
+     */
+    public static OptionalString getDefaultSmsSubscription() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return OptionalString.success(Integer.valueOf(SubscriptionManager.getDefaultSmsSubscriptionId()));
+        } else {
+            return ReflectionUtil.invokeStatic(
+                    SubscriptionManager.class,
+                    Integer.class,
+                    "getDefaultSmsSubId"
+            );
+        }
+    }
+
+    /**
+     * Retrieves the default subscription id.
+     */
+    public static OptionalString getDefaultSubscription() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return OptionalString.success(Integer.valueOf(SubscriptionManager.getDefaultSubscriptionId()));
+        } else {
+            return ReflectionUtil.invokeStatic(
+                    SubscriptionManager.class,
+                    Integer.class,
+                    "getDefaultSubId"
+            );
+        }
+    }
+
+    /**
+     * Retrieves the subId of the SIM currently used for voice calls.
+     */
+    public static OptionalString getDefaultVoiceSubscription() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return OptionalString.success(Integer.valueOf(SubscriptionManager.getDefaultVoiceSubscriptionId()));
+        } else {
+            return ReflectionUtil.invokeStatic(
+                    SubscriptionManager.class,
+                    Integer.class,
+                    "getDefaultVoiceSubId"
+            );
+        }
+    }
+
+    /**
+     * Retrieves complete information about all currently active subscriptions.
+     * <p>
+     * Uses {@link SubscriptionManager#getCompleteActiveSubscriptionInfoList()} on Android 11 and above
+     * and returns {@link OptionalString#noSuchMethod()} on older releases.</p>
+     *
+     * @param subscriptionManager The {@link SubscriptionManager} to query.
+     * @return An {@link OptionalString} wrapping a {@link List} of {@link SubscriptionInfo},
+     * or {@link OptionalString#noSuchMethod()} if not available.
+     */
+    public static OptionalString getCompleteSubscriptions(final SubscriptionManager subscriptionManager) {
+        // API 30 and above only; older releases report the method as unavailable.
+        if (Build.VERSION.SDK_INT >= 30) {
+            final List<SubscriptionInfo> subs = subscriptionManager.getCompleteActiveSubscriptionInfoList();
+            return OptionalString.success(subs);
+        }
+
+        return OptionalString.noSuchMethod();
+    }
+
+    /**
+     * Retrieves the subId of the subscription currently active for mobile data.
+     * <p>
+     * Uses {@link SubscriptionManager#getActiveDataSubscriptionId()} on Android 11 and above
+     * and returns {@link OptionalString#noSuchMethod()} on older versions.</p>
+     *
+     * @return An {@link OptionalString} containing the active data subscription ID,
+     * or {@link OptionalString#noSuchMethod()} if it cannot be determined.
+     */
+    public static OptionalString getActiveDataSubscription() {
+        // API 30 and above only; older releases report the method as unavailable.
+        if (Build.VERSION.SDK_INT >= 30) {
+            final int activeSubscriptionId = SubscriptionManager.getActiveDataSubscriptionId();
+            return OptionalString.success(Integer.valueOf(activeSubscriptionId));
+        }
+
+        return OptionalString.noSuchMethod();
+    }
+}

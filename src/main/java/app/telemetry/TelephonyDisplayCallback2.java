@@ -1,0 +1,12 @@
+package app.telemetry;
+
+import android.telephony.TelephonyDisplayInfo;
+
+public abstract class TelephonyDisplayCallback2 {
+    /**
+     * Holds arbitrary state for the callback; starts null.
+     */
+    Object state = null;
+
+    public abstract void onDisplayInfoChanged(TelephonyDisplayInfo displayInfo);
+}

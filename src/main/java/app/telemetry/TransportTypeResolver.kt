@@ -1,0 +1,59 @@
+package app.telemetry
+
+import android.net.Network
+import android.net.NetworkCapabilities
+
+/**
+ * Creates the snapshot of a network, with its `TransportType` derived from the transports
+ * reported in its capabilities.
+ */
+class TransportTypeResolver(
+    private val fnGetTransportTypes: (NetworkCapabilities) -> OptionalValue<IntArray> = DefaultTransportTypes
+) : NetworkSnapshotFactory {
+
+    /**
+     *  Creates the snapshot of the network transport type for the current network state.
+     */
+    override fun create(network: Network, networkCapabilities: NetworkCapabilities?): NetworkSnapshot {
+        // A network without capabilities is still reported, as disabled, metered, unknown
+        // transport and subId -1.
+        if (networkCapabilities == null) {
+            val message = "No capabilities for current network, cannot determine type"
+            reportError(IllegalArgumentException(message))
+            return ConnectedNetworkBuilderImpl()
+                .setTransport(TransportType.TRANSPORT_UNKNOWN)
+                .setSubId(-1)
+                .setEnabled(false)
+                .setIdentifier(NetworkHandleImpl(network.networkHandle, null))
+                .setMetered(true)
+                .setRoaming(false)
+                .build()
+        }
+
+        // -1 for cellular, 0 for every other transport
+        var subId = -1
+        // Transport codes missing from the table map to unknown; an empty result falls back to
+        // unknown below.
+        val detectedTransports = (fnGetTransportTypes(networkCapabilities).valueOrNull() ?: intArrayOf())
+            .map { TransportTypeTable.pairTable()[it] ?: TransportType.TRANSPORT_UNKNOWN }
+        // Cellular is preferred; otherwise the first reported transport is used.
+        val type = detectedTransports.minByOrNull { if (it == TransportType.TRANSPORT_CELLULAR) 0 else 2 }
+            ?: TransportType.TRANSPORT_UNKNOWN
+
+
+        // Only cellular keeps subId -1; every other type, including unknown, gets 0.
+        if (type != TransportType.TRANSPORT_CELLULAR) {
+            subId = 0
+        }
+
+        return ConnectedNetworkBuilderImpl()
+            .setTransport(type)
+            .setSubId(subId)
+            .setMetered(!networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED))
+            // VPN transports are reported as roaming
+            .setRoaming(type == TransportType.TRANSPORT_VPN)
+            .setEnabled(networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET))
+            .setIdentifier(NetworkHandleImpl(network.networkHandle, null))
+            .build()
+    }
+}

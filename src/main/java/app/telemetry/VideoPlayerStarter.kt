@@ -1,0 +1,35 @@
+package app.telemetry
+
+internal class VideoPlayerStarter(
+    private val manager: VideoPlayerController,
+    private val callback: (Outcome) -> Unit,
+    private val playlist: String,
+    private val renditionList: List<Rendition>,
+    private val autoPlay: Boolean
+) :  () -> Unit {
+    override fun invoke() {
+        val controller = this.manager
+
+        val host = controller.player
+        // With no host, this fails at once and never builds a player.
+        if (host == null) {
+            this.callback(Failure(ErrorMessageException("No host")))
+        } else {
+            VideoPlayerImpl(
+                    this.playlist,
+                    this.renditionList,
+                    TickScheduler(MainThreadHandlerImpl()),
+                    MetricsSink()
+                )
+                .let { player ->
+                    host.attach(player, this.autoPlay) { result ->
+                        if (result is Success) {
+                            callback.invoke(Success(player))
+                        } else if (result is Failure) {
+                            callback(Failure(result.value))
+                        }
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,410 @@
+package app.telemetry
+
+import com.dranenor.speedtest.videosdk.core.AlternateVideoSettings
+import com.dranenor.speedtest.videosdk.core.DefaultVideoSettings
+import com.dranenor.speedtest.videosdk.core.FallbackVideoSettings
+
+/**
+ * Turns a suite result and the configured videos into a VideoSdk report, for cancellation, normal
+ * completion or failure.
+ */
+class VideoResultBuilder(private val config: VideoConfig) {
+
+    /**
+     * Starts as bad and becomes good once any converted stage reports isComplete; later calls keep
+     * the value.
+     */
+    private var quality: HealthStatus = HealthStatus.bad
+
+    fun buildResult(videoSuiteResult: SuiteResult): VideoSdk {
+        val result = VideoSdk()
+
+        // The cancel error is set before any check, so even a result with no stages reports a user
+        // cancel.
+        result.error = VideoErrorSdk(
+            VideoErrorType.userCancel,
+            "User Cancelled"
+        )
+
+        // Stages are read only once configuration is over and at least one stage exists;
+        // toSegments would fail on an empty list.
+        if (videoSuiteResult.state != TestStage.CONFIGURING && videoSuiteResult.stages.isNotEmpty()) {
+            val currentStage = videoSuiteResult.stages.first()
+            // The resolution comes from the first stage only, even when several stages ran.
+            result.resolution =
+                VideoResolutionSdk(currentStage.frameCount, currentStage.sampleCount)
+
+
+            // With false, every stage but the last is converted as complete, and the last one as
+            // incomplete.
+            val segments = videoSuiteResult.stages.toSegments(false)
+
+            // the last stage is the one that was cancelled
+            segments.last().error = PlaybackError(PlayerEndReason.userCancel, "User Cancelled")
+
+            result.stages = segments.toTypedArray()
+        }
+
+        // The video catalogue comes from the config, not from the run, so it is the same in every
+        // result.
+        val videos = buildStages()
+        result.videos = videos.toTypedArray()
+
+        return result
+    }
+
+    fun buildSummaryResult(videoSuiteResult: SuiteResult): VideoSdk {
+        val result = VideoSdk()
+
+        // With no stages, an empty result is returned with no error, stages or videos.
+        if (videoSuiteResult.stages.isEmpty()) {
+            return result
+        }
+
+        val currentStage = videoSuiteResult.stages.first()
+        result.resolution =
+            VideoResolutionSdk(currentStage.frameCount, currentStage.sampleCount)
+
+
+        // Every stage is converted as complete, so timing and stall fields are filled on all of
+        // them.
+        result.stages = videoSuiteResult.stages.toSegments(true).toTypedArray()
+
+        // The user result takes its stall and timing figures from the first custom stage, or from
+        // the first stage when there is none.
+        val adaptiveResult =
+            videoSuiteResult.stages.firstOrNull { it.isCustomStage } ?: currentStage
+
+        // quality holds whatever toSegments has just set, so it must be read after the stages are
+        // converted.
+        result.userResult =
+            UserResult(quality, videoSuiteResult.name, adaptiveResult.stallDensity, adaptiveResult.endOfStreamTime?.toInt())
+        val videos = buildStages()
+
+        result.videos = videos.toTypedArray()
+        return result
+    }
+
+    fun buildErrorResult(error: BaseException, videoSuiteResult: SuiteResult): VideoSdk {
+        val result = VideoSdk()
+
+        // Each exception maps to a pair, one error type for the whole result and one end reason
+        // for the failing stage; configuration errors have no stage reason of their own.
+        val errorType = when (error) {
+            is UserBackgroundedException -> {
+                ErrorTypes(
+                    VideoErrorType.userBackground,
+                    PlayerEndReason.userBackground
+                )
+            }
+            is ListException -> {
+                ErrorTypes(
+                    VideoErrorType.playerError,
+                    PlayerEndReason.playerError
+                )
+            }
+            is StartTimeoutError -> {
+                ErrorTypes(
+                    VideoErrorType.startTimeout,
+                    PlayerEndReason.startTimeout
+                )
+            }
+            is PlaybackTimeoutError -> {
+                ErrorTypes(
+                    VideoErrorType.timeout,
+                    PlayerEndReason.timeout
+                )
+            }
+            is ConfigurationException -> {
+                ErrorTypes(
+                    VideoErrorType.invalidConfig,
+                    PlayerEndReason.unknown
+                )
+            }
+            else -> {
+                ErrorTypes(
+                    VideoErrorType.unknown,
+                    PlayerEndReason.unknown
+                )
+            }
+        }
+
+        result.error = VideoErrorSdk(
+            type = errorType.videoErrorType,
+            message = error.errorMessage,
+            suberrors = error.mapCauses(VideoSubErrorMapper)?.toTypedArray()
+        )
+        // The error and videos are set before the early return, so a failure during configuration
+        // still reports them.
+        result.videos = buildStages().toTypedArray()
+
+        if (videoSuiteResult.state == TestStage.CONFIGURING || videoSuiteResult.stages.isEmpty()) {
+            return result
+        }
+
+        val currentStage = videoSuiteResult.stages.first()
+        result.resolution =
+            VideoResolutionSdk(currentStage.frameCount, currentStage.sampleCount)
+
+        val segments = videoSuiteResult.stages.toSegments(false)
+
+        // The error is attached to the last stage, the one that was running when the failure
+        // happened.
+        segments.last().error = PlaybackError(errorType.videoStageErrorType, error.errorMessage, error.mapCauses(StageSubErrorMapper)?.toTypedArray())
+
+        result.stages = segments.toTypedArray()
+
+        return result
+    }
+
+    /**
+     * The cast relies on map returning an ArrayList.
+     */
+    private fun buildStages(): ArrayList<VideoItem> {
+        return config.videos.map {
+            VideoItem(
+                it.name,
+                it.renditions.map { it2 ->
+                    VideoSdkRendition(
+                        it2.name,
+                        it2.url,
+                        Size(it2.size.width, it2.size.height),
+                        it2.bitrate
+
+                    )
+                }.toTypedArray()
+            )
+        } as ArrayList<VideoItem>
+    }
+
+    /**
+     * complete=false requires a non-empty list: subList and last() fail on an empty one.
+     */
+    private fun List<VideoStageResult>.toSegments(complete: Boolean): ArrayList<VideoStage> {
+        val segments = if (complete) {
+            this
+        } else {
+            this.subList(0, this.size - 1)
+        }.map {
+            it.toSegment(complete = true)
+        }
+
+        return if (complete) {
+            ArrayList(segments)
+        } else {
+            val finalSegments = ArrayList(segments)
+
+            finalSegments.add(last().toSegment(complete = false))
+
+            finalSegments
+        }
+    }
+
+    private fun VideoStageResult.toSegment(complete: Boolean): VideoStage {
+        val videoSegment = VideoStage(
+            if(isCustomStage) {
+                ScalingMode.adaptive
+            } else {
+                ScalingMode.fixed
+            },
+            StageUrl(
+                originalUrl.scheme, originalUrl.host, originalUrl.path
+            )
+        )
+
+        videoSegment.colo = playlistUrl
+
+        if (isCustomStage) {
+            val accumulator = arrayListOf<PlaybackEvent>()
+            // Segment and video events are merged into one timeline of (time, event) pairs and
+            // sorted by time.
+            val events = ArrayList<Pair<*, *>>().apply {
+                addAll(segments)
+                addAll(videoEvents)
+            }
+            if (events.size > 1) {
+                events.sortWith(PairFirstComparator())
+            }
+
+            // Holds the most recent rendition change; events before the first change carry a null
+            // rendition and name.
+            var rendition: Int? = null
+
+            events.forEach { event ->
+                val time: Number = event.first as Number
+                val message = event.second as Reportable
+
+                if (message is ReportBase) {
+
+                    if (message is PlayerRenditionChange) {
+                        rendition = message.renditionBitrate
+                    }
+
+                    when (message) {
+                        is PlayerPreplayBufferEvent -> PlaybackEventType.preplayBuffer
+                        is StageCancelEvent -> PlaybackEventType.stalling
+                        is StageEndEvent -> PlaybackEventType.resume
+                        is PlayerFirstFrame -> PlaybackEventType.firstFrame
+                        is PlayerRenditionChange -> PlaybackEventType.renditionShift
+                        is PlayerOnTime -> null
+                        is PlayerErrorEvent -> null
+                        is PlayerCancelEvent -> PlaybackEventType.cancel
+                        is PlayerCompleteEvent -> PlaybackEventType.complete
+                    }?.let {
+                        accumulator.add(
+                            PlaybackEvent(
+                                it,
+                                rendition,
+                                config.videos.first().renditionsById[rendition]?.name,
+                                time.toLong()
+                            )
+                        )
+                    }
+                } else if (message is BaseVideoEvent) {
+                    when (message) {
+                        is StageCompleteEvent -> null
+                        is StageErrorEvent -> PlaybackEventType.failure
+                        is StageProgressEvent -> null
+                        is StageStartEvent -> PlaybackEventType.start
+                        is DefaultVideoSettings -> null
+                        is FallbackVideoSettings -> null
+                        is AlternateVideoSettings -> null
+                    }?.let {
+                        accumulator.add(
+                            PlaybackEvent(
+                                it,
+                                rendition,
+                                config.videos.first().renditionsById[rendition]?.name,
+                                event.first as Long
+                            )
+                        )
+                    }
+                }
+            }
+
+            videoSegment.events = accumulator.toTypedArray()
+        } else {
+            val accumulator = arrayListOf<PlaybackEvent>()
+            val events = ArrayList<Pair<*, *>>().apply {
+                addAll(segments)
+                addAll(videoEvents)
+            }
+            if (events.size > 1) {
+                events.sortWith(PairLongComparator())
+            }
+
+            // A non-custom stage must have a FixedStage type, or this cast throws.
+            val rendition = (stageType as FixedStage).rendition.id
+            val bitrate = (stageType as FixedStage).rendition.name
+            events.forEach { event ->
+                val time: Number = event.first as Number
+                val message = event.second as Reportable
+
+                if (message is ReportBase) {
+                    when (message) {
+                        is PlayerPreplayBufferEvent -> PlaybackEventType.preplayBuffer
+                        is StageCancelEvent -> PlaybackEventType.stalling
+                        is StageEndEvent -> PlaybackEventType.resume
+                        is PlayerFirstFrame -> PlaybackEventType.firstFrame
+                        is PlayerRenditionChange -> null
+                        is PlayerOnTime -> null
+                        is PlayerErrorEvent -> null
+                        is PlayerCancelEvent -> PlaybackEventType.cancel
+                        is PlayerCompleteEvent -> PlaybackEventType.complete
+                    }?.let {
+                        accumulator.add(
+                            PlaybackEvent(
+                                it,
+                                rendition,
+                                bitrate,
+                                time.toLong()
+                            )
+                        )
+                    }
+                } else if (message is BaseVideoEvent) {
+                    when (message) {
+                        is StageCompleteEvent -> null
+                        is StageErrorEvent -> PlaybackEventType.failure
+                        is StageProgressEvent -> null
+                        is StageStartEvent -> PlaybackEventType.start
+                        is DefaultVideoSettings -> null
+                        is FallbackVideoSettings -> null
+                        is AlternateVideoSettings -> null
+                    }?.let {
+                        accumulator.add(
+                            PlaybackEvent(
+                                it,
+                                rendition,
+                                bitrate,
+                                time.toLong()
+                            )
+                        )
+                    }
+                }
+            }
+
+            videoSegment.events = accumulator.toTypedArray()
+        }
+
+        // The first entry of any error record stops conversion, because unsupportedAccessLogEvent
+        // does not return normally.
+        val accessLog = if (errors.isNotEmpty()) {
+            val entries = ArrayList<AccessLogEntry>()
+            errors.forEach {
+                val accessEvents = it.second.iterator()
+                if (accessEvents.hasNext()) {
+                    // does not return normally
+                    unsupportedAccessLogEvent(accessEvents.next())
+                }
+            }
+            entries.toTypedArray()
+        } else {
+            null
+        }
+
+
+        videoSegment.avPlayerAccessLog = accessLog
+
+        // A timeout error set here takes precedence over playerError, which is only a fallback for
+        // fixed stages.
+        videoSegment.error = when (lastError) {
+            null -> null
+            VideoStageResult.Error.TIMEOUT_ON_START -> PlaybackError(PlayerEndReason.startTimeout, "Timeout while loading stage")
+            VideoStageResult.Error.TIMEOUT -> PlaybackError(PlayerEndReason.timeout, "Timeout while playing stage")
+        }
+        videoSegment.video = videoName
+        if (isCustomStage) {
+            videoSegment.meanIndicatedBitrate = progressPercent
+            videoSegment.renditionShifts = cacheHits
+            videoSegment.startRendition = label
+            videoSegment.endRendition = message
+            videoSegment.majorityRendition = note
+        } else {
+            videoSegment.rendition = (stageType as? FixedStage)?.rendition?.name
+            videoSegment.error = videoSegment.error ?: playerError
+        }
+
+        // This changes builder state as a side effect of conversion, and the value is kept for
+        // later results.
+        if (isComplete) {
+            quality = HealthStatus.good
+        }
+
+        videoSegment.dnsLookupTimeMs = domainLookupTimeMs.toInt()
+        videoSegment.hostAddress = hostAddress
+
+        // Timing, stall and bitrate figures are filled only for complete segments, not for the
+        // interrupted last one.
+        if (complete) {
+            videoSegment.elapsedMs = lastEventTime?.toInt()
+            videoSegment.timeToFirstFrameMs = endOfStreamTime?.toInt()
+            videoSegment.advanceCriteriaMet = isCancelled
+            videoSegment.stallMs = stallDuration.toInt()
+            videoSegment.stallRatio = stallsPerSecond
+            videoSegment.stallPercentage = stallDensity
+            videoSegment.meanBitrate = averageMeanIndicatedBitrate
+        }
+
+        return videoSegment
+    }
+}

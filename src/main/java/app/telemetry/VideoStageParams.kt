@@ -1,0 +1,21 @@
+package app.telemetry
+
+data class VideoStageParams(
+    val name: String,
+    val displayName: String,
+    val advancePercentage: Int,
+    val durationMs: Long,
+    val startTimeoutMs: Long,
+    val timeoutMs: Long,
+    val assetUrls: List<String>,
+    val video: VideoConfig,
+    val stageType: SealedReportBase
+) {
+
+    /**
+     * Null unless the stage type is a FixedStage.
+     */
+    val stageAsset: Rendition? get() = (stageType as? FixedStage)?.rendition
+
+    val isErrorStage: Boolean get() = stageType is ErrorStageEvent
+}

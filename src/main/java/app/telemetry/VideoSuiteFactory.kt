@@ -1,0 +1,12 @@
+package app.telemetry
+
+class VideoSuiteFactory(
+        private val videoPlayerResourceManager: ReportMarker,
+        private val videoStageBuilder: EmptyMarker
+) {
+    /**
+     * Each call builds a new suite that shares the two injected collaborators.
+     */
+    fun create(videoSuiteListener: EventProcessor, videoSuiteOptions: VideoSuiteOptions): VideoSuite =
+            VideoSuite(videoPlayerResourceManager, videoStageBuilder, videoSuiteListener, videoSuiteOptions, delayedEmpty())
+}

@@ -1,0 +1,182 @@
+package app.telemetry;
+
+import android.content.pm.PackageManager;
+import android.net.DhcpInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.dranenor.speedtestengine.reporting.DenyList;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Serializes WifiManager capabilities, DHCP and connection info, and optionally scan results, into
+ * one JSON object.
+ */
+public final class WifiStateJsonWriter {
+   private final JsonBuilder2 jsonBuilder;
+   final WifiExtras extras;
+   private final boolean includeScanResults;
+
+   public WifiStateJsonWriter(boolean includeScanResults) {
+      this(new JsonBuilder2("WifiManagerToJson"), new WifiExtras(), includeScanResults);
+   }
+
+   protected WifiStateJsonWriter(JsonBuilder2 jsonBuilder, WifiExtras extras, boolean includeScanResults) {
+      this.jsonBuilder = jsonBuilder;
+      this.extras = extras;
+      this.includeScanResults = includeScanResults;
+   }
+
+   /**
+    * Keys are written in a fixed order; fields guarded by SDK level are written as failure results
+    * instead of being omitted, so the key is still present.
+    */
+   public final JSONObject toJson(WifiManager wifiManager, PermissionChecker permissionChecker, PackageManager packageManager, DenyList denyList) {
+      JSONObject json = this.jsonBuilder.create(wifiManager);
+      this.jsonBuilder.put(json, "5GHzBandSupported", wifiManager.is5GHzBandSupported());
+      JsonBuilder2 rttBuilder = this.jsonBuilder;
+      Result2 result;
+      // Below API 30 the WifiManager query is used; from 30 on, RTT support is read as a system
+      // feature instead.
+      if (SdkVersion.current() < 30) {
+         result = Result2.success(wifiManager.isDeviceToApRttSupported());
+      } else {
+         result = Result2.success(packageManager.hasSystemFeature("android.hardware.wifi.rtt"));
+      }
+
+      rttBuilder.putResult(json, "deviceToApRttSupported", result);
+      this.jsonBuilder.put(json, "enhancedPowerReportingSupported", wifiManager.isEnhancedPowerReportingSupported());
+      this.jsonBuilder.put(json, "p2pSupported", wifiManager.isP2pSupported());
+      this.jsonBuilder.put(json, "preferredNetworkOffloadSupported", wifiManager.isPreferredNetworkOffloadSupported());
+      JsonBuilder2 builder = this.jsonBuilder;
+      // From API 30 on this value is recorded as a failure rather than queried.
+      if (SdkVersion.current() > 29) {
+         result = Result2.failure();
+      } else {
+         result = Result2.success(wifiManager.isScanAlwaysAvailable());
+      }
+
+      builder.putResult(json, "scanAlwaysAvailable", result);
+      this.jsonBuilder.put(json, "tdlsSupported", wifiManager.isTdlsSupported());
+      this.jsonBuilder.putResult(json, "maxSignalLevel", WifiCapabilities.maxSignalLevel(wifiManager));
+      this.jsonBuilder.putResult(json, "6GHzBandSupported", WifiCapabilities.band6GHzSupported(wifiManager));
+      this.jsonBuilder.putResult(json, "autoWakeupEnabled", WifiCapabilities.autoWakeupEnabled(wifiManager));
+      this.jsonBuilder.putResult(json, "easyConnectSupported", WifiCapabilities.easyConnectSupported(wifiManager));
+      this.jsonBuilder.putResult(json, "enhancedOpenSupported", WifiCapabilities.enhancedOpenSupported(wifiManager));
+      this.jsonBuilder.putResult(json, "scanThrottleEnabled", WifiCapabilities.scanThrottleEnabled(wifiManager));
+      this.jsonBuilder.putResult(json, "staApConcurrencySupported", WifiCapabilities.staApConcurrencySupported(wifiManager));
+      this.jsonBuilder.putResult(json, "wapiSupported", WifiCapabilities.wapiSupported(wifiManager));
+      this.jsonBuilder.putResult(json, "wpa3SaeSupported", WifiCapabilities.wpa3SaeSupported(wifiManager));
+      this.jsonBuilder.putResult(json, "wpa3SuiteBSupported", WifiCapabilities.wpa3SuiteBSupported(wifiManager));
+      this.jsonBuilder.putResult(json, "24GHzBandSupported", WifiCapabilities.band24GHzSupported(wifiManager));
+      this.jsonBuilder.putResult(json, "60GHzBandSupported", WifiCapabilities.band60GHzSupported(wifiManager));
+      this.jsonBuilder.putResult(json, "bridgedApConcurrencySupported", WifiCapabilities.bridgedApConcurrencySupported(wifiManager));
+      this.jsonBuilder.putResult(json, "decoratedIdentitySupported", WifiCapabilities.decoratedIdentitySupported(wifiManager));
+      this.jsonBuilder.putResult(json, "easyConnectEnrolleeResponderModeSupported", WifiCapabilities.easyConnectEnrolleeResponderModeSupported(wifiManager));
+      this.jsonBuilder.putResult(json, "makeBeforeBreakWifiSwitchingSupported", WifiCapabilities.makeBeforeBreakWifiSwitchingSupported(wifiManager));
+      this.jsonBuilder.putResult(json, "passpointTermsAndConditionsSupported", WifiCapabilities.passpointTermsAndConditionsSupported(wifiManager));
+      this.jsonBuilder.putResult(json, "staBridgedApConcurrencySupported", WifiCapabilities.staBridgedApConcurrencySupported(wifiManager));
+      this.jsonBuilder.putResult(json, "staConcurrencyForLocalOnlyConnectionsSupported", WifiCapabilities.staConcurrencyForLocalOnlyConnectionsSupported(wifiManager));
+      this.jsonBuilder.putResult(json, "wifiDisplayR2Supported", WifiCapabilities.wifiDisplayR2Supported(wifiManager));
+      this.jsonBuilder.putResult(json, "wpa3SaeH2eSupported", WifiCapabilities.wpa3SaeH2eSupported(wifiManager));
+      this.jsonBuilder.putResult(json, "wpa3SaePublicKeySupported", WifiCapabilities.wpa3SaePublicKeySupported(wifiManager));
+      this.jsonBuilder.put(json, "wifiEnabled", wifiManager.isWifiEnabled());
+      this.jsonBuilder.put(json, "wifiState", wifiManager.getWifiState());
+      // DHCP info is written only when the deny list contains "dhcpInfo"; otherwise the key is
+      // absent.
+      boolean includeDhcpInfo = denyList.contains("dhcpInfo");
+      DhcpInfo dhcpInfo;
+      if (includeDhcpInfo) {
+         builder = this.jsonBuilder;
+         this.extras.getClass();
+         JsonBuilder2 dhcpBuilder = new JsonBuilder2("DhcpInfoToJson");
+         dhcpInfo = wifiManager.getDhcpInfo();
+         JSONObject dhcpJson;
+         // A null DhcpInfo is written as a null "dhcpInfo" value rather than skipping the key.
+         if (dhcpInfo == null) {
+            dhcpJson = null;
+         } else {
+            dhcpJson = dhcpBuilder.create(dhcpInfo);
+            // Addresses are written as the raw ints DhcpInfo holds, not formatted strings.
+            dhcpBuilder.put(dhcpJson, "dns1", dhcpInfo.dns1);
+            dhcpBuilder.put(dhcpJson, "dns2", dhcpInfo.dns2);
+            dhcpBuilder.put(dhcpJson, "gateway", dhcpInfo.gateway);
+            dhcpBuilder.put(dhcpJson, "ipAddress", dhcpInfo.ipAddress);
+            dhcpBuilder.put(dhcpJson, "leaseDuration", dhcpInfo.leaseDuration);
+            dhcpBuilder.put(dhcpJson, "netmask", dhcpInfo.netmask);
+            dhcpBuilder.put(dhcpJson, "serverAddress", dhcpInfo.serverAddress);
+         }
+
+         builder.put(json, "dhcpInfo", (Object)dhcpJson);
+      }
+
+      builder = this.jsonBuilder;
+      this.extras.getClass();
+      JsonBuilder2 wifiInfoBuilder = new JsonBuilder2("WifiInfoToJson");
+      // The "wifiInfo" key is always written, as null when there is no connection info.
+      WifiInfo connectionInfo = wifiManager.getConnectionInfo();
+      JSONObject wifiInfoJson;
+      if (connectionInfo == null) {
+         wifiInfoJson = null;
+      } else {
+         wifiInfoJson = wifiInfoBuilder.create(connectionInfo);
+         wifiInfoBuilder.put(wifiInfoJson, "BSSID", connectionInfo.getBSSID());
+         wifiInfoBuilder.putResult(wifiInfoJson, "frequency", Result2.success(connectionInfo.getFrequency()));
+         wifiInfoBuilder.put(wifiInfoJson, "ipAddress", connectionInfo.getIpAddress());
+         wifiInfoBuilder.put(wifiInfoJson, "linkSpeed", connectionInfo.getLinkSpeed());
+         Result2 macAddress;
+         // Above API 30 the MAC address is recorded as a failure instead of being read.
+         if (SdkVersion.current() > 30) {
+            macAddress = Result2.failure();
+         } else {
+            macAddress = Result2.success(connectionInfo.getMacAddress());
+         }
+
+         wifiInfoBuilder.putResult(wifiInfoJson, "macAddress", macAddress);
+         wifiInfoBuilder.put(wifiInfoJson, "networkId", connectionInfo.getNetworkId());
+         wifiInfoBuilder.put(wifiInfoJson, "rssi", connectionInfo.getRssi());
+         wifiInfoBuilder.put(wifiInfoJson, "supplicantState", connectionInfo.getSupplicantState());
+         wifiInfoBuilder.putResult(wifiInfoJson, "passpointFqdn", WifiConnectionInfoHelper.passpointFqdn(connectionInfo));
+         wifiInfoBuilder.putResult(wifiInfoJson, "passpointProviderFriendlyName", WifiConnectionInfoHelper.passpointProviderFriendlyName(connectionInfo));
+         wifiInfoBuilder.putResult(wifiInfoJson, "rxLinkSpeedMbps", WifiConnectionInfoHelper.rxLinkSpeedMbps(connectionInfo));
+         wifiInfoBuilder.putResult(wifiInfoJson, "txLinkSpeedMbps", WifiConnectionInfoHelper.txLinkSpeedMbps(connectionInfo));
+         wifiInfoBuilder.putResult(wifiInfoJson, "wifiStandard", WifiConnectionInfoHelper.wifiStandard(connectionInfo));
+         wifiInfoBuilder.putResult(wifiInfoJson, "maxSupportedRxLinkSpeedMbps", WifiConnectionInfoHelper.maxSupportedRxLinkSpeedMbps(connectionInfo));
+         wifiInfoBuilder.putResult(wifiInfoJson, "maxSupportedTxLinkSpeedMbps", WifiConnectionInfoHelper.maxSupportedTxLinkSpeedMbps(connectionInfo));
+         wifiInfoBuilder.putResult(wifiInfoJson, "subscriptionId", WifiConnectionInfoHelper.subscriptionId(connectionInfo));
+
+         // getHiddenSSID() may throw on some devices; treat that as not hidden
+         boolean hiddenSsid;
+         try {
+            hiddenSsid = connectionInfo.getHiddenSSID();
+         } catch (NullPointerException e) {
+            hiddenSsid = false;
+         }
+
+         wifiInfoBuilder.put(wifiInfoJson, "hiddenSSID", hiddenSsid);
+         // the SSID is only reported for visible networks
+         if (!hiddenSsid) {
+            wifiInfoBuilder.put(wifiInfoJson, "SSID", connectionInfo.getSSID());
+         }
+      }
+
+      builder.put(json, "wifiInfo", (Object)wifiInfoJson);
+      // Scan results need all three: the "scanResults" deny list entry, the constructor flag, and
+      // the radio check.
+      if (denyList.contains("scanResults") && this.includeScanResults && permissionChecker.isRadioEnabled()) {
+         try {
+            List<ScanResult> scanResults = wifiManager.getScanResults();
+            JsonBuilder2 scanBuilder = this.jsonBuilder;
+            scanBuilder.putResult(json, "scanResults", scanBuilder.createList(scanResults, new ScanResultsSerializer(this)));
+         } catch (Exception e) {
+            ErrorReporter.report((Throwable)e, "Could not get scan results from WifiManager");
+         }
+      }
+
+      return json;
+   }
+}

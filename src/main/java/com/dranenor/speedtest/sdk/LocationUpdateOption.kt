@@ -1,0 +1,13 @@
+package com.dranenor.speedtest.sdk
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A location update option for the Speedtest SDK to invoke.
+ * Internal for use by SDK, only.
+ */
+@Serializable
+internal data class LocationUpdateOption @JvmOverloads constructor(
+    val enableActiveLocation: Boolean = false,
+    val updateRateSeconds: Long = 3600,
+)

@@ -1,0 +1,13 @@
+package com.dranenor.speedtest.sdk.config
+
+import OKL.JsonBuilderConfigurer
+import kotlinx.serialization.json.JsonBuilder
+
+/**
+ * Applies the common Json settings to a JsonBuilder so that they are consistent
+ * across the code base.
+ */
+internal val jsonSettingsApplier8 = {
+    it: JsonBuilder ->
+        JsonBuilderConfigurer.configure(it, "\$this\$Json", true, true)
+}

@@ -1,0 +1,13 @@
+package com.dranenor.speedtest.sdk.internal
+
+import io.reactivex.Observable
+
+/**
+ * Turns telephony call states into CallInfo updates once initialize has started the underlying
+ * monitor.
+ */
+internal interface CallInfoMonitor {
+    fun initialize()
+    fun terminate()
+    fun callInfoObservable(): Observable<CallInfo>
+}

@@ -1,0 +1,10 @@
+package com.dranenor.speedtest.sdk.internal
+
+/**
+ * Call states exposed inside the SDK, mapped one to one from TelephonyCallState.
+ */
+internal enum class CallState {
+    RINGING,
+    OFFHOOK,
+    IDLE
+}

@@ -1,0 +1,48 @@
+package com.dranenor.speedtest.sdk.internal
+
+import OKL.PermissionChecker
+import OKL.ServiceStateReportFactory
+import OKL.VisibilityMonitor
+import com.dranenor.speedtestengine.reporting.models.telephony.ServiceStateReport
+import android.content.Context
+import android.os.Build
+import java.util.concurrent.ExecutorService
+
+/**
+ * Tracks connection snapshots; [create] picks the implementation by API level.
+ */
+interface ConnectionTracker {
+    val serviceStateReport: ServiceStateReport
+    val connectionSnapshots: List<ConnectionSnapshot>
+    val connectionSnapshotCount: Int
+
+    fun start()
+    fun stop()
+    fun clear()
+
+    companion object {
+        @JvmStatic
+        fun create(
+            context: Context,
+            appVisibilityMonitor: VisibilityMonitor,
+            serialBackgroundWorker: ExecutorService,
+            serviceStateReportFactory: ServiceStateReportFactory,
+            permissionsChecker: PermissionChecker
+        ): ConnectionTracker {
+            // Below API 24 a legacy tracker is used; otherwise ConnectionTrackerV24 is built from
+            // the application context, so an activity context passed in is not retained.
+            return if (android.os.Build.VERSION.SDK_INT < 24) {
+                // devices below API 24 get the legacy tracker
+                LegacyConnectionTracker()
+            } else {
+                ConnectionTrackerV24(
+                    context.applicationContext,
+                    appVisibilityMonitor,
+                    serialBackgroundWorker,
+                    serviceStateReportFactory = serviceStateReportFactory,
+                    permissionsChecker = permissionsChecker
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dranenor.speedtest.sdk.internal
+
+import OKL.FailedPartialConfigProvider
+import OKL.ReportConfig
+
+/**
+ * Holds the fallback partial config. Its sensor watch time starts at -1 until updated.
+ */
+class FailedPartialConfigProviderImpl : FailedPartialConfigProvider {
+    override val currentFailedPartialConfig = ReportConfig()
+
+    init {
+        currentFailedPartialConfig.timeoutMillis = -1
+    }
+
+    /**
+     * Overwrites the -1 set at construction; the value is stored as is, with no range check.
+     */
+    fun updateSensorWatchMs(sensorWatchMs: Long) {
+        currentFailedPartialConfig.timeoutMillis = sensorWatchMs
+    }
+}

@@ -1,0 +1,78 @@
+package com.dranenor.speedtest.sdk.internal
+
+import OKL.ConnectionProvider
+import OKL.ConnectivityChangeCoordinator
+import OKL.NetworkSnapshot
+import OKL.TransportType
+import OKL.disposeWithReason
+import com.dranenor.speedtestengine.reporting.IspInfo
+import OKL.SingleSuccessObserver
+
+class IspManagerImpl(
+    private val connectivityChangeCoordinator: ConnectivityChangeCoordinator,
+    private val subscriptionInspector: SubscriptionInspector
+    ) : IspInfo.HasIspInfo {
+
+    /**
+     * Assumes the coordinator also implements ConnectionProvider; otherwise this cast throws.
+     */
+    private val currentNetwork
+        get() = (connectivityChangeCoordinator as ConnectionProvider).currentNetwork
+
+    /**
+     * True only for a known, non-cellular network; false when there is no current network.
+     */
+    private val isCurrentNetworkWifi: Boolean
+        get() {
+            return currentNetwork?.let {
+                requiresSubscriberInfo(it)
+                    .not()
+            } ?: false
+        }
+
+    val ispName: String
+        get() = ispInfo().displayProvider
+
+    private var ispInfo: IspInfo? = null
+
+    /**
+     * Never returns null: an empty IspInfo stands in until a value is set.
+     */
+    override fun ispInfo(): IspInfo {
+        synchronized(this) {
+            return ispInfo ?: IspInfo.FACTORY.empty()
+        }
+    }
+
+    fun setServerProvidedIspName(serverProvidedIspName: String?) {
+        // The server-provided name is used only on non-cellular networks; on cellular the
+        // subscription lookup in start supplies the name.
+        if (isCurrentNetworkWifi) {
+            val newSsid = IspInfo.FACTORY.fromValues(serverProvidedIspName, 0)
+            replaceIspInfo(newSsid)
+        }
+    }
+
+    internal fun replaceIspInfo(ispInfo: IspInfo?) {
+        synchronized(this) { this.ispInfo = ispInfo }
+    }
+
+    fun start() {
+        // The disposable is dropped, so the lookup cannot be cancelled and its result replaces the
+        // current info whenever it arrives.
+        subscriptionInspector.discoverProviderName()
+            .subscribeWith(
+                SingleSuccessObserver(
+                    IspNameUpdater(this)
+                )
+            )
+            .disposeWithReason(
+                "Application scoped. Happens once. No need to keep the disposable."
+            )
+    }
+
+    private fun requiresSubscriberInfo(connectedNetwork: NetworkSnapshot?): Boolean {
+        return connectedNetwork != null &&
+                (connectedNetwork.transport == TransportType.TRANSPORT_CELLULAR)
+    }
+}

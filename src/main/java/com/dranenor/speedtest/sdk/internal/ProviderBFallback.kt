@@ -1,0 +1,14 @@
+package com.dranenor.speedtest.sdk.internal
+
+import io.reactivex.Single
+
+/**
+ * Replaces any error from the earlier step with source B's name; the error itself is ignored.
+ */
+internal class ProviderBFallback(
+    private val monitor: SubscriptionProviderBase
+) : (Throwable) -> Single<Pair<String, Int>> {
+    override fun invoke(it: Throwable): Single<Pair<String, Int>> {
+        return monitor.discoverFromSourceB().map(ProviderNameTag10)
+    }
+}

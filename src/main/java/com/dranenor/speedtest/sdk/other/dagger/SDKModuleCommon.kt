@@ -1,0 +1,1039 @@
+package com.dranenor.speedtest.sdk.other.dagger
+
+import OKL.ActiveNetworkProbe
+import OKL.AllNetworksCollector
+import OKL.AndroidIdDataSource
+import OKL.AndroidIdDataSourceImpl
+import OKL.AppReport
+import OKL.AppVersionManager
+import OKL.BackgroundReportSettings
+import OKL.BackgroundReportStore
+import OKL.BatteryReporter
+import OKL.BestLocationProvider
+import OKL.BgReportCallback
+import OKL.BgReportCallbackHub
+import OKL.BgReportPolicyMapper
+import OKL.BgReportRegistry
+import OKL.CellularConnectivityTracker
+import OKL.Clock
+import OKL.CombinedVpnStatusProvider
+import OKL.Committable
+import OKL.CompositeNetworkTypeOverride
+import OKL.ConfigResolver
+import OKL.ConnectedNetworkFactory
+import OKL.ConnectionProvider
+import OKL.ConnectivityAvailabilityChecker
+import OKL.ConnectivityChangeCoordinator
+import OKL.ConnectivityChangeReporter
+import OKL.ConnectivityMonitor
+import OKL.CurrentLocationManager
+import OKL.CurrentLocationUpdater
+import OKL.DeviceIdFactory
+import OKL.DeviceIdProvider
+import OKL.DeviceInfo
+import OKL.DualSimInfo
+import OKL.ExecutorFactory
+import OKL.FailedPartialConfigProvider
+import OKL.FusedClientProvider
+import OKL.FusedLocationPolicy
+import OKL.FusedLocationSource
+import OKL.JsonPayloadProvider
+import OKL.LastKnownLocationSource
+import OKL.LegacyActiveSubscriptionMonitor
+import OKL.LegacyDeviceIdSource
+import OKL.LegacyNetworkDataSource
+import OKL.LegacyUploadReportListener
+import OKL.LocationEndpoint
+import OKL.LocationSingleSource
+import OKL.LocationSource
+import OKL.NetworkInfoMapper
+import OKL.NetworkMonitorFactory
+import OKL.NetworkSnapshotFactory
+import OKL.NetworkTypeResolver
+import OKL.NrOverrideBroadcastReceiver
+import OKL.NrServiceStateTracker
+import OKL.ObservableFactory
+import OKL.ObservableInitializer
+import OKL.ObservableProvider
+import OKL.PermissionChecker
+import OKL.PermissionSubscriptionManager
+import OKL.PermissionsMonitor
+import OKL.PolicyFactory
+import OKL.PolicyObservable
+import OKL.PowerReportCollector
+import OKL.ReceiverRegistrar
+import OKL.ReportConfig
+import OKL.ReportDispatcher
+import OKL.ReportListener
+import OKL.ReportLogger
+import OKL.ReportManager
+import OKL.ReportManagers
+import OKL.ReportSessionProvider
+import OKL.RootDetector
+import OKL.SamsungConnectivityListener
+import OKL.ScreenMarker
+import OKL.ScreenStateReceiver
+import OKL.ScreenStateSource
+import OKL.ScreenStateSourceFactory
+import OKL.SdkVersion
+import OKL.SensorListenerRegistry
+import OKL.ServiceStateMonitor
+import OKL.ServiceStateNetworkTypeOverride
+import OKL.ServiceStateReportFactory
+import OKL.SessionController
+import OKL.SettingsDb
+import OKL.SettingsDbShim
+import OKL.SignalMarker
+import OKL.SignalStrengthMonitor
+import OKL.SpeedTestPrefs
+import OKL.SpeedtestVpnStatusProviderImpl
+import OKL.SubscriptionInfoCollector
+import OKL.SubtypeOverrideBroadcaster
+import OKL.TagLogger
+import OKL.TelephonyDisplayInfoMonitor
+import OKL.TimerManager
+import OKL.TransportTypeResolver
+import OKL.VisibilityMonitor
+import OKL.VpnStatusSource
+import OKL.toLocationState
+
+import android.app.Application
+import android.app.KeyguardManager
+import android.content.Context
+import android.hardware.SensorManager
+import android.location.LocationManager
+import android.os.Build
+import android.os.PowerManager
+
+import com.dranenor.speedtest.sdk.internal.AndroidCaptureDeviceTask
+import com.dranenor.speedtest.sdk.internal.AndroidPersistenceManager
+import com.dranenor.speedtest.sdk.internal.AndroidPersistenceManagerImpl
+import com.dranenor.speedtest.sdk.internal.ConfigParameterCollector
+import com.dranenor.speedtest.sdk.internal.ConnectionTracker
+import com.dranenor.speedtest.sdk.internal.ContextCompatWrapper
+import com.dranenor.speedtest.sdk.internal.DeviceSpecificConnectivityListenerFactory
+import com.dranenor.speedtest.sdk.internal.FailedPartialConfigProviderImpl
+import com.dranenor.speedtest.sdk.internal.IspManagerImpl
+import com.dranenor.speedtest.sdk.internal.NativeBackgroundService
+import com.dranenor.speedtest.sdk.internal.NativeCaptureDeviceTask
+import com.dranenor.speedtest.sdk.internal.NativeReportQueueManagerImpl
+import com.dranenor.speedtest.sdk.internal.NativeThreadFactoryPooled
+import com.dranenor.speedtest.sdk.internal.NonSystemLocationPermissionController
+import com.dranenor.speedtest.sdk.internal.NonSystemLocationPermissionSource
+import com.dranenor.speedtest.sdk.internal.NotifyingReportManager
+import com.dranenor.speedtest.sdk.internal.NotifyingReportManagerImpl
+import com.dranenor.speedtest.sdk.internal.OkHttpRequestFactory
+import com.dranenor.speedtest.sdk.internal.OkHttpRequestFactoryImpl
+import com.dranenor.speedtest.sdk.internal.PeriodicNotifierService
+import com.dranenor.speedtest.sdk.internal.RootedDeviceCheckerImpl
+import com.dranenor.speedtest.sdk.internal.SDKSQLiteDatabase
+import com.dranenor.speedtest.sdk.internal.SimListener
+import com.dranenor.speedtest.sdk.internal.SubscriptionInspector
+import com.dranenor.speedtest.sdk.internal.SubscriptionInspectors
+import com.dranenor.speedtest.sdk.other.AndroidServiceManager
+import com.dranenor.speedtest.sdk.other.AutomationUsageDataSourceNoOp
+import com.dranenor.speedtest.sdk.nonSystemLocationPermission
+import com.dranenor.speedtestengine.reporting.IspInfo
+import com.dranenor.speedtestengine.reporting.LocationProvider
+import com.dranenor.speedtestengine.reporting.PartialFailedSettings
+import com.dranenor.speedtestengine.reporting.ReportEnricher
+import com.dranenor.speedtestengine.reporting.ReportFactory
+import com.dranenor.speedtestengine.reporting.ReportQueue
+import com.dranenor.speedtestengine.reporting.ReportTaskFactory
+import com.dranenor.speedtestengine.reporting.asyncbuilder.AsyncReportBuilder
+import com.dranenor.speedtestengine.reporting.asyncbuilder.SensorBuilderFactory
+import com.dranenor.speedtestengine.reporting.asyncbuilder.SensorDataBuilder
+import com.dranenor.speedtestengine.reporting.bgreports.BGReportCreatePolicy
+import com.dranenor.speedtestengine.reporting.bgreports.BGReportDataStore
+import com.dranenor.speedtestengine.reporting.bgreports.BGReportDataStoreImpl
+import com.dranenor.speedtestengine.reporting.bgreports.BGReportQuota
+import com.dranenor.speedtestengine.reporting.bgreports.BgReportManager
+import com.dranenor.speedtestengine.reporting.bgreports.JobScheduler
+import com.dranenor.speedtestengine.reporting.bgreports.JobSchedulers
+import com.dranenor.speedtestengine.reporting.bgreports.policy.FusedLocationProvider
+import com.dranenor.speedtestengine.reporting.bgreports.policy.LocationPolicy
+import com.dranenor.speedtestengine.reporting.consumer.ReportProviderRegistry
+import com.dranenor.speedtestengine.reporting.models.DeviceReport
+import com.dranenor.speedtestengine.reporting.models.LocaleReport
+import com.dranenor.speedtestengine.reporting.models.MemoryInfoReport
+import com.dranenor.speedtestengine.reporting.models.ReportMetadata
+import com.dranenor.speedtestengine.reporting.models.ReportSource
+import com.dranenor.speedtestengine.reporting.models.StorageReport
+import com.dranenor.speedtestengine.reporting.models.telephony.TelephonyInfo
+import com.dranenor.speedtestengine.reporting.models.telephony.TelephonyInfoCollector
+import com.dranenor.speedtestengine.reporting.subreports.LocationSubreport
+
+import dagger.Module
+import dagger.Provides
+
+import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.ThreadFactory
+
+import javax.inject.Named
+
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+import okhttp3.OkHttpClient
+
+@Module
+class SDKModuleCommon(val application: Application) {
+
+    private fun createExecutorThreadFactoryWithPrefix(threadPrefix: String): ThreadFactory {
+        return object : ThreadFactory {
+
+            override fun newThread(r: Runnable): Thread {
+                val thread = Executors.defaultThreadFactory().newThread(r)
+                thread.name = threadPrefix + "-" + thread.name
+                return thread
+            }
+        }
+    }
+
+
+    @Provides
+    fun provideFusedLocationProvider(permissionChecker: PermissionChecker,
+                                     fusedClientProvider: FusedClientProvider): FusedLocationProvider =
+            FusedLocationPolicy(permissionChecker, fusedClientProvider)
+
+    @Provides
+    fun providesActiveReportFactory(daoAccessor: ReportSessionProvider): ReportManager =
+            ReportManager(daoAccessor)
+
+    @Provides
+    fun providesActiveSubscriptionMonitor(context: Context, permissionsManager: ReportListener,
+                                          permissionsChecker: PermissionChecker): ObservableInitializer {
+        // Below API 29 a LegacyActiveSubscriptionMonitor is used, otherwise a permission-aware
+        // PermissionSubscriptionManager. Either way it is initialized before it is handed out.
+        val activeSubscriptionMonitor = if (Build.VERSION.SDK_INT < 29) {
+            LegacyActiveSubscriptionMonitor()
+        } else {
+            PermissionSubscriptionManager(context, permissionsManager, permissionsChecker)
+        }
+        activeSubscriptionMonitor.initialize()
+        return activeSubscriptionMonitor
+    }
+
+
+    @Provides
+    fun providesActivityManagerReport_Factory(memoryInfoReportFactory: MemoryInfoReport.Factory): ReportSource.Factory =
+            ReportSource.Factory(memoryInfoReportFactory)
+
+    @Provides
+    fun providesAndroidIdDataSource(context: Context): AndroidIdDataSource {
+        val androidIdDataSource = AndroidIdDataSourceImpl()
+        return androidIdDataSource
+    }
+
+    @Provides
+    fun providesAndroidPersistenceManager(settingsDb: SettingsDbShim, context: Context): AndroidPersistenceManager {
+        return AndroidPersistenceManagerImpl(settingsDb, context)
+    }
+
+    @Provides
+    fun providesAppReport_Factory(appVersionManager: AppVersionManager, gitCommitDataSource: Committable): AppReport.Factory {
+        return AppReport.Factory(appVersionManager, gitCommitDataSource)
+    }
+
+
+    @Provides
+    fun providesAppVersionManager(context: Context): AppVersionManager {
+        return AppVersionManager(context)
+    }
+
+    @Provides
+    fun providesAppVisibilityMonitor(application: Application): VisibilityMonitor =
+            VisibilityMonitor().apply {
+                // It registers with the Application when created. Each unscoped injection adds
+                // another registration.
+                register(application)
+            }
+
+    @Provides
+    fun providesApplication(): Application = application
+
+
+    @Provides
+    fun providesAsyncDataReportFactory(
+            configProvider: ConfigResolver,
+            sensorBuilderFactory: SensorBuilderFactory,
+            sensorManager: SensorManager,
+            sensorListenerManager: SensorListenerRegistry): AsyncReportBuilder {
+        val sensorSource = SensorDataBuilder.Factory(
+                sensorManager,
+                sensorListenerManager,
+                configProvider)
+
+        return AsyncReportBuilder(configProvider, sensorBuilderFactory, sensorSource)
+    }
+
+
+    @Provides
+    fun providesBGReportCreatePolicy(clock: Clock,
+                                     policyActionsFactory: PolicyFactory): BGReportCreatePolicy =
+            object : BGReportCreatePolicy {
+                // This policy always completes, so quota usage never blocks creation of a
+                // background report.
+                override fun ensureCreateReportAllowed(quotaUsed: BGReportQuota): Completable = Completable.complete()
+            }
+
+    @Provides
+    fun providesBGReportDataStore(settingsDb: SettingsDb): BGReportDataStore {
+        return BGReportDataStoreImpl(settingsDb)
+    }
+
+    /**
+     * The network job info is passed before the background job info, which is the reverse of the
+     * parameter order here.
+     */
+    @Provides
+    fun providesBGReportJobScheduler(context: Context, @Named(BACKGROUND_JOB) backgroundInfo: JobScheduler.JobInfo, @Named(NETWORK_JOB) networkInfo: JobScheduler.JobInfo): JobScheduler =
+            JobSchedulers.createJobScheduler(context, networkInfo, backgroundInfo)
+
+    @Provides
+    fun providesBGReportManager(mainThreadExecutor: Executor, reportPersistence: BackgroundReportStore, reportBuilderFactory: ReportTaskFactory, jobScheduler: JobScheduler, bgReportCreatePolicy: BGReportCreatePolicy): BgReportManager =
+            BgReportManager(mainThreadExecutor, reportPersistence, reportBuilderFactory, jobScheduler, bgReportCreatePolicy)
+
+    @Provides
+    fun providesBGReportManagerPersistence(settingsDb: SettingsDb): BackgroundReportStore =
+            BackgroundReportSettings(settingsDb, "sdk:")
+
+    @Provides
+    fun providesBGReportServiceStatePublisherImpl(): BgReportCallbackHub = BgReportCallbackHub()
+
+
+    @Provides
+    @Named(BACKGROUND_JOB)
+    fun providesBackgroundBGReportJobInfo(): JobScheduler.JobInfo = JobScheduler.JobInfo.SDK_BGREPORT.apply {
+        // The service class name is a plain string, so renaming or moving BackgroundJob breaks
+        // scheduling without any compile error.
+        setServiceClassName("com.dranenor.speedtest.sdk.other.BackgroundJob")
+    }
+
+    @Provides
+    fun providesBackgroundLocationRefresher(currentLocationManager: CurrentLocationManager): BestLocationProvider =
+            currentLocationManager.backgroundLocationRefresher
+
+    @Provides
+    fun providesBatteryReport(): BatteryReporter = BatteryReporter()
+
+
+    @Provides
+    fun providesBuildInfoManager(): DeviceInfo {
+        return DeviceInfo()
+    }
+
+    @Provides
+    fun providesClock(): Clock {
+        return Clock.getInstance()
+    }
+
+    @Provides
+    fun providesCombinedActiveCellNetworkChangeMonitor(
+            activeSubscriptionMonitor: ObservableInitializer,
+            permissionsChecker: PermissionChecker,
+            permissionsManager: ReportListener): SignalMarker {
+        return CellularConnectivityTracker(activeSubscriptionMonitor, permissionsChecker, permissionsManager)
+    }
+
+    @Provides
+    fun providesConfigParameterCollector(context: Context, appVersionManager: AppVersionManager,
+                                         legacyDeviceIdSource: LegacyDeviceIdSource,
+                                         legacyNetworkDataSource: LegacyNetworkDataSource,
+                                         vpnStatusProvider: SessionController,
+                                         connectivityChangeCoordinator: ConnectivityChangeCoordinator,
+                                         deviceIdManager: DeviceIdProvider,
+                                         ispInfoProvider: IspInfo.HasIspInfo): ConfigParameterCollector {
+        return ConfigParameterCollector(context, appVersionManager, legacyNetworkDataSource,
+                legacyDeviceIdSource, vpnStatusProvider, connectivityChangeCoordinator, deviceIdManager, ispInfoProvider)
+    }
+
+
+    @Provides
+    fun providesConnectionTracker(context: Context,
+                                  appVisibilityMonitor: VisibilityMonitor,
+                                  serialBackgroundWorker: ExecutorService,
+                                  serviceStateReportFactory: ServiceStateReportFactory,
+                                  permissionsChecker: PermissionChecker): ConnectionTracker {
+        return ConnectionTracker.create(context, appVisibilityMonitor,
+                serialBackgroundWorker, serviceStateReportFactory, permissionsChecker)
+    }
+
+    @Provides
+    fun providesConnectivityChangeCoordinator(connectivityMonitor: ConnectivityMonitor): ConnectivityChangeCoordinator {
+        return ConnectionProvider(connectivityMonitor)
+    }
+
+    @Provides
+    fun providesConnectivityChangeCoordinator_ConnectedNetworkFactory(context: Context, networkTypeOverride: NetworkInfoMapper): NetworkSnapshotFactory {
+        // Below API 30 the snapshot comes from ConnectedNetworkFactory with the telephony type
+        // override. From 30 on, TransportTypeResolver is used instead.
+        return if (Build.VERSION.SDK_INT < 30) {
+            ConnectedNetworkFactory(context, networkTypeOverride)
+        } else {
+            TransportTypeResolver()
+        }
+    }
+
+    @Provides
+    fun providesConnectivityConnectivityMonitor(context: Context,
+                                                overrideDispatcher5G: SubtypeOverrideBroadcaster,
+                                                serviceStateMonitor: ServiceStateMonitor,
+                                                telephonyNetworkTypeOverride: NetworkInfoMapper,
+                                                telephonyDisplayInfoMonitor: TelephonyDisplayInfoMonitor,
+                                                combinedActiveCellNetworkChangeMonitor: SignalMarker): ConnectivityMonitor {
+        // This builds its own ConnectedNetworkFactory regardless of API level, unlike the
+        // NetworkSnapshotFactory binding, which switches at API 30.
+        return NetworkMonitorFactory.create(
+                context,
+                overrideDispatcher5G,
+                ConnectedNetworkFactory(context, telephonyNetworkTypeOverride),
+                serviceStateMonitor,
+                telephonyDisplayInfoMonitor, telephonyNetworkTypeOverride)
+    }
+
+    @Provides
+    fun providesConsumerReportBuilderDelegate(): ReportDispatcher =
+            ReportProviderRegistry()
+
+    @Provides
+    fun providesContext(): Context {
+        // The application context is used so that no provided object holds an Activity.
+        return application.applicationContext
+    }
+
+    @Provides
+    fun providesContextCompatWrapper(): ContextCompatWrapper = ContextCompatWrapper()
+
+
+    @Provides
+    fun providesCreatePolicyActionsFactory(
+            dataStore: BGReportDataStore,
+            locationRequestFactory: LocationEndpoint): PolicyFactory {
+        return PolicyFactory(dataStore, locationRequestFactory)
+    }
+
+    @Provides
+    fun providesCurrentLocationManager(context: Context, mainThreadExecutor: Executor, permissionsChecker: PermissionChecker): CurrentLocationManager {
+        val locationManager: LocationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        return CurrentLocationManager(mainThreadExecutor, locationManager, permissionsChecker)
+    }
+
+    /**
+     * Opening the writable database happens at provision time, on the calling thread.
+     */
+    @Provides
+    fun providesDaoAccessor(db: SDKSQLiteDatabase): ReportSessionProvider = ReportSessionProvider(db.writableDatabase)
+
+
+    @Provides
+    @Named("defaultPartialFailedConfig")
+    fun providesDefaultPartialFailedConfig(partialFailedConfigStorage: PartialFailedSettings): ReportConfig {
+        // The persisted config is read once, when it is provided. Later changes to storage are not
+        // reflected in this value.
+        return partialFailedConfigStorage.loadPersisted()
+    }
+
+
+    @Provides
+    fun providesDeviceIdManager(): DeviceIdProvider =
+            DeviceIdFactory.create()
+
+
+    @Provides
+    fun providesDeviceLockedStatusBroadcastReceiver(keyguardManager: KeyguardManager,
+                                                    context: Context): ScreenStateReceiver {
+        return ScreenStateReceiver(keyguardManager).also {
+            // The receiver is registered on creation and is also exposed as the ScreenMarker.
+            it.register(context)
+        }
+    }
+
+    @Provides
+    fun providesDeviceReport_Factory(
+            context: Context, permissionsChecker: PermissionChecker,
+            androidIdDataSource: AndroidIdDataSource,
+            keyguardManager: KeyguardManager,
+            storageReportFactory: StorageReport.Factory,
+            rootedDeviceChecker: RootDetector,
+            legacyDeviceIdSource: LegacyDeviceIdSource,
+            buildInfoManager: DeviceInfo, localeReportFactory: LocaleReport.Factory): DeviceReport.Factory {
+        // A new DeviceIdProvider is created here rather than injected, and automation usage is
+        // reported through a no-op source.
+        return DeviceReport.createFactory(context, permissionsChecker, androidIdDataSource, keyguardManager, storageReportFactory, rootedDeviceChecker, legacyDeviceIdSource, buildInfoManager, DeviceIdFactory.create(), localeReportFactory, AutomationUsageDataSourceNoOp())
+    }
+
+    @Provides
+    fun providesDeviceSpecificConnectivityListenerPolicy(
+            appVisibilityMonitor: VisibilityMonitor
+    ): PolicyObservable {
+        val deviceSpecificConnectivityListenerPolicy = DeviceSpecificConnectivityListenerFactory.createConnectivityListenerPolicy()
+        deviceSpecificConnectivityListenerPolicy.observeDependencies(appVisibilityMonitor)
+        return deviceSpecificConnectivityListenerPolicy
+    }
+
+    @Provides
+    fun providesEnvironmentReport(context: Context,
+                                  permissionsChecker: PermissionChecker): JsonPayloadProvider {
+        // API 21 and below collect data for all networks, and 22 and above collect
+        // per-subscription info. The tag names the branch in logs.
+        val environmentReport = if (SdkVersion.current() < 22) {
+            AllNetworksCollector(TagLogger("EnvironmentReportV21"), context, permissionsChecker)
+        } else {
+            SubscriptionInfoCollector(TagLogger("EnvironmentReportV22"), context, permissionsChecker)
+        }
+        return environmentReport
+    }
+
+    @Provides
+    fun providesFailedPartialConfigImplProvider(): FailedPartialConfigProviderImpl {
+        return FailedPartialConfigProviderImpl()
+    }
+
+    @Provides
+    fun providesFusedClientProvider(context: Context): FusedClientProvider =
+            FusedClientProvider(context)
+
+    @Provides
+    fun providesFusedLocationReport(
+            fusedProvider: FusedLocationProvider,
+            permissionsChecker: PermissionChecker): LocationSingleSource =
+            LocationSingleSource(fusedProvider, Clock.getInstance(), permissionsChecker)
+
+    @Provides
+    fun providesGetLastKnownLocationFusedImpl(fusedLocationProvider: FusedLocationProvider): LastKnownLocationSource = FusedLocationSource(fusedLocationProvider)
+
+    @Provides
+    fun providesGitCommitDataSource(): Committable = object : Committable {
+        // A fixed commit marker is reported in app reports.
+        override fun commit(): String = "4be055c2*"
+    }
+
+
+    @Provides
+    fun providesIdleMonitor(context: Context): ScreenStateSource {
+        return ScreenStateSourceFactory(context).create().also {
+            // The state is reset so that a fresh source starts from a known state.
+            it.reset()
+        }
+    }
+
+
+    @Provides
+    fun providesIspInfoProvider(connectivityChangeCoordinator: ConnectivityChangeCoordinator,
+                                subscriptionInspector: SubscriptionInspector): IspInfo.HasIspInfo {
+        val ispInfoProvider = IspManagerImpl(connectivityChangeCoordinator,
+                subscriptionInspector)
+        // Started before being returned, so consumers receive a provider that is already running.
+        // These bindings are unscoped, so each injection creates and starts a new instance.
+        ispInfoProvider.start()
+        return ispInfoProvider
+    }
+
+    @Provides
+    fun providesKeyguardManager(context: Context): KeyguardManager  = context.applicationContext.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+
+    @Provides
+    fun providesKeyguardManagerReportFactory(manager: KeyguardManager, statusTimestamp: ScreenMarker): ReportMetadata =
+            ReportMetadata(manager, statusTimestamp)
+
+
+    @Provides
+    fun providesLegacyDeviceIdDataSource(context: Context): LegacyDeviceIdSource =
+            LegacyDeviceIdSource(context)
+
+    @Provides
+    fun providesLegacyNetworkDataSource(context: Context, connectivityChangeCoordinator: ConnectivityChangeCoordinator): LegacyNetworkDataSource =
+            LegacyNetworkDataSource(context, connectivityChangeCoordinator)
+
+
+    @Provides
+    fun providesLegacyUploadReportListener(): LegacyUploadReportListener {
+        return object : LegacyUploadReportListener {
+            override fun onUploadStarted() {
+            }
+
+            override fun onUploadFinished() {
+            }
+        }
+    }
+
+    @Provides
+    fun providesLocaleReportFactory(context: Context): LocaleReport.Factory =
+            LocaleReport.createFactory(context)
+
+    @Provides
+    fun providesLocationEndpoint(getLastKnownLocation: LastKnownLocationSource,
+                                 updateCurrentLocation: LocationPolicy,
+                                 updateLocationConfigTransformer: BgReportPolicyMapper): LocationEndpoint =
+            LocationSource(getLastKnownLocation, updateCurrentLocation, updateLocationConfigTransformer)
+
+    @Provides
+    fun providesLocationMonitor(context: Context, permissionsChecker: PermissionChecker): LocationProvider =
+            LocationProvider(context, permissionsChecker)
+
+    @Provides
+    fun providesLocationReport(
+            appContext: Context,
+            fusedLocationReport: LocationSingleSource,
+            permissionsChecker: PermissionChecker): LocationSubreport =
+            LocationSubreport(appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager,
+                    fusedLocationReport,
+                    permissionsChecker)
+
+    @Provides
+    fun providesMainThreadExecutor(): Executor = ExecutorFactory.mainThreadExecutor()
+
+    @Provides
+    fun providesManufacturerReport(samsungConnectivityListener: SamsungConnectivityListener): ConnectivityChangeReporter {
+        return ConnectivityChangeReporter(samsungConnectivityListener)
+    }
+
+    @Provides
+    fun providesMemoryInfoReport_Factory(context: Context): MemoryInfoReport.Factory =
+            MemoryInfoReport.Factory(context)
+
+
+    @Provides
+    fun providesNativeBackgroundService(jobScheduler: JobScheduler): NativeBackgroundService =
+            AndroidServiceManager(jobScheduler)
+
+
+    @Provides
+    fun providesNativeReportQueueManager(reportQueue: ReportQueue, daoAccessor: ReportSessionProvider) =
+            NativeReportQueueManagerImpl(reportQueue, daoAccessor)
+
+
+    @Provides
+    fun providesNativeThreadFactoryPooled(): NativeThreadFactoryPooled {
+        return NativeThreadFactoryPooled()
+    }
+
+    @Provides
+    @Named(NETWORK_JOB)
+    fun providesNetworkBGReportJobInfo(): JobScheduler.JobInfo = JobScheduler.JobInfo.SDK_CONNECT.apply {
+        // The same string coupling applies here: UploadJob must keep this fully qualified name.
+        setServiceClassName("com.dranenor.speedtest.sdk.other.UploadJob")
+    }
+
+
+    @Provides
+    fun providesNonSystemLocationPermissionControllerImpl(
+            androidPersistenceManager: AndroidPersistenceManager): NonSystemLocationPermissionController.Impl =
+            NonSystemLocationPermissionController.Impl(androidPersistenceManager)
+
+
+    @Provides
+    @Named("Default")
+    fun providesOkHttpClient(): OkHttpClient {
+        return OkHttpClient()
+    }
+
+    @Provides
+    fun providesOkHttpRequestFactory(@Named("Default") client: OkHttpClient): OkHttpRequestFactory {
+        return OkHttpRequestFactoryImpl(client)
+    }
+
+    @Provides
+    fun providesOverrideDispatcher5G(context: Context): SubtypeOverrideBroadcaster {
+        return SubtypeOverrideBroadcaster(context)
+    }
+
+    @Provides
+    fun providesPartialFailedConfigStorage(settingsDb: SettingsDb): PartialFailedSettings =
+            PartialFailedSettings(settingsDb)
+
+
+    @Provides
+    fun providesPeriodicNotifier() = PeriodicNotifierService()
+
+
+    /**
+     * The location permission state combines the persisted speedtest options with the system
+     * permission monitor and the non-system permission observable. Changing the persisted options
+     * affects only checkers created afterwards.
+     */
+    @Provides
+    fun providesPermissionsChecker(permissionsManagerImpl: PermissionsMonitor,
+                                   nonSystemLocationPermissionSource: NonSystemLocationPermissionSource,
+                                   androidPersistenceManager: AndroidPersistenceManager): PermissionChecker =
+            nonSystemLocationPermission(androidPersistenceManager.getSpeedtestOptions())
+                    .toLocationState(permissionsManagerImpl,
+                            nonSystemLocationPermissionSource.locationPermissionObservable())
+
+    @Provides
+    fun providesPermissionsManagerImpl(context: Context): PermissionsMonitor {
+        return PermissionsMonitor(context).apply {
+            // The permission state is read once at creation so that the first queries have a
+            // value.
+            initializeState()
+        }
+    }
+
+    @Provides
+    @Named(PLATFORM)
+    fun providesPlatform(): String {
+        // This value is bound under the PLATFORM name and is always "android".
+        return "android"
+    }
+
+    @Provides
+    fun providesPowerReport(appContext: Context, batteryReport: BatteryReporter,
+                            appVisibilityMonitor: VisibilityMonitor): PowerReportCollector =
+            PowerReportCollector(appContext.getSystemService(Context.POWER_SERVICE) as PowerManager, batteryReport, appVisibilityMonitor)
+
+
+    @Provides
+    fun providesReportBuilderConfigProvider(currentConfigProvider: FailedPartialConfigProvider,
+                                            persistedConfigProvider: PartialFailedSettings): ConfigResolver {
+        return ConfigResolver(currentConfigProvider, persistedConfigProvider)
+    }
+
+    @Provides
+    fun providesReportBuilderFactory(
+            context: Context,
+            mainThreadExecutor: Executor,
+            serialBackgroundWorker: ExecutorService,
+            settings: SettingsDb,
+            reportVpnInfo: VpnStatusSource,
+            inProgressReportFactory: ReportFactory,
+            legacyNetworkDataSource: LegacyNetworkDataSource,
+            backgroundLocationRefresher: BestLocationProvider,
+            speedTestSimListener: DualSimInfo,
+            signalStrengthMonitor: SignalStrengthMonitor,
+            environmentReport: JsonPayloadProvider,
+            appReportFactory: AppReport.Factory,
+            powerReport: PowerReportCollector,
+            locationReport: LocationSubreport,
+            asyncBuilderFactory: AsyncReportBuilder,
+            manufacturerReport: ConnectivityChangeReporter,
+            permissionsManager: ReportListener,
+            permissionsChecker: PermissionChecker,
+            telephonyManagerReportFactory: TelephonyInfoCollector,
+            subscriptionManagerReportFactory: TelephonyInfo,
+            deviceReportFactory: DeviceReport.Factory,
+            keyguardManagerReportFactory: ReportMetadata,
+            activityManagerReportFactory: ReportSource.Factory,
+            reportLogger: ReportLogger,
+            serviceStateMonitor: ServiceStateMonitor,
+            deviceIdManager: DeviceIdProvider,
+            LegacyNetworkDataSource: LegacyNetworkDataSource,
+            telephonyDisplayInfoMonitor: TelephonyDisplayInfoMonitor,
+            ispInfo: IspInfo.IspInfoProvider,
+            serviceStateReportFactory: ServiceStateReportFactory,
+            consumerReportBuilderDelegate: ReportDispatcher,
+            combinedActiveCellNetworkChangeMonitor: SignalMarker,
+            connectivityMonitor: ConnectivityMonitor,
+            legacyReportUploadListener: LegacyUploadReportListener,
+            reportBuilderConfigProvider: ConfigResolver
+    ): ReportTaskFactory {
+        (combinedActiveCellNetworkChangeMonitor as CellularConnectivityTracker).observe(connectivityMonitor)
+        // The cast holds only while the SignalMarker binding returns a
+        // CellularConnectivityTracker. If that binding changes to another type, this line throws
+        // ClassCastException. The tracker is wired to connectivity changes and display-info
+        // changes before the report factory is built.
+        telephonyDisplayInfoMonitor.addListener(combinedActiveCellNetworkChangeMonitor)
+
+        return ReportTaskFactory(
+                context,
+                mainThreadExecutor,
+                serialBackgroundWorker,
+                settings,
+                reportVpnInfo,
+                inProgressReportFactory,
+                LegacyNetworkDataSource,
+                backgroundLocationRefresher,
+                speedTestSimListener,
+                signalStrengthMonitor,
+                environmentReport,
+                appReportFactory,
+                legacyReportUploadListener,
+                powerReport,
+                locationReport,
+                asyncBuilderFactory,
+                manufacturerReport,
+                permissionsManager,
+                permissionsChecker,
+                telephonyManagerReportFactory,
+                subscriptionManagerReportFactory,
+                deviceReportFactory,
+                keyguardManagerReportFactory,
+                activityManagerReportFactory,
+                reportLogger,
+                serviceStateMonitor,
+                deviceIdManager,
+                telephonyDisplayInfoMonitor,
+                ispInfo,
+                serviceStateReportFactory,
+                consumerReportBuilderDelegate,
+                reportBuilderConfigProvider)
+    }
+
+
+    @Provides
+    fun providesReportLogger(): ReportLogger = ReportLogger()
+
+
+    @Provides
+    fun providesReportManager(serialBackgroundWorker: ExecutorService): NotifyingReportManager {
+        val reportManager = NotifyingReportManagerImpl()
+        // The manager is attached to the serial worker before anyone can use it.
+        ReportManagers.attach(reportManager, serialBackgroundWorker)
+        return reportManager
+    }
+
+    @Provides
+    fun providesReportPipeline(context: Context, serialBackgroundWorker: ExecutorService, reportManager: NotifyingReportManager) =
+            ReportEnricher(context, serialBackgroundWorker, reportManager)
+
+    @Provides
+    fun providesReportQueue(@Named("defaultPartialFailedConfig") defaultConfig: ReportConfig,
+                            daoAccessor: ReportSessionProvider): ReportQueue {
+        return ReportQueue(defaultConfig, daoAccessor)
+    }
+
+
+    @Provides
+    fun providesReportVpnInfo(
+            vpnStatusProvider: ActiveNetworkProbe,
+            speedtestVpnStatusProvider: SessionController): VpnStatusSource {
+
+        // Initialized on creation. Since the binding is unscoped, every injection point gets its
+        // own initialized instance.
+        return CombinedVpnStatusProvider(vpnStatusProvider, speedtestVpnStatusProvider).apply {
+            initialize()
+        }
+    }
+
+
+    @Provides
+    fun providesRootedDeviceChecker(context: Context): RootDetector {
+        return RootedDeviceCheckerImpl(context)
+    }
+
+
+    @Provides
+    fun providesSafeTimerManager(context: Context, clock: Clock, idleMonitor: ScreenStateSource): TimerManager =
+            TimerManager(clock, idleMonitor).apply {
+                // The timer manager is started as soon as it is created, and it depends on screen
+                // state to track idle time.
+                start()
+            }
+
+
+    @Provides
+    fun providesSamsungConnectivityListener(context: Context, clock: Clock,
+                                            deviceSpecificConnectivityListenerPolicy: PolicyObservable): SamsungConnectivityListener {
+        val samsungConnectivityListener = SamsungConnectivityListener(context, clock)
+        // The listener is driven by the device-specific policy, which itself observes app
+        // visibility.
+        deviceSpecificConnectivityListenerPolicy.setPolicyListener(samsungConnectivityListener)
+        return samsungConnectivityListener
+    }
+
+    @Provides
+    fun providesSensorBuilderFactory(sensorManager: SensorManager,
+                                     sensorListenerManager: SensorListenerRegistry): SensorBuilderFactory =
+            SensorBuilderFactory(sensorManager, sensorListenerManager)
+
+    @Provides
+    fun providesSensorListenerManager(safeTimerManager: TimerManager, sensorManager: SensorManager): SensorListenerRegistry =
+            SensorListenerRegistry(safeTimerManager, sensorManager)
+
+    @Provides
+    fun providesSensorManager(appContext: Context): SensorManager =
+            appContext.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+
+    @Provides
+    fun providesSerialBackgroundWorkerExecutorService(): ExecutorService {
+        // This is a single-thread executor, so tasks submitted here run one at a time in
+        // submission order. The "SBWE" prefix makes its thread easy to find in thread dumps.
+        return Executors.newSingleThreadExecutor(createExecutorThreadFactoryWithPrefix("SBWE"))
+    }
+
+    @Provides
+    fun providesServiceStateMonitor(
+            context: Context,
+            combinedActiveCellNetworkChangeMonitor: SignalMarker
+    ): ServiceStateMonitor {
+        return ServiceStateMonitor(context, combinedActiveCellNetworkChangeMonitor).apply {
+            // Monitoring starts immediately, and it reports into the shared SignalMarker.
+            start()
+        }
+    }
+
+
+    @Provides
+    fun providesServiceStateReportFactory(permissionsChecker: PermissionChecker): ServiceStateReportFactory =
+            ServiceStateReportFactory(permissionsChecker)
+
+    @Provides
+    fun providesSettingsDbShim(context: Context): SettingsDbShim {
+        // SpeedTestPrefs needs its context set before the shim is created and used.
+        SpeedTestPrefs.setContext(context)
+        return SettingsDbShim()
+    }
+
+    @Provides
+    fun providesSignalStrengthMonitor(context: Context): SignalStrengthMonitor {
+        return SignalStrengthMonitor().apply {
+            // It begins listening at creation. Each new instance registers its own listener.
+            startListening(context)
+        }
+    }
+
+    @Provides
+    fun providesSignificantMotionMonitor(context: Context): ObservableProvider =
+            ObservableFactory.create(context)
+
+    @Provides
+    fun providesSimListener(serviceStateMonitor: ServiceStateMonitor): SimListener =
+            SimListener(serviceStateMonitor)
+
+
+    @Provides
+    fun providesSingleIspInfo(ispInfoProvider: IspInfo.HasIspInfo,
+                              serialBackgroundWorker: Executor): IspInfo.IspInfoProvider {
+        return object : IspInfo.IspInfoProvider {
+
+            override fun rxSingleIspInfo(): Single<IspInfo> {
+                // The callable runs on the Android main thread, and the resulting IspInfo is
+                // delivered on the serial background worker, so subscribers never get it on the
+                // main thread.
+                return Single.fromCallable<IspInfo> { ispInfoProvider.ispInfo() }
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(Schedulers.from(serialBackgroundWorker))
+            }
+        }
+    }
+
+    @Provides
+    fun providesSpeedtestVpnStatusProvider(): SessionController = SpeedtestVpnStatusProviderImpl()
+
+
+    @Provides
+    fun providesStorageReport_Factory(context: Context): StorageReport.Factory {
+        return StorageReport.Factory(context)
+    }
+
+
+    @Provides
+    fun providesSubscriptionInspector(context: Context): SubscriptionInspector {
+        return SubscriptionInspectors.compatSubscriptionInspector(context, Build.VERSION.SDK_INT)
+    }
+
+    @Provides
+    fun providesSubscriptionManagerReportFactory(context: Context): TelephonyInfo =
+            TelephonyInfo(context)
+
+
+    @Provides
+    fun providesTelephonyDisplayInfoMonitor(context: Context,
+                                            permissionsManager: ReportListener,
+                                            permissionsChecker: PermissionChecker): TelephonyDisplayInfoMonitor =
+            TelephonyDisplayInfoMonitor(context, permissionsManager, permissionsChecker)
+
+    @Provides
+    fun providesTelephonyManagerReportFactory(
+            context: Context,
+            permissionChecker: PermissionChecker,
+            signalStrengthMonitor: SignalStrengthMonitor,
+            serviceStateReportFactory: ServiceStateReportFactory): TelephonyInfoCollector =
+            TelephonyInfoCollector(context, permissionChecker, signalStrengthMonitor, serviceStateReportFactory)
+
+    @Provides
+    fun providesTelephonyNetworkTypeOverride(context: Context,
+                                             overrideDispatcher5G: SubtypeOverrideBroadcaster,
+                                             serviceStateMonitor: ServiceStateMonitor): NetworkInfoMapper {
+
+        // The override depends on the API level: below 28 an empty CompositeNetworkTypeOverride is
+        // used, on 28 the composite gets an NR service-state tracker, a manufacturer-aware type
+        // resolver and a broadcast receiver, and from 29 on the type comes from
+        // ServiceStateNetworkTypeOverride.
+        return if (Build.VERSION.SDK_INT < 28) {
+            CompositeNetworkTypeOverride()
+        } else if (Build.VERSION.SDK_INT < 29) {
+
+                if (Build.VERSION.SDK_INT > 28) {
+                    CompositeNetworkTypeOverride()
+                } else {
+                    val networkCallback = NrServiceStateTracker(serviceStateMonitor, overrideDispatcher5G, Build.VERSION.SDK_INT, Build.MANUFACTURER)
+                    val networkTypeResolver = NetworkTypeResolver(Build.MANUFACTURER, Build.VERSION.SDK_INT)
+                    CompositeNetworkTypeOverride(networkCallback, networkTypeResolver, NrOverrideBroadcastReceiver(context, ReceiverRegistrar(), overrideDispatcher5G))
+                }
+
+        } else
+            ServiceStateNetworkTypeOverride(serviceStateMonitor)
+    }
+
+    @Provides
+    fun providesUpdateCurrentLocationFactory(
+            fusedLocationProvider: FusedLocationProvider,
+            timerManger: TimerManager): LocationPolicy {
+        // This takes its main-thread executor from ExecutorFactory directly rather than from the
+        // injected Executor binding.
+        val mainThreadExecutor = ExecutorFactory.mainThreadExecutor()
+        return CurrentLocationUpdater(mainThreadExecutor, timerManger, fusedLocationProvider)
+    }
+
+
+    @Provides
+    fun providesUpdateLocationConfigTransformer(): BgReportPolicyMapper = BgReportPolicyMapper()
+
+
+    @Provides
+    fun providesVpnStatusProvider(connectivityChangeCoordinator: ConnectivityChangeCoordinator): ActiveNetworkProbe {
+        return ConnectivityAvailabilityChecker(connectivityChangeCoordinator)
+    }
+
+    /**
+     * The hub, the callback and the registry each get their own instance, because the hub binding
+     * is unscoped.
+     */
+    @Provides
+    fun providesBgReportServiceCallback(impl: BgReportCallbackHub): BgReportCallback = impl
+
+    @Provides
+    fun providesBgReportServiceStatePublisher(impl: BgReportCallbackHub): BgReportRegistry = impl
+
+    @Provides
+    fun providesDeviceLockedStatusTimestamp(receiver: ScreenStateReceiver): ScreenMarker = receiver
+
+    @Provides
+    fun providesFailedPartialConfigProvider(failedPartialProvider: FailedPartialConfigProviderImpl): FailedPartialConfigProvider =
+            failedPartialProvider
+
+    @Provides
+    fun providesNativeCaptureDeviceTask(androidCaptureDeviceTask: AndroidCaptureDeviceTask): NativeCaptureDeviceTask = androidCaptureDeviceTask
+
+    @Provides
+    fun providesNonSystemLocationPermissionController(nonSystemLocationPermissionControllerImpl: NonSystemLocationPermissionController.Impl): NonSystemLocationPermissionController =
+            nonSystemLocationPermissionControllerImpl
+
+    @Provides
+    fun providesNonSystemLocationPermissionSource(nonSystemLocationPermissionControllerImpl: NonSystemLocationPermissionController.Impl): NonSystemLocationPermissionSource =
+            nonSystemLocationPermissionControllerImpl
+
+    @Provides
+    fun providesPermissionsManager(permissionsManagerImpl: PermissionsMonitor): ReportListener = permissionsManagerImpl
+
+    @Provides
+    fun providesSerialBackgroundWorker(sbw: ExecutorService): Executor = sbw
+
+    @Provides
+    fun providesSettingsDb(settingsShim: SettingsDbShim): SettingsDb = settingsShim
+
+    @Provides
+    fun providesSpeedTestSimListener(simListener: SimListener): DualSimInfo = simListener
+}
+
+/**
+ * These are the qualifier names that tell apart the two JobInfo bindings and the platform string.
+ */
+private const val BACKGROUND_JOB: String = "BACKGROUND_JOB"
+private const val NETWORK_JOB: String = "NETWORK_JOB"
+private const val PLATFORM: String = "PLATFORM"

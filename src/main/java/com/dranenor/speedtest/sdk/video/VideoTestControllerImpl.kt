@@ -1,0 +1,263 @@
+package com.dranenor.speedtest.sdk.video
+
+import android.util.Log
+import OKL.AdaptivePlaylist
+import OKL.BaseSpeedEvent
+import OKL.CallbackObserver
+import OKL.ConfigurableBase
+import OKL.DefaultUrls
+import OKL.EventListener
+import OKL.FirstFrameEvent
+import OKL.MainThreadHandler
+import OKL.ResumeEvent
+import OKL.StageConfig
+import OKL.StageUrl
+import OKL.StallEvent
+import OKL.VideoConfig
+import OKL.VideoConfigSerializer
+import OKL.VideoProfile
+import OKL.VideoProgressEvent
+import OKL.VideoReport
+import OKL.VideoReportSerializer
+import OKL.VideoSource
+import OKL.VideoStageChangeEvent
+import OKL.VideoTestConfig
+import OKL.VideoTestHarness
+import OKL.VideoTestOptions2
+import OKL.VideoTestStartEvent
+import com.dranenor.speedtest.sdk.internal.VideoTestController
+import com.dranenor.speedtest.sdk.internal.VideoTestHandler
+import com.dranenor.speedtest.videosdk.core.config.InvalidJsonException
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import kotlinx.serialization.json.Json
+
+/**
+ * Bridges the video harness and the SDK handler: harness callbacks are pushed into eventSubject,
+ * and every harness call is posted through the main thread handler.
+ */
+class VideoTestControllerImpl(
+    private val mainThreadHandler: MainThreadHandler,
+    private val videoTestHarness: VideoTestHarness,
+    private val videoTestComponentHolder: VideoTestComponentHolder
+) : VideoTestController, EventListener {
+
+    private var videoTestHandler: VideoTestHandler? = null
+    /**
+     * PublishSubject keeps no history, so events emitted before initialize subscribes are never
+     * delivered.
+     */
+    private val eventSubject: PublishSubject<BaseSpeedEvent> = PublishSubject.create()
+
+    /**
+     * State and progress are joined with combineLatest, so the listener hears nothing until both
+     * this subject and a progress event have emitted once.
+     */
+    internal val stageStateSubject: PublishSubject<VideoTestStageState> =
+        PublishSubject.create<VideoTestStageState>()
+
+    private var lifecycleDisposables: CompositeDisposable = CompositeDisposable()
+
+    /**
+     * Fallback used when no config JSON is given: one adaptive stage, then one fixed stage per
+     * profile, each with playlist URLs for every default base URL.
+     */
+    private fun getDefaultVideoTestConfig(): VideoConfig {
+        val baseUrls = DefaultUrls.urls.all()
+        val stages = mutableListOf(
+            StageConfig("adaptive", "speedtest-adaptive-stage", "Adaptive", null, 70, 16000L, 30000L, 26000L)
+        )
+        stages.addAll(
+            VideoTestConfig.profiles().map { profile ->
+                StageConfig(
+                    "fixed",
+                    "speedtest-fixed-${profile.name()}-stage",
+                    "Fixed ${profile.name()}",
+                    profile.rendition(),
+                    10,
+                    6000L,
+                    15000L,
+                    15000L
+                )
+            }
+        )
+        val adaptivePlaylist = AdaptivePlaylist(
+            baseUrls.map { baseUrl ->
+                StageUrl(baseUrl.label(), baseUrl.id(), "${baseUrl.url()}/playlist.m3u8")
+            }
+        )
+        // Each fixed profile gets one playlist URL per base URL
+        val fixedProfiles = VideoTestConfig.profiles().map { profile ->
+            VideoProfile.withUrls(
+                profile,
+                baseUrls.map { baseUrl ->
+                    StageUrl(baseUrl.label(), baseUrl.id(), "${baseUrl.url()}/${profile.rendition()}.m3u8")
+                }
+            )
+        }
+        return VideoConfig(stages.toList(), listOf(VideoSource(adaptivePlaylist, fixedProfiles)))
+    }
+
+    /**
+     * Any decoding failure is rethrown as InvalidJsonException, so a bad config is reported as an
+     * invalid-config failure rather than falling back to the default.
+     */
+    private fun decodeVideoConfig(jsonString: String): VideoConfig? {
+        return try {
+            VideoConfig.json().decodeFromString(VideoConfigSerializer.INSTANCE, jsonString)
+        } catch (e: Exception) {
+            throw InvalidJsonException(e)
+        }
+    }
+
+    /**
+     * Start counts as zero progress; events that carry no progress yield null.
+     */
+    internal fun BaseSpeedEvent.progressOrNull(): Float? {
+        return when (this) {
+            is VideoTestStartEvent -> 0.0f
+            is VideoProgressEvent -> progress()
+            else -> null
+        }
+    }
+
+    /**
+     * Returns null for a null report or a failed encode, so serialization errors never reach the
+     * caller.
+     */
+    internal fun serializeVideoReport(report: VideoReport?): String? {
+        if (report != null) {
+            try {
+                return Json.encodeToString(VideoReportSerializer.INSTANCE, report)
+            } catch (e: RuntimeException) {
+                Log.w("VideoTestControllerImpl", "Failed to serialize video result: $e")
+            }
+        }
+        return null
+    }
+
+    /**
+     * Only stage changes reset the state, keeping the previous URL; first frame, stall and resume
+     * adjust the current state, and all other events leave it as it was.
+     */
+    internal fun BaseSpeedEvent.stageState(previous: VideoTestStageState): VideoTestStageState {
+        return when (this) {
+            is VideoStageChangeEvent -> stage().toSdkStageState(previous.url)
+            is FirstFrameEvent -> previous.showFirstFrame()
+            is StallEvent -> previous.stall()
+            is ResumeEvent -> previous.resume()
+            else -> previous
+        }
+    }
+
+    /**
+     * A null value becomes an observable that never emits, so a flatMap over it adds nothing and
+     * never completes.
+     */
+    internal fun <T> T.toObservableOrNever(): Observable<T> {
+        return this?.let { Observable.just(it) } ?: Observable.never()
+    }
+
+    override fun cleanup() {
+        videoTestHandler = null
+        // clear keeps the composite reusable, so initialize can subscribe again afterwards.
+        lifecycleDisposables.clear()
+    }
+
+    /**
+     * Each call adds three more subscriptions; without cleanup in between, earlier subscribers
+     * stay alive and receive events too.
+     */
+    override fun initialize(videoTestHandler: VideoTestHandler?) {
+        this.videoTestHandler = videoTestHandler
+
+        // Start processing events to update test state & progress
+        lifecycleDisposables.addAll(
+            eventSubject.subscribeWith(
+                CallbackObserver(
+                    VideoTestEventDispatcher(
+                        videoTestHandler,
+                        this
+                    )
+                )
+            ),
+            eventSubject.scan(VideoTestStageStateHolder(null), VideoTestStageReducer(this))
+                .subscribe(),
+            Observable.combineLatest(
+                stageStateSubject,
+                eventSubject.flatMap(VideoTestProgressMapper(this)),
+                VideoTestStateCombiner.instance
+            ).subscribeWith(
+                CallbackObserver(
+                    VideoTestStateListener(
+                        videoTestHandler
+                    )
+                )
+            )
+        )
+    }
+
+    override fun applicationWillBeBackgrounded() {
+        mainThreadHandler.post {
+            videoTestHarness.dispatcher.reset()
+        }
+    }
+
+    override fun requestVideoTestStart(config: String?, limitAdaptiveVideoResolutionToViewSize: Boolean) {
+        mainThreadHandler.post {
+            val videoConfig = try {
+                // A null config falls back to the default; a config that fails to parse reports
+                // start followed by failure and returns without starting.
+                config?.let { decodeVideoConfig(it) } ?: getDefaultVideoTestConfig()
+            } catch (e: InvalidJsonException) {
+                videoTestHandler?.onVideoTestStart()
+                videoTestHandler?.onVideoTestFailed(
+                    VideoTestError("Invalid config", VideoTestErrorType.invalidConfig),
+                    VideoSuiteResult(ArrayList(), VideoTestEndState.configuring, "", ArrayList()),
+                    null
+                )
+                return@post
+            }
+
+            // The view is attached only when every link in the chain is present; otherwise the
+            // test starts without one.
+            videoTestComponentHolder.videoTestViewSource?.videoTestView?.videoTestView?.also {
+                videoTestHarness.attachView(it)
+            }
+            videoTestHarness.addListener(this)
+            videoTestHarness.startTest(
+                VideoTestOptions2(
+                    videoConfig,
+                    // These are wrapped in their respective adapter classes. This class translates
+                    // between the public interface-facing internal models and the core implementation
+                    // of their behavior.
+                    adapt(videoTestComponentHolder.videoTestStageFilter),
+                    adapt(videoTestComponentHolder.videoTestStageUrlSelector),
+                    limitAdaptiveVideoResolutionToViewSize
+                )
+            )
+        }
+    }
+
+    override fun requestVideoTestCancel() {
+        mainThreadHandler.post {
+            videoTestHarness.reset()
+        }
+    }
+
+    override fun onVideoUpdate(event: BaseSpeedEvent) {
+        eventSubject.onNext(event)
+        // Every event is also written to standard output.
+        println(event.toString())
+
+        // A ConfigurableBase event marks the end of the test, so the harness is stopped and this
+        // listener is removed, which keeps later runs from receiving duplicate events.
+        if (event is ConfigurableBase) { // End-of-test
+            mainThreadHandler.post {
+                videoTestHarness.stop()
+                videoTestHarness.removeListener(this)
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.dranenor.speedtest.sdk.video
+
+import OKL.StageUrl
+import OKL.UrlSelector
+import OKL.VideoStageParams
+
+/**
+ * Passes the core stage to the SDK selector as SDK data and converts the chosen URL back to the
+ * core type.
+ */
+data class VideoTestStageUrlSelectorAdapter(private val videoTestStageUrlSelector: VideoTestStageUrlSelector) :
+    UrlSelector {
+    override fun selectUrl(stage: VideoStageParams): StageUrl {
+        return videoTestStageUrlSelector.selectUrl(VideoStageData.from(stage))
+            .toVideoAssetUrl()
+    }
+}

@@ -1,0 +1,85 @@
+package com.dranenor.speedtest.sdk.video
+
+import OKL.ConfigurationException
+import OKL.ErrorMessageException
+import OKL.ErrorStageEvent
+import OKL.FixedStage
+import OKL.ListException
+import OKL.MappableResult
+import OKL.MessageException
+import OKL.MessageException2
+import OKL.Rendition
+import OKL.Resolution
+import OKL.SealedReportBase
+import OKL.StageMissingError
+import OKL.StageStartTimeoutError
+import OKL.StageUrl
+import OKL.UserBackgroundedException
+
+/**
+ * Copies the three fields across unchanged, in the same order as toSdkAssetUrl reverses.
+ */
+fun AssetUrl.toVideoAssetUrl(): StageUrl {
+    return StageUrl(name, displayName, url)
+}
+
+fun StageUrl.toSdkAssetUrl(): AssetUrl {
+    return AssetUrl(name, displayName, url)
+}
+
+fun MappableResult.toSdkError(): VideoTestError {
+    return VideoTestError(name, toSdkErrorType())
+}
+
+fun MappableResult.toSdkErrorType(): VideoTestErrorType {
+    // Used as an expression, so this when must cover every MappableResult case. Branches are
+    // tested top to bottom and the first match wins, so reordering the is checks can change the
+    // mapped type.
+    return when (this) {
+        is ConfigurationException -> VideoTestErrorType.invalidConfig
+        is ErrorMessageException -> VideoTestErrorType.videoPlayerCreationFailed
+        is ListException -> VideoTestErrorType.videoPlayerPlayback
+        is StageStartTimeoutError -> VideoTestErrorType.videoPlayerLoadTimeout
+        is MessageException2 -> VideoTestErrorType.videoPlayerStallTimeout
+        is MessageException -> VideoTestErrorType.videoMediaCodecException
+        // No is here: these branches match by equality, so each is a single object, not a class.
+        StageMissingError -> VideoTestErrorType.videoTestStageMissing
+        UserBackgroundedException -> VideoTestErrorType.userBackground
+    }
+}
+
+fun SealedReportBase.toSdkStageType(): VideoTestStageType {
+    return when (this) {
+        is ErrorStageEvent -> VideoTestStageType.adaptive
+        is FixedStage -> VideoTestStageType.fixed
+    }
+}
+
+fun Resolution.toSdkResolution(): VideoTestResolution {
+    return VideoTestResolution(widthPx, heightPx)
+}
+
+fun Rendition.toSdkRendition(): VideoTestStageRendition {
+    return VideoTestStageRendition(name, bitrate, frameRate, resolution.toSdkResolution())
+}
+
+/**
+ * A new stage always starts as stalled with no first frame shown. Only a FixedStage carries a
+ * rendition; adaptive stages get null.
+ */
+fun SealedReportBase.toSdkStageState(url: AssetUrl): VideoTestStageState {
+    return VideoTestStageState(when (this) {
+        is ErrorStageEvent -> VideoTestStage(VideoTestStageType.adaptive, null)
+        is FixedStage -> VideoTestStage(VideoTestStageType.fixed, rendition.toSdkRendition())
+    }, url, false, true)
+}
+
+/**
+ * Showing the first frame also clears the stall flag.
+ */
+fun VideoTestStageState.showFirstFrame() = VideoTestStageState(stage, url, true, false)
+/**
+ * Keeps firstFrameShown as it was and only changes the stall flag.
+ */
+fun VideoTestStageState.stall() = VideoTestStageState(stage, url, firstFrameShown, true)
+fun VideoTestStageState.resume() = VideoTestStageState(stage, url, firstFrameShown, false)

@@ -1,0 +1,15 @@
+package com.dranenor.speedtest.videosdk.core;
+
+import OKL.VideoStageUpdateEvent;
+
+/**
+ * Shared singleton pairing VideoSettingsProfileB with 0; the private constructor keeps INSTANCE
+ * the only instance.
+ */
+public final class AlternateVideoSettings extends VideoStageUpdateEvent {
+    public static final AlternateVideoSettings INSTANCE = new AlternateVideoSettings();
+
+    private AlternateVideoSettings() {
+        super(VideoSettingsProfileB.INSTANCE, 0);
+    }
+}

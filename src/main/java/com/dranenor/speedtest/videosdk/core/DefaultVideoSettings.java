@@ -1,0 +1,15 @@
+package com.dranenor.speedtest.videosdk.core;
+
+import OKL.VideoStageUpdateEvent;
+
+/**
+ * Shared singleton pairing VideoSettingsProfileA with 0; the private constructor keeps INSTANCE
+ * the only instance.
+ */
+public final class DefaultVideoSettings extends VideoStageUpdateEvent {
+    public static final DefaultVideoSettings INSTANCE = new DefaultVideoSettings();
+
+    private DefaultVideoSettings() {
+        super(VideoSettingsProfileA.INSTANCE, 0);
+    }
+}

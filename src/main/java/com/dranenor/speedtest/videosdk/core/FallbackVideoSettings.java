@@ -1,0 +1,15 @@
+package com.dranenor.speedtest.videosdk.core;
+
+import OKL.VideoStageUpdateEvent;
+
+/**
+ * Shared singleton pairing VideoSettingsProfileC with 0; the private constructor keeps INSTANCE
+ * the only instance.
+ */
+public final class FallbackVideoSettings extends VideoStageUpdateEvent {
+    public static final FallbackVideoSettings INSTANCE = new FallbackVideoSettings();
+
+    private FallbackVideoSettings() {
+        super(VideoSettingsProfileC.INSTANCE, 0);
+    }
+}

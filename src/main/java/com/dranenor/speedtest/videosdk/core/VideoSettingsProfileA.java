@@ -1,0 +1,15 @@
+package com.dranenor.speedtest.videosdk.core;
+
+import OKL.DefaultTag;
+import OKL.VideoSuiteEvent;
+
+/**
+ * Singleton built on DefaultTag.INSTANCE with 0; only INSTANCE can exist.
+ */
+public final class VideoSettingsProfileA extends VideoSuiteEvent {
+    public static final VideoSettingsProfileA INSTANCE = new VideoSettingsProfileA();
+
+    private VideoSettingsProfileA() {
+        super(DefaultTag.INSTANCE, 0);
+    }
+}
