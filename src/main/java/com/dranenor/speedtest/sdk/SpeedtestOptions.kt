@@ -1,10 +1,10 @@
 package com.dranenor.speedtest.sdk
 
-import OKL.AppState
-import OKL.DefaultReportOption
-import OKL.GrantedEvent
-import OKL.InitialLocationPermission
-import OKL.LocationPrecision
+import app.telemetry.AppState
+import app.telemetry.DefaultReportOption
+import app.telemetry.GrantedEvent
+import app.telemetry.InitialLocationPermission
+import app.telemetry.LocationPrecision
 import kotlinx.serialization.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk
 
-import OKL.Strings
+import app.telemetry.Strings
 import android.text.TextUtils
 import com.dranenor.speedtest.sdk.result.CarrierInfo
 import com.dranenor.speedtest.sdk.result.ConnectionType

@@ -1,8 +1,8 @@
 package com.dranenor.speedtest.sdk
 
-import OKL.ObservableProvider
-import OKL.disposeWithReason
-import OKL.serialExecutor
+import app.telemetry.ObservableProvider
+import app.telemetry.disposeWithReason
+import app.telemetry.serialExecutor
 
 import android.Manifest
 import android.app.Application

@@ -1,12 +1,12 @@
 package com.dranenor.speedtestengine.reporting;
 
-import OKL.BackgroundReportProvider;
-import OKL.ErrorReporter;
-import OKL.ForegroundProvider;
-import OKL.ObjectDisposer;
-import OKL.ObservableProvider;
-import OKL.PermissionChecker;
-import OKL.ResultCallback;
+import app.telemetry.BackgroundReportProvider;
+import app.telemetry.ErrorReporter;
+import app.telemetry.ForegroundProvider;
+import app.telemetry.ObjectDisposer;
+import app.telemetry.ObservableProvider;
+import app.telemetry.PermissionChecker;
+import app.telemetry.ResultCallback;
 
 import com.dranenor.speedtestengine.reporting.bgreports.BgReport;
 import com.dranenor.speedtestengine.reporting.bgreports.BgReportManager;

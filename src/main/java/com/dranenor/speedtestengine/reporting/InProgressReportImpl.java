@@ -1,9 +1,9 @@
 package com.dranenor.speedtestengine.reporting;
 
-import OKL.ErrorReporter;
-import OKL.ExceptionResult;
-import OKL.JsonReportSink;
-import OKL.ReportManager;
+import app.telemetry.ErrorReporter;
+import app.telemetry.ExceptionResult;
+import app.telemetry.JsonReportSink;
+import app.telemetry.ReportManager;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;

@@ -1,12 +1,12 @@
 package com.dranenor.speedtestengine.reporting;
 
-import OKL.CodedEnum;
-import OKL.ErrorReporter;
-import OKL.JsonBacked;
-import OKL.JsonValueLookup;
-import OKL.ReportLogger;
-import OKL.Result;
-import OKL.ValuedEnum;
+import app.telemetry.CodedEnum;
+import app.telemetry.ErrorReporter;
+import app.telemetry.JsonBacked;
+import app.telemetry.JsonValueLookup;
+import app.telemetry.ReportLogger;
+import app.telemetry.Result;
+import app.telemetry.ValuedEnum;
 
 import android.text.TextUtils;
 

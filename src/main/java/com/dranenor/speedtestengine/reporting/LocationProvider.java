@@ -1,6 +1,6 @@
 package com.dranenor.speedtestengine.reporting;
 
-import OKL.PermissionChecker;
+import app.telemetry.PermissionChecker;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,10 +1,10 @@
 package com.dranenor.speedtestengine.reporting;
 
-import OKL.ErrorReporter;
-import OKL.ExceptionFormatter;
-import OKL.ReportConfig;
-import OKL.SettingsDb;
-import OKL.SettingsDbImpl;
+import app.telemetry.ErrorReporter;
+import app.telemetry.ExceptionFormatter;
+import app.telemetry.ReportConfig;
+import app.telemetry.SettingsDb;
+import app.telemetry.SettingsDbImpl;
 
 import android.text.TextUtils;
 

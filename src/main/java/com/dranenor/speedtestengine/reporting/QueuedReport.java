@@ -1,8 +1,8 @@
 package com.dranenor.speedtestengine.reporting;
 
-import OKL.JsonReportSink;
-import OKL.ReportEntity;
-import OKL.ReportWrapper;
+import app.telemetry.JsonReportSink;
+import app.telemetry.ReportEntity;
+import app.telemetry.ReportWrapper;
 
 import java.util.Date;
 

@@ -1,10 +1,10 @@
 package com.dranenor.speedtestengine.reporting;
 
-import OKL.JsonReportSink;
-import OKL.LocationAddressEnricher;
-import OKL.Observers;
-import OKL.ReportDestination;
-import OKL.ValueSupplier;
+import app.telemetry.JsonReportSink;
+import app.telemetry.LocationAddressEnricher;
+import app.telemetry.Observers;
+import app.telemetry.ReportDestination;
+import app.telemetry.ValueSupplier;
 
 import android.content.Context;
 import android.location.Geocoder;

@@ -1,6 +1,6 @@
 package com.dranenor.speedtestengine.reporting;
 
-import OKL.ReportManager;
+import app.telemetry.ReportManager;
 
 import java.util.concurrent.Executor;
 

@@ -1,9 +1,9 @@
 package com.dranenor.speedtestengine.reporting;
 
-import OKL.ErrorReporter;
-import OKL.ReportConfig;
-import OKL.ReportEntity;
-import OKL.ReportSessionProvider;
+import app.telemetry.ErrorReporter;
+import app.telemetry.ReportConfig;
+import app.telemetry.ReportEntity;
+import app.telemetry.ReportSessionProvider;
 
 import android.database.sqlite.SQLiteBlobTooBigException;
 import android.util.Log;

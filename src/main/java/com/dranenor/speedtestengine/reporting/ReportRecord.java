@@ -1,8 +1,8 @@
 package com.dranenor.speedtestengine.reporting;
 
-import OKL.ConnectivitySnapshot;
-import OKL.ReportEntity;
-import OKL.ReportWrapper;
+import app.telemetry.ConnectivitySnapshot;
+import app.telemetry.ReportEntity;
+import app.telemetry.ReportWrapper;
 
 import java.util.Date;
 

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.config
 
-import OKL.JsonBuilderConfigurer
+import app.telemetry.JsonBuilderConfigurer
 import kotlinx.serialization.json.JsonBuilder
 
 /**

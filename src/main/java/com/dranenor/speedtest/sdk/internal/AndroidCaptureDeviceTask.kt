@@ -1,9 +1,9 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.AppVersionManager
-import OKL.JsonReportSink
-import OKL.ObservableProvider
-import OKL.SettingsDb2
+import app.telemetry.AppVersionManager
+import app.telemetry.JsonReportSink
+import app.telemetry.ObservableProvider
+import app.telemetry.SettingsDb2
 import android.content.Context
 import android.util.Log
 import com.dranenor.speedtest.sdk.config.CoverageTriggerConfig

@@ -1,16 +1,16 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.AppVersionManager
-import OKL.BooleanFlag
-import OKL.CallbackObserver
-import OKL.ConnectivityMonitor
-import OKL.CurrentLocationManager
-import OKL.DisposableUtils
-import OKL.JsonReportSink
-import OKL.LocationSource
-import OKL.Observers
-import OKL.PermissionChecker
-import OKL.Transport
+import app.telemetry.AppVersionManager
+import app.telemetry.BooleanFlag
+import app.telemetry.CallbackObserver
+import app.telemetry.ConnectivityMonitor
+import app.telemetry.CurrentLocationManager
+import app.telemetry.DisposableUtils
+import app.telemetry.JsonReportSink
+import app.telemetry.LocationSource
+import app.telemetry.Observers
+import app.telemetry.PermissionChecker
+import app.telemetry.Transport
 import android.content.Context
 import android.os.Build
 import com.dranenor.speedtest.sdk.LocationPermissionOverride

@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.SettingsDb2
-import OKL.SpeedTestPrefs
+import app.telemetry.SettingsDb2
+import app.telemetry.SpeedTestPrefs
 import android.content.Context
 import com.dranenor.speedtest.sdk.SpeedtestOptions
 import kotlinx.serialization.SerializationException

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.ByteBufferCopier
+import app.telemetry.ByteBufferCopier
 import java.nio.ByteBuffer
 
 /**

@@ -1,10 +1,10 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.CallbackObserver
-import OKL.GuidProvider
-import OKL.StateListener
-import OKL.TelephonyCallState
-import OKL.UuidGenerator
+import app.telemetry.CallbackObserver
+import app.telemetry.GuidProvider
+import app.telemetry.StateListener
+import app.telemetry.TelephonyCallState
+import app.telemetry.UuidGenerator
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject

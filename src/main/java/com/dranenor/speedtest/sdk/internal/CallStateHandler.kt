@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.CallState
+import app.telemetry.CallState
 
 internal class CallStateHandler(
     private val monitor: CallInfoMonitorImpl

@@ -1,16 +1,16 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.AppVersionManager
-import OKL.ConnectivityChangeCoordinator
-import OKL.DeviceIdProvider
-import OKL.LegacyDeviceIdSource
-import OKL.LegacyNetworkDataSource
-import OKL.NetworkSnapshot
-import OKL.SdkVersion
-import OKL.SessionController
-import OKL.Strings.strOrEmpty
-import OKL.TransportType
-import OKL.telephonyManager
+import app.telemetry.AppVersionManager
+import app.telemetry.ConnectivityChangeCoordinator
+import app.telemetry.DeviceIdProvider
+import app.telemetry.LegacyDeviceIdSource
+import app.telemetry.LegacyNetworkDataSource
+import app.telemetry.NetworkSnapshot
+import app.telemetry.SdkVersion
+import app.telemetry.SessionController
+import app.telemetry.Strings.strOrEmpty
+import app.telemetry.TransportType
+import app.telemetry.telephonyManager
 import com.dranenor.speedtest.sdk.config.ProviderDisplaySource
 import com.dranenor.speedtest.sdk.model.ConnectionType
 import com.dranenor.speedtestengine.reporting.IspInfo

@@ -1,8 +1,8 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.PermissionChecker
-import OKL.ServiceStateReportFactory
-import OKL.VisibilityMonitor
+import app.telemetry.PermissionChecker
+import app.telemetry.ServiceStateReportFactory
+import app.telemetry.VisibilityMonitor
 import com.dranenor.speedtestengine.reporting.models.telephony.ServiceStateReport
 import android.content.Context
 import android.os.Build

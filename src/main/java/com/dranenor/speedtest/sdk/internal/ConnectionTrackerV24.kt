@@ -1,10 +1,10 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.PermissionChecker
-import OKL.SdkVersion
-import OKL.ServiceStateReportFactory
-import OKL.VisibilityMonitor
-import OKL.telephonyManager
+import app.telemetry.PermissionChecker
+import app.telemetry.SdkVersion
+import app.telemetry.ServiceStateReportFactory
+import app.telemetry.VisibilityMonitor
+import app.telemetry.telephonyManager
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.ActiveNetworkHolder
+import app.telemetry.ActiveNetworkHolder
 import com.dranenor.speedtest.sdk.model.ConnectionType
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable

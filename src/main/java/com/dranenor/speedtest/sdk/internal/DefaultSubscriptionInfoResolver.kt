@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.subscriptionManager
+import app.telemetry.subscriptionManager
 import android.content.Context
 import android.telephony.SubscriptionInfo
 import android.telephony.TelephonyManager

@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.BooleanPolicy
-import OKL.PolicyObservable
+import app.telemetry.BooleanPolicy
+import app.telemetry.PolicyObservable
 import android.os.Build
 
 object DeviceSpecificConnectivityListenerFactory {

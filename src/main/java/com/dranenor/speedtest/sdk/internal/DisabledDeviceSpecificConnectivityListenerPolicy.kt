@@ -1,8 +1,8 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.PolicyListener
-import OKL.PolicyObservable
-import OKL.VisibilityMonitor
+import app.telemetry.PolicyListener
+import app.telemetry.PolicyObservable
+import app.telemetry.VisibilityMonitor
 
 class DisabledDeviceSpecificConnectivityListenerPolicy : PolicyObservable {
     override fun setPolicyListener(listener: PolicyListener?) {

@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.FailedPartialConfigProvider
-import OKL.ReportConfig
+import app.telemetry.FailedPartialConfigProvider
+import app.telemetry.ReportConfig
 
 /**
  * Holds the fallback partial config. Its sensor watch time starts at -1 until updated.

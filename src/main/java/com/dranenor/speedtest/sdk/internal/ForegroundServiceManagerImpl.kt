@@ -1,8 +1,8 @@
 package com.dranenor.speedtest.sdk.internal
 
 import android.content.Context
-import OKL.PermissionChecker
-import OKL.VisibilityMonitor
+import app.telemetry.PermissionChecker
+import app.telemetry.VisibilityMonitor
 import com.dranenor.speedtest.sdk.ForegroundServiceOption
 import timber.log.Timber
 

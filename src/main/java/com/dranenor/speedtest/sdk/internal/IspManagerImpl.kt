@@ -1,12 +1,12 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.ConnectionProvider
-import OKL.ConnectivityChangeCoordinator
-import OKL.NetworkSnapshot
-import OKL.TransportType
-import OKL.disposeWithReason
+import app.telemetry.ConnectionProvider
+import app.telemetry.ConnectivityChangeCoordinator
+import app.telemetry.NetworkSnapshot
+import app.telemetry.TransportType
+import app.telemetry.disposeWithReason
 import com.dranenor.speedtestengine.reporting.IspInfo
-import OKL.SingleSuccessObserver
+import app.telemetry.SingleSuccessObserver
 
 class IspManagerImpl(
     private val connectivityChangeCoordinator: ConnectivityChangeCoordinator,

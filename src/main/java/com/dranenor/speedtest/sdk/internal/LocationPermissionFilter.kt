@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.GrantedEvent
-import OKL.InitialLocationPermission
+import app.telemetry.GrantedEvent
+import app.telemetry.InitialLocationPermission
 
 internal object LocationPermissionFilter : (InitialLocationPermission) -> Boolean {
     override fun invoke(locationPermission: InitialLocationPermission): Boolean {

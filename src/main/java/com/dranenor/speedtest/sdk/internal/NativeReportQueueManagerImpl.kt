@@ -1,11 +1,11 @@
 package com.dranenor.speedtest.sdk.internal
 
 import android.database.sqlite.SQLiteBlobTooBigException
-import OKL.Observers
-import OKL.ReportConfig
-import OKL.ReportEntity
-import OKL.ReportSessionProvider
-import OKL.disposeWithReason
+import app.telemetry.Observers
+import app.telemetry.ReportConfig
+import app.telemetry.ReportEntity
+import app.telemetry.ReportSessionProvider
+import app.telemetry.disposeWithReason
 import com.dranenor.speedtestengine.reporting.QueuedReport
 import com.dranenor.speedtestengine.reporting.ReportQueue
 import com.dranenor.speedtestengine.reporting.ReportRecord

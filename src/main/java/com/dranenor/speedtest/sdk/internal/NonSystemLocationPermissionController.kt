@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.InitialLocationPermission
+import app.telemetry.InitialLocationPermission
 import com.dranenor.speedtest.sdk.LocationPermissionOverride
 import com.dranenor.speedtest.sdk.SpeedtestOptions
 import com.dranenor.speedtest.sdk.equivalentLocationPermission

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.InitialLocationPermission
+import app.telemetry.InitialLocationPermission
 import io.reactivex.Observable
 
 interface NonSystemLocationPermissionSource {

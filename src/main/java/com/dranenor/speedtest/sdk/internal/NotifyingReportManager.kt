@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.JsonReportSink
-import OKL.ReportManager
+import app.telemetry.JsonReportSink
+import app.telemetry.ReportManager
 import org.json.JSONException
 
 interface NotifyingReportManager: ReportManager  {

@@ -1,8 +1,8 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.JsonReportSink
-import OKL.ReportConfig
-import OKL.UploadSpec
+import app.telemetry.JsonReportSink
+import app.telemetry.ReportConfig
+import app.telemetry.UploadSpec
 import org.json.JSONException
 
 class NotifyingReportManagerImpl() : NotifyingReportManager {

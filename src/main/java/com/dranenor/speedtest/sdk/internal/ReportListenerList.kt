@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.JsonReportSink
+import app.telemetry.JsonReportSink
 import com.dranenor.framework.ListenerList
 import com.dranenor.speedtest.sdk.internal.NotifyingReportManager.ReportAddedListener
 import org.json.JSONException

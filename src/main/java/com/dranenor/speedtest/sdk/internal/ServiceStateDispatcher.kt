@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.ServiceStateData
+import app.telemetry.ServiceStateData
 
 /**
  * Forwards the service state of every entry to [SimListener].

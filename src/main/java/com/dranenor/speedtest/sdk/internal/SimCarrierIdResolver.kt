@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.telephonyManager
+import app.telemetry.telephonyManager
 import android.content.Context
 import android.telephony.TelephonyManager
 import io.reactivex.Single

@@ -1,8 +1,8 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.DualSimInfo
-import OKL.ServiceStateMonitor
-import OKL.SimOperator
+import app.telemetry.DualSimInfo
+import app.telemetry.ServiceStateMonitor
+import app.telemetry.SimOperator
 import android.telephony.ServiceState
 
 /**

@@ -1,10 +1,10 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.networkOperatorOf
-import OKL.phoneTypeOf
-import OKL.subscriptionManager
-import OKL.subscriptionOperatorNameOf
-import OKL.telephonyManager
+import app.telemetry.networkOperatorOf
+import app.telemetry.phoneTypeOf
+import app.telemetry.subscriptionManager
+import app.telemetry.subscriptionOperatorNameOf
+import app.telemetry.telephonyManager
 import android.content.Context
 import android.telephony.SubscriptionInfo
 import android.telephony.TelephonyManager

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.model;
 
-import OKL.HashCombiner;
+import app.telemetry.HashCombiner;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.model;
 
-import OKL.HashCombiner;
+import app.telemetry.HashCombiner;
 
 /**
  * Describes the state of a call received by the device.

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.model;
 
-import OKL.StringConcat;
+import app.telemetry.StringConcat;
 
 /**
  * Information about a single network interface: its IP address, MAC address and name.

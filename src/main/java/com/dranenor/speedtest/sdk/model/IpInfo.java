@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.model;
 
-import OKL.StringConcat;
+import app.telemetry.StringConcat;
 
 /**
  * the IP details of the client: the internal interface info and the external IP address.

@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.model;
 
-import OKL.HashCombiner;
-import OKL.StringConcat;
+import app.telemetry.HashCombiner;
+import app.telemetry.StringConcat;
 
 /**
  * The server to perform the test against.

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.model;
 
-import OKL.HashCombiner;
+import app.telemetry.HashCombiner;
 
 /**
  * time holds various representations of the same time point.

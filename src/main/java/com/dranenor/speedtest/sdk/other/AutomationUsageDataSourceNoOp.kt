@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other
 
-import OKL.DeviceInputState
+import app.telemetry.DeviceInputState
 
 /**
  * Reports no automation, no virtual input and zero touch duration, for builds that do not track

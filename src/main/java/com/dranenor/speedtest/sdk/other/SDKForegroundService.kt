@@ -10,7 +10,7 @@ import android.os.Build
 import android.os.IBinder
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
-import OKL.SettingsDb
+import app.telemetry.SettingsDb
 import com.dranenor.speedtest.sdk.R
 import com.dranenor.speedtest.sdk.SpeedtestOptions
 import com.dranenor.speedtest.sdk.internal.AndroidPersistenceManagerImpl

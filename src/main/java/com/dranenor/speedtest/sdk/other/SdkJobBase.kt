@@ -5,8 +5,8 @@ import android.app.job.JobService
 import android.os.Looper
 import android.util.Log
 import androidx.core.os.HandlerCompat
-import OKL.MainThreadHandler
-import OKL.MainThreadHandlerImpl
+import app.telemetry.MainThreadHandler
+import app.telemetry.MainThreadHandlerImpl
 import com.dranenor.speedtest.sdk.SimpleLogHandler
 import com.dranenor.speedtest.sdk.SpeedtestSDK
 import com.dranenor.speedtestengine.reporting.bgreports.BgReportManager

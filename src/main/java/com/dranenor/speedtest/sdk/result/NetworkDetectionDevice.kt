@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.result
 
-import OKL.ByteBufferCopier
+import app.telemetry.ByteBufferCopier
 import java.nio.ByteBuffer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json

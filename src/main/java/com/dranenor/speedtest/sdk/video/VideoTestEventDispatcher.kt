@@ -1,10 +1,10 @@
 package com.dranenor.speedtest.sdk.video
 
-import OKL.BaseSpeedEvent
-import OKL.DefaultSpeedOption
-import OKL.VideoTestCancelledEvent
-import OKL.VideoTestCompleteEvent
-import OKL.VideoTestFailedEvent
+import app.telemetry.BaseSpeedEvent
+import app.telemetry.DefaultSpeedOption
+import app.telemetry.VideoTestCancelledEvent
+import app.telemetry.VideoTestCompleteEvent
+import app.telemetry.VideoTestFailedEvent
 import com.dranenor.speedtest.sdk.internal.VideoTestHandler
 
 /**

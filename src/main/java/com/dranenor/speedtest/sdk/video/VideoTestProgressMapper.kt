@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.video
 
-import OKL.BaseSpeedEvent
+import app.telemetry.BaseSpeedEvent
 import io.reactivex.Observable
 
 internal class VideoTestProgressMapper(private val controller: VideoTestControllerImpl) :

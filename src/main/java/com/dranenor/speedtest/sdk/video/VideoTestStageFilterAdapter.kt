@@ -1,8 +1,8 @@
 package com.dranenor.speedtest.sdk.video
 
-import OKL.StageFilter
-import OKL.VideoStageParams
-import OKL.VideoStageResult
+import app.telemetry.StageFilter
+import app.telemetry.VideoStageParams
+import app.telemetry.VideoStageResult
 
 // The implementation of the core stage filter, which just passes through to an underlying
 // VideoTestStageFilter.

@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.video
 
-import OKL.BaseSpeedEvent
-import OKL.VideoStageChangeEvent
+import app.telemetry.BaseSpeedEvent
+import app.telemetry.VideoStageChangeEvent
 
 /**
  * Reducer to generate video stage state

@@ -1,8 +1,8 @@
 package com.dranenor.speedtest.sdk.video
 
-import OKL.StageUrl
-import OKL.UrlSelector
-import OKL.VideoStageParams
+import app.telemetry.StageUrl
+import app.telemetry.UrlSelector
+import app.telemetry.VideoStageParams
 
 /**
  * Passes the core stage to the SDK selector as SDK data and converts the chosen URL back to the

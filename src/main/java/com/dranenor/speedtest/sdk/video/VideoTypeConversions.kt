@@ -1,20 +1,20 @@
 package com.dranenor.speedtest.sdk.video
 
-import OKL.ConfigurationException
-import OKL.ErrorMessageException
-import OKL.ErrorStageEvent
-import OKL.FixedStage
-import OKL.ListException
-import OKL.MappableResult
-import OKL.MessageException
-import OKL.MessageException2
-import OKL.Rendition
-import OKL.Resolution
-import OKL.SealedReportBase
-import OKL.StageMissingError
-import OKL.StageStartTimeoutError
-import OKL.StageUrl
-import OKL.UserBackgroundedException
+import app.telemetry.ConfigurationException
+import app.telemetry.ErrorMessageException
+import app.telemetry.ErrorStageEvent
+import app.telemetry.FixedStage
+import app.telemetry.ListException
+import app.telemetry.MappableResult
+import app.telemetry.MessageException
+import app.telemetry.MessageException2
+import app.telemetry.Rendition
+import app.telemetry.Resolution
+import app.telemetry.SealedReportBase
+import app.telemetry.StageMissingError
+import app.telemetry.StageStartTimeoutError
+import app.telemetry.StageUrl
+import app.telemetry.UserBackgroundedException
 
 /**
  * Copies the three fields across unchanged, in the same order as toSdkAssetUrl reverses.

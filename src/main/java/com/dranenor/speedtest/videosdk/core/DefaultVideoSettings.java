@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.videosdk.core;
 
-import OKL.VideoStageUpdateEvent;
+import app.telemetry.VideoStageUpdateEvent;
 
 /**
  * Shared singleton pairing VideoSettingsProfileA with 0; the private constructor keeps INSTANCE

@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.videosdk.core;
 
-import OKL.DefaultTag;
-import OKL.VideoSuiteEvent;
+import app.telemetry.DefaultTag;
+import app.telemetry.VideoSuiteEvent;
 
 /**
  * Singleton built on DefaultTag.INSTANCE with 0; only INSTANCE can exist.

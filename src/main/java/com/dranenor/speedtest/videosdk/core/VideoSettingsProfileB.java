@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.videosdk.core;
 
-import OKL.AlternateTag;
-import OKL.VideoSuiteEvent;
+import app.telemetry.AlternateTag;
+import app.telemetry.VideoSuiteEvent;
 
 /**
  * Singleton built on AlternateTag.INSTANCE with 0; only INSTANCE can exist.

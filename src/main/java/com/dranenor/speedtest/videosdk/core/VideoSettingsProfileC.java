@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.videosdk.core;
 
-import OKL.FallbackTag;
-import OKL.VideoSuiteEvent;
+import app.telemetry.FallbackTag;
+import app.telemetry.VideoSuiteEvent;
 
 /**
  * Singleton built on FallbackTag.INSTANCE with 0; only INSTANCE can exist.

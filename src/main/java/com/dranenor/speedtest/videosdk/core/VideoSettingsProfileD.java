@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.videosdk.core;
 
-import OKL.DefaultSpeedOption;
-import OKL.VideoSuiteEvent;
+import app.telemetry.DefaultSpeedOption;
+import app.telemetry.VideoSuiteEvent;
 
 /**
  * Singleton built on DefaultSpeedOption.INSTANCE with 0; only INSTANCE can exist.

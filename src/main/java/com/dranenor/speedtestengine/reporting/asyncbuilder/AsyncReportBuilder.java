@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
-import OKL.Builder;
-import OKL.ConfigResolver;
+import app.telemetry.Builder;
+import app.telemetry.ConfigResolver;
 
 import androidx.annotation.NonNull;
 import androidx.core.util.Pair;

@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
-import OKL.Builder;
-import OKL.ResultCallback;
+import app.telemetry.Builder;
+import app.telemetry.ResultCallback;
 
 import androidx.annotation.Nullable;
 

@@ -1,11 +1,11 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
-import OKL.Builder;
-import OKL.ConfigResolver;
-import OKL.JsonBuilder2;
-import OKL.ResultCallback;
-import OKL.SensorListenerRegistry;
-import OKL.SensorSample;
+import app.telemetry.Builder;
+import app.telemetry.ConfigResolver;
+import app.telemetry.JsonBuilder2;
+import app.telemetry.ResultCallback;
+import app.telemetry.SensorListenerRegistry;
+import app.telemetry.SensorSample;
 
 import android.hardware.Sensor;
 import android.hardware.SensorManager;

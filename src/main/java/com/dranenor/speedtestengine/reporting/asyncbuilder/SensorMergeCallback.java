@@ -1,6 +1,6 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
-import OKL.Builder;
+import app.telemetry.Builder;
 
 import androidx.annotation.NonNull;
 

@@ -1,12 +1,12 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
-import OKL.Builder;
-import OKL.JsonBuilder2;
-import OKL.ReportConfig;
-import OKL.SdkVersion;
-import OKL.SensorEventValidator;
-import OKL.SensorListenerRegistry;
-import OKL.SensorSample;
+import app.telemetry.Builder;
+import app.telemetry.JsonBuilder2;
+import app.telemetry.ReportConfig;
+import app.telemetry.SdkVersion;
+import app.telemetry.SensorEventValidator;
+import app.telemetry.SensorListenerRegistry;
+import app.telemetry.SensorSample;
 
 import android.hardware.Sensor;
 import android.hardware.SensorManager;

@@ -1,12 +1,12 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
-import OKL.Builder;
-import OKL.JsonBuilder2;
-import OKL.ReportConfig;
-import OKL.ResultCallback;
-import OKL.SensorListener;
-import OKL.SensorListenerRegistry;
-import OKL.SensorSample;
+import app.telemetry.Builder;
+import app.telemetry.JsonBuilder2;
+import app.telemetry.ReportConfig;
+import app.telemetry.ResultCallback;
+import app.telemetry.SensorListener;
+import app.telemetry.SensorListenerRegistry;
+import app.telemetry.SensorSample;
 
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;

@@ -1,11 +1,11 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
-import OKL.Builder;
-import OKL.JsonBuilder2;
-import OKL.ReportConfig;
-import OKL.ResultCallback;
-import OKL.SensorListenerRegistry;
-import OKL.TriggerSensorListener;
+import app.telemetry.Builder;
+import app.telemetry.JsonBuilder2;
+import app.telemetry.ReportConfig;
+import app.telemetry.ResultCallback;
+import app.telemetry.SensorListenerRegistry;
+import app.telemetry.TriggerSensorListener;
 
 import android.hardware.Sensor;
 import android.hardware.SensorManager;

@@ -1,9 +1,9 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
-import OKL.Mapper;
-import OKL.ReportConfig;
-import OKL.SensorListenerRegistry;
-import OKL.Value;
+import app.telemetry.Mapper;
+import app.telemetry.ReportConfig;
+import app.telemetry.SensorListenerRegistry;
+import app.telemetry.Value;
 
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;

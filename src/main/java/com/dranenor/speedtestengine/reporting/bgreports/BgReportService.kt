@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.bgreports
 
-import OKL.BgReportCallback
-import OKL.ErrorReporter
+import app.telemetry.BgReportCallback
+import app.telemetry.ErrorReporter
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder

@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.consumer
 
-import OKL.ReportDataProvider
-import OKL.ReportDispatcher
+import app.telemetry.ReportDataProvider
+import app.telemetry.ReportDispatcher
 import com.dranenor.speedtestengine.reporting.DenyList
 import com.dranenor.speedtestengine.reporting.InProgressReport
 import com.dranenor.speedtestengine.reporting.JsonReportBuilder

@@ -1,6 +1,6 @@
 package com.dranenor.speedtestengine.reporting.consumer
 
-import OKL.ErrorReporter
+import app.telemetry.ErrorReporter
 import com.dranenor.speedtestengine.reporting.InProgressReport
 import io.reactivex.Maybe
 import io.reactivex.observers.DisposableCompletableObserver

@@ -1,11 +1,11 @@
 package com.dranenor.speedtestengine.reporting.subreports;
 
-import OKL.Clocks;
-import OKL.JsonBuilder2;
-import OKL.LocationCollector;
-import OKL.LocationSingleSource;
-import OKL.Optional;
-import OKL.PermissionChecker;
+import app.telemetry.Clocks;
+import app.telemetry.JsonBuilder2;
+import app.telemetry.LocationCollector;
+import app.telemetry.LocationSingleSource;
+import app.telemetry.Optional;
+import app.telemetry.PermissionChecker;
 
 import android.location.LocationManager;
 

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger
 
-import OKL.ObservableProvider
+import app.telemetry.ObservableProvider
 import android.content.Context
 import androidx.work.WorkManager
 import com.dranenor.speedtest.sdk.SpeedtestSDK

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.LegacyDeviceIdSource;
+import app.telemetry.LegacyDeviceIdSource;
 
 import android.content.Context;
 

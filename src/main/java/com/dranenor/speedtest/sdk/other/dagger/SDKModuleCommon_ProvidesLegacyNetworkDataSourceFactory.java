@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.LegacyNetworkDataSource;
-import OKL.ConnectivityChangeCoordinator;
+import app.telemetry.LegacyNetworkDataSource;
+import app.telemetry.ConnectivityChangeCoordinator;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.LegacyUploadReportListener;
+import app.telemetry.LegacyUploadReportListener;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

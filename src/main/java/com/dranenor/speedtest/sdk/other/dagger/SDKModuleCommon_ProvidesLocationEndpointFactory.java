@@ -1,8 +1,8 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.LocationEndpoint;
-import OKL.LocationSource2;
-import OKL.BgReportPolicyMapper;
+import app.telemetry.LocationEndpoint;
+import app.telemetry.LocationSource2;
+import app.telemetry.BgReportPolicyMapper;
 
 import com.dranenor.speedtestengine.reporting.bgreports.policy.LocationPolicy;
 

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.PermissionChecker;
+import app.telemetry.PermissionChecker;
 
 import android.content.Context;
 

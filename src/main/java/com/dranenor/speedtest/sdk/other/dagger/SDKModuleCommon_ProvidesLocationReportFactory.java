@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.LocationSingleSource;
-import OKL.PermissionChecker;
+import app.telemetry.LocationSingleSource;
+import app.telemetry.PermissionChecker;
 
 import android.content.Context;
 

@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.ConnectivityChangeReporter;
-import OKL.ConnectivityMonitor2;
+import app.telemetry.ConnectivityChangeReporter;
+import app.telemetry.ConnectivityMonitor2;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.ReportSessionProvider;
+import app.telemetry.ReportSessionProvider;
 
 import com.dranenor.speedtest.sdk.internal.NativeReportQueueManagerImpl;
 import com.dranenor.speedtestengine.reporting.ReportQueue;

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.SubtypeOverrideBroadcaster;
+import app.telemetry.SubtypeOverrideBroadcaster;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.SettingsDb;
+import app.telemetry.SettingsDb;
 
 import com.dranenor.speedtestengine.reporting.PartialFailedSettings;
 

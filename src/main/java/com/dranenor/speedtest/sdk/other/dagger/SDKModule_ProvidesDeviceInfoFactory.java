@@ -1,9 +1,9 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.AppVersionManager;
-import OKL.ConnectivityMonitor;
-import OKL.CurrentLocationManager;
-import OKL.PermissionChecker;
+import app.telemetry.AppVersionManager;
+import app.telemetry.ConnectivityMonitor;
+import app.telemetry.CurrentLocationManager;
+import app.telemetry.PermissionChecker;
 
 import android.content.Context;
 

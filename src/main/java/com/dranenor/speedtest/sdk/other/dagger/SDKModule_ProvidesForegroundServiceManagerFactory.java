@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.VisibilityMonitor;
+import app.telemetry.VisibilityMonitor;
 
 import android.content.Context;
 

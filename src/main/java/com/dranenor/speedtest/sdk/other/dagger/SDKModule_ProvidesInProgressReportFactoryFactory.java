@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.ReportManager;
+import app.telemetry.ReportManager;
 
 import com.dranenor.speedtestengine.reporting.ReportFactory;
 import com.dranenor.speedtestengine.reporting.ReportEnricher;

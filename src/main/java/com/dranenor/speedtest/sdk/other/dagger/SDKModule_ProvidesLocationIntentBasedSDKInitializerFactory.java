@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.FusedLocationClient;
-import OKL.PermissionChecker;
+import app.telemetry.FusedLocationClient;
+import app.telemetry.PermissionChecker;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.MainThreadHandler;
+import app.telemetry.MainThreadHandler;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

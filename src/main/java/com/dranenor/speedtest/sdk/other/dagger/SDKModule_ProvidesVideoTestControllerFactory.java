@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.MainThreadHandler;
-import OKL.VideoTestHarness;
+import app.telemetry.MainThreadHandler;
+import app.telemetry.VideoTestHarness;
 
 import com.dranenor.speedtest.sdk.internal.VideoTestController;
 import com.dranenor.speedtest.sdk.video.VideoTestComponentHolder;

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.VideoTestHarness;
+import app.telemetry.VideoTestHarness;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

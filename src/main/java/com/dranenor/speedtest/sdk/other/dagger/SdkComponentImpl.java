@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.BgReportCallback;
-import OKL.BgReportsInjector;
+import app.telemetry.BgReportCallback;
+import app.telemetry.BgReportsInjector;
 
 import android.content.Context;
 

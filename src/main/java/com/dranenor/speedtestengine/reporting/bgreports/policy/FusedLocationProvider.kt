@@ -1,6 +1,6 @@
 package com.dranenor.speedtestengine.reporting.bgreports.policy
 
-import OKL.Optional
+import app.telemetry.Optional
 import android.location.Location
 import io.reactivex.Observable
 import io.reactivex.Single

@@ -1,8 +1,8 @@
 package com.dranenor.speedtestengine.reporting.bgreports.policy
 
-import OKL.CancelableTask
-import OKL.ErrorReporter
-import OKL.TimerManager
+import app.telemetry.CancelableTask
+import app.telemetry.ErrorReporter
+import app.telemetry.TimerManager
 import android.location.Location
 import io.reactivex.Completable
 import io.reactivex.CompletableObserver

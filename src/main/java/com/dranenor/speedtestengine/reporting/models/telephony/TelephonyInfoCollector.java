@@ -1,15 +1,15 @@
 package com.dranenor.speedtestengine.reporting.models.telephony;
 
-import OKL.ErrorReporter;
-import OKL.ExceptionResult;
-import OKL.PermissionChecker;
-import OKL.PhoneStateListeners;
-import OKL.ReflectionUtil;
-import OKL.Result2;
-import OKL.SdkVersion;
-import OKL.ServiceStateReportFactory;
-import OKL.SignalStrengthMonitor;
-import OKL.SubscriptionUtil;
+import app.telemetry.ErrorReporter;
+import app.telemetry.ExceptionResult;
+import app.telemetry.PermissionChecker;
+import app.telemetry.PhoneStateListeners;
+import app.telemetry.ReflectionUtil;
+import app.telemetry.Result2;
+import app.telemetry.SdkVersion;
+import app.telemetry.ServiceStateReportFactory;
+import app.telemetry.SignalStrengthMonitor;
+import app.telemetry.SubscriptionUtil;
 
 import android.content.Context;
 import android.os.Build;
