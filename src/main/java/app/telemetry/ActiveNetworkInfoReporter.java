@@ -10,9 +10,9 @@ import org.json.JSONObject;
 public final class ActiveNetworkInfoReporter {
     private final JsonBuilder2 logger = new JsonBuilder2("ActiveNetworkInfoToJson");
 
-    private final NetworkInfoSerializer networkInfoSerializer;
+    private final NetworkInfoConverter networkInfoSerializer;
 
-    public ActiveNetworkInfoReporter(NetworkInfoSerializer jsonConverter) {
+    public ActiveNetworkInfoReporter(NetworkInfoConverter jsonConverter) {
         this.networkInfoSerializer = jsonConverter;
     }
 

@@ -8,6 +8,6 @@ internal class AddListenerAction(
     private val listener: EventListener
 ) : () -> Unit {
     override fun invoke() {
-        target.listeners.add(listener)
+        EventProcessor.getListeners(target).add(listener)
     }
 }

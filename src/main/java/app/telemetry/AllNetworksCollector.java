@@ -35,7 +35,7 @@ public class AllNetworksCollector extends NetworkInfoCollector {
         NetworkCapabilitiesSerializer capabilitiesWriter = NetworkCapabilitiesSerializer.create();
 
         for (Network network : allNetworks) {
-            JSONObject networkInfoJson = json.createObjectFor(network);
+            JSONObject networkInfoJson = json.create(network);
 
             // Handle and active flag are added only on API level 30 and above.
             if (SdkVersion.current() >= 30) {
@@ -46,23 +46,23 @@ public class AllNetworksCollector extends NetworkInfoCollector {
                 // Networks are compared by handle, not by reference.
                 boolean isActive = (active != null && handle == active.getNetworkHandle());
 
-                json.putValue(networkInfoJson, "networkHandle", Long.valueOf(handle));
-                json.putValue(networkInfoJson, "active", Boolean.valueOf(isActive));
+                json.put(networkInfoJson, "networkHandle", Long.valueOf(handle));
+                json.put(networkInfoJson, "active", Boolean.valueOf(isActive));
             }
 
             // The lookups may return null when a network disappears mid-loop; the writers receive
             // that value unchanged.
             NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
             JSONObject networkInfoJsonObj = networkInfoWriter.toJson(networkInfo);
-            json.putValue(networkInfoJson, "networkInfo", (Object) networkInfoJsonObj);
+            json.put(networkInfoJson, "networkInfo", (Object) networkInfoJsonObj);
 
             LinkProperties linkProperties = connectivityManager.getLinkProperties(network);
             JSONObject linkPropertiesJson = linkPropertiesWriter.toJson(linkProperties);
-            json.putValue(networkInfoJson, "linkProperties", (Object) linkPropertiesJson);
+            json.put(networkInfoJson, "linkProperties", (Object) linkPropertiesJson);
 
             NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
             JSONObject capabilitiesJson = capabilitiesWriter.toJson(capabilities);
-            json.putValue(networkInfoJson, "networkCapabilities", (Object) capabilitiesJson);
+            json.put(networkInfoJson, "networkCapabilities", (Object) capabilitiesJson);
 
             networksArray.put(networkInfoJson);
         }

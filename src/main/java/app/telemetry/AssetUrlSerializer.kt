@@ -1,20 +1,17 @@
 package app.telemetry
 
-import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
-import kotlinx.serialization.UnknownFieldException
-import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.GeneratedSerializer
 
-@OptIn(InternalSerializationApi::class)
-internal object AssetUrlSerializer : GeneratedSerializer<StageUrl> {
+@OptIn(ExperimentalSerializationApi::class)
+internal object AssetUrlSerializer : KSerializer<StageUrl> {
     override val descriptor: SerialDescriptor =
         buildClassSerialDescriptor("com.dranenor.speedtest.videosdk.core.config.AssetUrl") {
             // All three fields are required and have no defaults. The element indices 0, 1 and 2
@@ -23,9 +20,6 @@ internal object AssetUrlSerializer : GeneratedSerializer<StageUrl> {
             element<String>("displayName", isOptional = false)
             element<String>("url", isOptional = false)
         }
-
-    override fun childSerializers(): Array<out KSerializer<*>> =
-        arrayOf(String.serializer(), String.serializer(), String.serializer())
 
     override fun deserialize(decoder: Decoder): StageUrl {
         var `name`: String? = null
@@ -44,13 +38,13 @@ internal object AssetUrlSerializer : GeneratedSerializer<StageUrl> {
             var running = true
             while (running) {
                 // Otherwise indices may arrive in any order. A repeated field overwrites the
-                // earlier value, and an index outside 0 to 2 throws UnknownFieldException.
+                // earlier value, and an index outside 0 to 2 throws a SerializationException.
                 when (val index = composite.decodeElementIndex(descriptor)) {
                     0 -> `name` = composite.decodeStringElement(descriptor, index = 0)
                     1 -> `displayName` = composite.decodeStringElement(descriptor, index = 1)
                     2 -> `url` = composite.decodeStringElement(descriptor, index = 2)
                     CompositeDecoder.DECODE_DONE -> running = false
-                    else -> throw UnknownFieldException(index)
+                    else -> throw unknownFieldException(index)
                 }
             }
         }
@@ -71,13 +65,14 @@ internal object AssetUrlSerializer : GeneratedSerializer<StageUrl> {
     }
 
     /**
-     * Element writing is delegated to StageUrl.write, which must use the same index order as the
-     * descriptor.
+     * All three elements are required, so each is always written, in descriptor order.
      */
     override fun serialize(encoder: Encoder, value: StageUrl) {
         val descriptor = descriptor
         val composite = encoder.beginStructure(descriptor)
-        StageUrl.write(value, composite, descriptor)
+        composite.encodeStringElement(descriptor, 0, value.name)
+        composite.encodeStringElement(descriptor, 1, value.displayName)
+        composite.encodeStringElement(descriptor, 2, value.url)
         composite.endStructure(descriptor)
     }
 }

@@ -11,7 +11,7 @@ class AttachVideoPlayerAction(
      * time, then prepares playback and starts the stage timer.
      */
     override fun invoke(videoPlayer: ReportSink) {
-        controller.videoPlayer = videoPlayer
+        controller.videoPlayer = videoPlayer as VideoPlayerImpl
         // The cast throws if the sink is any other ReportSink.
         val videoPlayerImpl = videoPlayer as VideoPlayerImpl
         videoPlayerImpl.setListener(controller)
@@ -19,13 +19,13 @@ class AttachVideoPlayerAction(
         controller.videoStageScope.launch { controller.runStageJob(player) }
 
         controller.videoStageResult.segments.clear()
-        controller.videoStageListener.onEvent(StageStartEvent(controller.videoStageParams.startParameters(), player))
+        controller.videoStageListener.post(StageStartEvent(controller.videoStageParams.stageType, player))
 
-        controller.videoStageResult.setLoadTime(ElapsedClock.now())
+        controller.videoStageResult.loadTime = ElapsedClock.now()
 
         videoPlayerImpl.prepare()
 
         controller.secondaryTimer =
-            TimerFactory.createTimer(controller.videoStageParams.timerDuration(), StageTimerAction(controller))
+            TimerFactory.createTimer(controller.videoStageParams.startTimeoutMs, StageTimerAction(controller))
     }
 }

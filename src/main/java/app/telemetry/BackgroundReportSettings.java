@@ -170,8 +170,8 @@ public class BackgroundReportSettings implements BackgroundReportStore {
     public void saveReport(BackgroundReportConfig report) {
         String s = keyFor("backgroundReportsEnabledTriggers:StringSet");
         Set<String> set = report.getEnabledTriggers();
-        // Triggers and the float field are written through LocationStore, not through settings.
-        LocationStore.saveStringSet(s, set);
+        // Triggers and the float field are written through SpeedTestPrefs, not through settings.
+        SpeedTestPrefs.saveStringSet(s, set);
 
         SettingsDb settings2 = this.settings;
         String s2 = keyFor("backgroundReportsFeatureEnabled:Boolean");
@@ -225,7 +225,7 @@ public class BackgroundReportSettings implements BackgroundReportStore {
 
         String s13 = keyFor("brConfigPolicyMinSampleDistance:Float");
         float o = report.getMinSampleDistance();
-        LocationStore.saveFloat(s13, o);
+        SpeedTestPrefs.saveFloat(s13, o);
 
         SettingsDb settings13 = this.settings;
         String s14 = keyFor("brConfigPolicyLocationUpdateTimeout:Long");

@@ -4,7 +4,7 @@ package app.telemetry;
  * Base for stage events; the int argument is ignored.
  */
 public abstract class BaseStageEvent extends BaseEvent {
-    private BaseStageEvent() {
+    protected BaseStageEvent() {
         super(0);
     }
 

@@ -4,7 +4,7 @@ package app.telemetry;
  * Base for stage results; the int argument is ignored.
  */
 public abstract class BaseStageResult {
-    private BaseStageResult() {
+    protected BaseStageResult() {
     }
 
     public BaseStageResult(int i) {

@@ -4,7 +4,7 @@ package app.telemetry;
  * Subclasses must call the int constructor, which ignores its argument and chains to the private
  * one.
  */
-abstract class BaseUtility {
+public abstract class BaseUtility {
 
     private BaseUtility() {
     }

@@ -5,7 +5,7 @@ package app.telemetry;
  */
 public abstract class BaseVideoEvent implements Reportable
 {
-    private BaseVideoEvent()
+    protected BaseVideoEvent()
     {
     }
 

@@ -23,15 +23,15 @@ public final class BatteryReporter {
         }
         JSONObject json = new JSONObject();
         // A missing int extra shows up as Integer.MAX_VALUE, so readers can tell it apart from 0.
-        this.logger.putField(json, "status", Integer.valueOf(intent.getIntExtra("status", Integer.MAX_VALUE)));
-        this.logger.putField(json, "plugged", Integer.valueOf(intent.getIntExtra("plugged", Integer.MAX_VALUE)));
-        this.logger.putField(json, "level", Integer.valueOf(intent.getIntExtra("level", Integer.MAX_VALUE)));
+        this.logger.put(json, "status", Integer.valueOf(intent.getIntExtra("status", Integer.MAX_VALUE)));
+        this.logger.put(json, "plugged", Integer.valueOf(intent.getIntExtra("plugged", Integer.MAX_VALUE)));
+        this.logger.put(json, "level", Integer.valueOf(intent.getIntExtra("level", Integer.MAX_VALUE)));
         // The level scale is stored under the key levelMax.
-        this.logger.putField(json, "levelMax", Integer.valueOf(intent.getIntExtra("scale", Integer.MAX_VALUE)));
-        this.logger.putField(json, "present", Boolean.valueOf(intent.getBooleanExtra("present", false)));
-        this.logger.putField(json, "technology", intent.getStringExtra("technology"));
-        this.logger.putField(json, "temperature", Integer.valueOf(intent.getIntExtra("temperature", Integer.MAX_VALUE)));
-        this.logger.putField(json, "voltage", Integer.valueOf(intent.getIntExtra("voltage", Integer.MAX_VALUE)));
+        this.logger.put(json, "levelMax", Integer.valueOf(intent.getIntExtra("scale", Integer.MAX_VALUE)));
+        this.logger.put(json, "present", Boolean.valueOf(intent.getBooleanExtra("present", false)));
+        this.logger.put(json, "technology", intent.getStringExtra("technology"));
+        this.logger.put(json, "temperature", Integer.valueOf(intent.getIntExtra("temperature", Integer.MAX_VALUE)));
+        this.logger.put(json, "voltage", Integer.valueOf(intent.getIntExtra("voltage", Integer.MAX_VALUE)));
         return json;
     }
 }

@@ -1,15 +1,15 @@
 package app.telemetry
 
-import com.dranenor.speedtestengine.reporting.bgreports.BgReportConfig
+import com.dranenor.speedtestengine.reporting.bgreports.BackgroundReportConfig
 import com.dranenor.speedtestengine.reporting.bgreports.policy.FusedLocationProvider
 import com.dranenor.speedtestengine.reporting.bgreports.policy.LocationPolicy
 
 class BgReportPolicyMapper : Function<LocationPolicy.LocationConfig> {
-    fun create(bgReportConfig: BgReportConfig) = LocationPolicy.LocationConfig.builder()
+    fun create(bgReportConfig: BackgroundReportConfig) = LocationPolicy.LocationConfig.builder()
         .setLocationPriority(
-            mapLocationPriority(bgReportConfig.locationPriority)
+            mapLocationPriority(bgReportConfig.locationSourcePriority)
         )
-        .setUpdateInterval(bgReportConfig.updateInterval)
+        .setUpdateInterval(bgReportConfig.locationUpdateTimeout)
         .build()
 
     /**
@@ -17,13 +17,13 @@ class BgReportPolicyMapper : Function<LocationPolicy.LocationConfig> {
      */
     private fun mapLocationPriority(priority: Int): Int {
         return when (priority) {
-            1 -> FusedLocationProvider.priorities.highAccuracy()
-            2 -> FusedLocationProvider.priorities.balancedPower()
-            3 -> FusedLocationProvider.priorities.lowPower()
-            4 -> FusedLocationProvider.priorities.noPower()
+            1 -> FusedLocationProvider.priorities.highAccuracyPriority
+            2 -> FusedLocationProvider.priorities.balancedPriority
+            3 -> FusedLocationProvider.priorities.lowPowerPriority
+            4 -> FusedLocationProvider.priorities.noPowerPriority
             else -> {
                 ErrorReporter.report(IllegalArgumentException("Unexpected location priority: $priority"))
-                FusedLocationProvider.priorities.highAccuracy()
+                FusedLocationProvider.priorities.highAccuracyPriority
             }
         }
     }

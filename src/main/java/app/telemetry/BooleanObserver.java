@@ -3,7 +3,7 @@ package app.telemetry;
 /**
  * Forwards each emitted Boolean to the owner. A non-Boolean item throws ClassCastException.
  */
-final class BooleanObserver extends ErrorLoggingObserver {
+final class BooleanObserver extends BaseObserver<Object> {
     final TimerManager owner;
 
     BooleanObserver(TimerManager owner) {

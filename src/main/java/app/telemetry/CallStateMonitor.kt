@@ -11,7 +11,7 @@ class CallStateMonitor(
 
     private var telephonyRegistration: TelephonyRegistration? = null
 
-    private val callStateSubject = PublishSubject.create<Any>()
+    internal val callStateSubject = PublishSubject.create<Any>()
 
     override fun start() {
         // A second start while registered would register a duplicate listener.
@@ -24,15 +24,15 @@ class CallStateMonitor(
             return
         }
 
-        val tm = telephonyManager(context)
+        val tm = TelephonyServices.telephonyManager(context)
         val phoneStateListener = CallStateListener(this)
-        telephonyRegistration = telephonyManagerCompat.listen(tm, phoneStateListener)
+        telephonyRegistration = telephonyManagerCompat.listen(tm) { state -> phoneStateListener(state as Int) }
     }
 
     override fun stop() {
         telephonyRegistration?.let {
-            val tm = telephonyManager(context)
-            telephonyManagerCompat.stopListening(tm, it)
+            val tm = TelephonyServices.telephonyManager(context)
+            it.stopListening(tm)
             // Clearing the registration allows a later start to register again.
             telephonyRegistration = null
         }

@@ -2,7 +2,7 @@ package app.telemetry
 
 import kotlinx.coroutines.cancel
 
-private class CancelSessionAction(
+internal class CancelSessionAction(
     private val owner: VideoStage,
     private val event: StageUrl
 ) : () -> Unit {

@@ -9,7 +9,7 @@ import com.dranenor.speedtestengine.reporting.models.CellInfoToJSON;
  */
 final class CellInfoMapper implements Converter {
     @Override
-    public final Object map(Object obj) {
+    public final Object convert(Object obj) {
         return CellInfoToJSON.Companion.toJson((CellInfo) obj);
     }
 

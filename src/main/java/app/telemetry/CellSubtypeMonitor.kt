@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * Extends [NetworkTypeMonitor] to apply the cell subtype override derived from the
  * telephony display info.
  */
-class CellSubtypeMonitor(
+internal class CellSubtypeMonitor(
     context: Context,
     overrideDispatcher5G: SubtypeOverrideBroadcaster,
     connectedNetworkFactory: ConnectedNetworkFactory,
@@ -29,30 +29,30 @@ class CellSubtypeMonitor(
     fun updateOverrideSubtype() {
         // Each missing step returns quietly: no connectivity manager, no active network info or no
         // connected network.
-        val manager = connectivityManager
+        val manager = getConnectivityManager()
         if (manager != null) {
             val activeNetworkInfo = manager.getActiveNetworkInfo()
             if (activeNetworkInfo != null) {
                 // Blocks on the first value the provider emits; this throws if that value is not
                 // delivered during subscription.
-                val holder = BlockingAwait.awaitFirst(activeNetworkProvider) as ActiveNetworkHolder
-                val connectedNetworkInfo = holder.connectedNetwork
+                val holder = BlockingAwait.awaitFirst(getStateSubject())
+                val connectedNetworkInfo = holder.network
                 if (connectedNetworkInfo != null) {
                     // Only cellular transports take a subtype override; any other transport is
                     // left as it is.
                     if (connectedNetworkInfo.getTransport() !== TransportType.TRANSPORT_CELLULAR) {
                         return
                     }
-                    val overrideOpt = telephonyDisplayInfoCellSubtypeOverride.overrideSubtype(activeNetworkInfo)
-                    val override = overrideOpt.getOrNull() as Int?
+                    val overrideOpt = telephonyDisplayInfoCellSubtypeOverride.map(activeNetworkInfo)
+                    val override = overrideOpt.orNull()
                     val subtype: Int = override ?: activeNetworkInfo.getSubtype()
-                    publishActiveNetwork(
-                        ConnectedNetworkBuilder(connectedNetworkInfo as ConnectedNetwork, 0)
+                    emitChange(
+                        ConnectedNetworkBuilderImpl(connectedNetworkInfo, 0)
                             .setSubId(subtype)
                             .build(),
-                        (BlockingAwait.awaitFirst(
-                            activeNetworkProvider
-                        ) as ActiveNetworkHolder).serviceState
+                        BlockingAwait.awaitFirst(
+                            getStateSubject()
+                        ).vpn
                     )
                 }
             }
@@ -64,7 +64,7 @@ class CellSubtypeMonitor(
         super.initialize()
         // Every display-info emission re-runs the override; the subscription lives as long as the
         // application.
-        telephonyDisplayInfoMonitor.getDisplayInfoObservable().subscribeOn(AndroidSchedulers.mainThread())
+        telephonyDisplayInfoMonitor.displayInfoObservable.subscribeOn(AndroidSchedulers.mainThread())
             .subscribeWith(
                 CallbackObserver(
                     { _: Any? ->

@@ -16,7 +16,7 @@ internal class CellularConnectivityTracker(
     internal var subscription: Disposable? = null
         private set
 
-    fun activeCellNetworkChanges(): PublishSubject<CellularChangedSignal> = activeCellNetworkChangeSubject
+    override fun activeCellNetworkChanges(): PublishSubject<CellularChangedSignal> = activeCellNetworkChangeSubject
 
     @SuppressLint("CheckResult")
     fun observe(connectivityMonitor: ConnectivityMonitor) {
@@ -44,7 +44,7 @@ internal class CellularConnectivityTracker(
     private fun observeConnectivity(connectivityMonitor: ConnectivityMonitor) {
         // On API 29 and later, no cellular transitions are tracked while Wi-Fi is connected, and
         // subscription stays null.
-        if (permissionsChecker.isWifiConnected() && SdkVersion.apiLevel() >= 29) return
+        if (permissionsChecker.isWifiConnected() && SdkVersion.current() >= 29) return
 
         subscription = connectivityMonitor.snapshots()
             .scan(
@@ -64,9 +64,9 @@ internal class CellularConnectivityTracker(
     /**
      * True only when flag is set and the device runs API 29 or newer.
      */
-    internal fun appliesOnApi29(flag: Boolean): Boolean = flag && SdkVersion.apiLevel() >= 29
+    internal fun isCellularPermitted(flag: Boolean): Boolean = flag && SdkVersion.current() >= 29
 
-    internal fun notifyActiveCellNetworkChanged() {
+    internal fun notifyCellularChanged() {
         // CellularChangedSignal is an object, so every emission carries the same instance and only
         // its arrival matters.
         activeCellNetworkChangeSubject.onNext(CellularChangedSignal)
@@ -79,7 +79,7 @@ internal class CellularConnectivityTracker(
         ): Pair<NetworkSnapshot?, NetworkSnapshot?> {
             // Slides a two-element window: the previous latest snapshot becomes first, the new one
             // second. The seed (null, null) makes the first real snapshot compare against null.
-            return Pair(oldPair.second, newConnectionState.networkSnapshot())
+            return Pair(oldPair.second, newConnectionState.network)
         }
 
         private fun isCellularTransition(pair: Pair<NetworkSnapshot?, NetworkSnapshot?>): Boolean {

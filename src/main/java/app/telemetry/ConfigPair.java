@@ -2,22 +2,22 @@ package app.telemetry;
 
 final public class ConfigPair extends BaseValue {
 
-  private final ConnectedNetwork first;
+  private final NetworkSnapshot first;
 
-  private final ConnectedNetwork second;
+  private final NetworkSnapshot second;
 
-  public ConfigPair(ConnectedNetwork first, ConnectedNetwork second) {
+  public ConfigPair(NetworkSnapshot first, NetworkSnapshot second) {
     // BaseValue ignores this argument.
     super(0);
     this.first = first;
     this.second = second;
   }
 
-  public final ConnectedNetwork getFirst() {
+  public final NetworkSnapshot getFirst() {
     return this.first;
   }
 
-  public final ConnectedNetwork getSecond() {
+  public final NetworkSnapshot getSecond() {
     return this.second;
   }
 }

@@ -20,6 +20,6 @@ public class ConfigResolver {
     if (config != null) {
       return config;
     }
-    return defaultsProvider.defaults();
+    return defaultsProvider.buildDefaults();
   }
 }

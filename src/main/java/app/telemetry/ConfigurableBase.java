@@ -1,12 +1,12 @@
 package app.telemetry;
 
 /**
- * Holds a Config2 fixed at construction; subclasses read it through getConfig.
+ * Holds the test's SessionRecord, fixed at construction; subclasses read it through getConfig.
  */
-public abstract class ConfigurableBase extends BaseSpeedEvent {
-   private final Config2 config;
+public abstract class ConfigurableBase extends BaseEvent {
+   private final SessionRecord config;
 
-   private ConfigurableBase(Config2 config) {
+   private ConfigurableBase(SessionRecord config) {
       super(0);
       this.config = config;
    }
@@ -14,11 +14,11 @@ public abstract class ConfigurableBase extends BaseSpeedEvent {
    /**
     * The int argument is ignored and only selects this public constructor.
     */
-   public ConfigurableBase(Config2 config, int ignored) {
+   public ConfigurableBase(SessionRecord config, int ignored) {
       this(config);
    }
 
-   public final Config2 getConfig() {
+   public final SessionRecord getConfig() {
       return this.config;
    }
 }

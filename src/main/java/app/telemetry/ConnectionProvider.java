@@ -13,10 +13,10 @@ public final class ConnectionProvider implements ConnectivityChangeCoordinator {
 
    public final NetworkSnapshot getCurrentNetwork() {
       // Blocks the calling thread until the monitor emits; avoid calling from the main thread.
-      return ((ActiveNetworkHolder)BlockingAwait.await(this.source.observe())).current();
+      return ((ActiveNetworkHolder)BlockingAwait.await(this.source.observe())).getNetwork();
    }
 
    public final NetworkSnapshot getDefaultNetwork() {
-      return ((ActiveNetworkHolder)BlockingAwait.await(this.source.observe())).defaultNetwork();
+      return ((ActiveNetworkHolder)BlockingAwait.await(this.source.observe())).getNetwork();
    }
 }

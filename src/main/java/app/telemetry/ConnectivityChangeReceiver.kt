@@ -40,12 +40,12 @@ internal open class ConnectivityChangeReceiver(
         appContext.registerReceiver(
             this,
             IntentFilter().apply { addAction(ConnectivityManager.CONNECTIVITY_ACTION) })
-        overrideDispatcher.register(this)
+        overrideDispatcher.registerSubtypeListener(this)
         // Publishes at once so subscribers get a state before any broadcast arrives.
         val networks = activeNetworkSelector.selectBestNetworks()
         emitChange(
-            networks.mobile,
-            networks.wifi
+            networks.network,
+            networks.vpn
         )
     }
 
@@ -57,16 +57,16 @@ internal open class ConnectivityChangeReceiver(
             if (shouldHandleChange(intent)) {
                 val networks = activeNetworkSelector.selectBestNetworks()
                 emitChange(
-                    networks.mobile,
-                    networks.wifi
+                    networks.network,
+                    networks.vpn
                 )
             }
         } else if (intent?.action == "com.dranenor.speedtest.app.net.override.ACTION_CHANGE") {
             // The cast assumes a value was already published, which initialize guarantees once it
             // has run.
-            val current = SubjectUtils.currentValue(receiverState.subject()) as ActiveNetworkHolder
-            val mobile = current.mobile
-            val active = current.wifi
+            val current = receiverState.subject().value as ActiveNetworkHolder
+            val mobile = current.network
+            val active = current.vpn
             val overrideSubtype = intent.getIntExtra(
                 "extra_overridden_subtype",
                 -1
@@ -83,8 +83,8 @@ internal open class ConnectivityChangeReceiver(
                         // Get unmodified mobile
                         val networks = activeNetworkSelector.selectBestNetworks()
                         emitChange(
-                            networks.mobile,
-                            networks.wifi
+                            networks.network,
+                            networks.vpn
                         )
                     }
 
@@ -119,6 +119,6 @@ internal open class ConnectivityChangeReceiver(
     ) {
         // Every publish carries both networks, so a null in either slot means that network is
         // absent.
-        receiverState.publish(NetworkChange(mobile, wifi))
+        receiverState.publish(ActiveNetworkHolder(mobile, wifi))
     }
 }

@@ -20,7 +20,7 @@ public class ConnectivityChangeReporter {
         JSONObject result = null;
         JSONArray connectivityInfo = buildConnectivityArray();
         if (connectivityInfo != null) {
-            result = this.logger.newObject();
+            result = this.logger.create();
             this.logger.putOptionalField(result, "connectivityChange", (Object) connectivityInfo);
         }
         return result;

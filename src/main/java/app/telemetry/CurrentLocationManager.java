@@ -63,7 +63,7 @@ public final class CurrentLocationManager {
         // Stores a copy, so later changes by the caller do not affect the stored result.
         this.locationProvider.setCurrent(new LocationResult2(new Location(location), locationProvider));
         // Persisted on every accepted update, even within the minimum distance.
-        LocationStore.saveLocation("myCurrentGpsLocation", new LocationFix(3, location.getLatitude(), location.getLongitude()));
+        SpeedTestPrefs.saveLocation("myCurrentGpsLocation", new LocationFix(3, location.getLatitude(), location.getLongitude()));
         if (!withinMinDistance) {
             this.delegates.clear();
         } else {

@@ -16,7 +16,7 @@ final class DevMetricsReporter implements Runnable {
     MapUtils.forEachMatching(
             ErrorReporter.getReporters(),
             this.arguments,
-            new ErrorReportCallback(this)
+            new DevMetricsLogAction(this)
     );
   }
 }

@@ -42,13 +42,13 @@ internal class DisplayInfoMapHolder(
         // Returns false when never initialized or already shut down.
         val sub = subscription ?: return false
         subscription = null
-        DisposeUtils.dispose(sub)
+        sub.safeDispose()
 
         return true
     }
 
     companion object {
-        fun mergeEvents(source: DisplayInfoMapHolder, eventMap: Map<Number, DisplayInfoSnapshot>) {
+        fun mergeEvents(source: DisplayInfoMapHolder, eventMap: Map<Int, DisplayInfoSnapshot>) {
             synchronized(source) {
                 // Skips entries whose displayInfo and SIM id match a stored event. The list only
                 // grows and is never cleared here.

@@ -15,5 +15,5 @@ internal fun Disposable?.safeDispose() {
 /**
  * Accepts a reason for disposal; performs no action.
  */
-internal fun Disposable.dispose(reason: String) {
+fun Disposable.disposeWithReason(reason: String) {
 }

@@ -24,7 +24,7 @@ final class DnsServerJsonMapper implements Converter<InetAddress, JSONObject> {
     if (address == null) {
       jsonObject = null;
     } else {
-      jsonObject = serializer.json.createObject(address);
+      jsonObject = serializer.json.create(address);
       serializer.json.put(jsonObject, "hostAddress", address.getHostAddress());
     }
 

@@ -3,7 +3,7 @@ package app.telemetry;
 /**
  * Turns each Throwable into a sub-report of the owner.
  */
-final class ErrorMapper implements ConfigHook {
+final class ErrorMapper implements Converter {
     final ThrowableReporter owner;
 
     ErrorMapper(ThrowableReporter owner) {
@@ -11,7 +11,7 @@ final class ErrorMapper implements ConfigHook {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object convert(Object obj) {
         return ThrowableReporter.buildSubReport(owner, (Throwable) obj);
     }
 }

@@ -1,6 +1,6 @@
 package app.telemetry
 
 /**
- * Wraps a cause string into an ErrorResult; usable wherever a function is expected.
+ * Wraps a cause string into a VideoSuberror; usable wherever a function is expected.
  */
-internal data object ErrorMapper2 : (String) -> ErrorResult { override fun invoke(cause: String) = ErrorResult(cause) }
+internal data object ErrorMapper2 : (String) -> VideoSuberror { override fun invoke(cause: String) = VideoSuberror(cause) }

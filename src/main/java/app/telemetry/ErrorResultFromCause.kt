@@ -1,6 +1,6 @@
 package app.telemetry
 
 /**
- * Wraps a cause string in an ErrorResult for use as a mapping function.
+ * Wraps a cause string in a VideoSuberror for use as a mapping function.
  */
-internal val errorResultFromCause = { cause: String -> ErrorResult(cause) }
+internal val errorResultFromCause = { cause: String -> VideoSuberror(cause) }

@@ -6,5 +6,5 @@ package app.telemetry;
 public interface EventListener {
 
     // Called when there is an update for the video test.
-    void onVideoUpdate(BaseSpeedEvent event);
+    void onVideoUpdate(BaseEvent event);
 }

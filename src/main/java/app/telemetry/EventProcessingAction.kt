@@ -1,27 +1,27 @@
 package app.telemetry
 
-private class EventProcessingAction(
+internal class EventProcessingAction(
     private val event: SuiteEvent,
     private val processor: EventProcessor,
 ) : () -> Unit {
     override fun invoke() {
         when (event) {
             is SuiteComplete, is SuiteError -> {
-                // The result of javaClass is discarded; only the onSuiteFinished call follows for
-                // completed or failed suites.
-                EventProcessor.stateHolder(processor).javaClass
-                EventProcessor.onSuiteFinished(processor)
+                // A completed or failed suite stops the state provider and clears the suite.
+                EventProcessor.getStateProvider(processor).stop()
+                EventProcessor.clearSuite(processor)
             }
+            else -> {}
         }
 
         // The when is exhaustive over SuiteEvent; every event, including terminal ones, is
         // dispatched as a speed event.
         val baseSpeedEvent = when (event) {
             is VideoSuiteEvent -> event.update
-            is SuiteComplete -> EventProcessor.toSpeedEvent(processor, event.result)
-            is SuiteError -> EventProcessor.errorToSpeedEvent(processor, event)
+            is SuiteComplete -> EventProcessor.createReport(processor, event.result)
+            is SuiteError -> EventProcessor.createUpdate(processor, event)
         }
 
-        EventProcessor.dispatch(processor, baseSpeedEvent)
+        EventProcessor.notifyVideoUpdate(processor, baseSpeedEvent)
     }
 }

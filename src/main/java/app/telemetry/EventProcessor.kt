@@ -1,6 +1,6 @@
 package app.telemetry
 
-internal class EventProcessor(
+class EventProcessor(
     private val videoSuiteFactory: VideoSuiteFactory,
     private val applicationStateProvider: ApplicationStateProvider
 ) {
@@ -86,7 +86,7 @@ internal class EventProcessor(
 
         applicationStateProvider.stop()
 
-        val message = SuiteUpdate(
+        val message = VideoTestFailedEvent(
             exception,
             completion
         )
@@ -99,9 +99,9 @@ internal class EventProcessor(
             d.suite = null
         }
 
-        internal fun getListeners(d: EventProcessor): List<EventListener> = d.listeners
+        internal fun getListeners(d: EventProcessor): MutableList<EventListener> = d.listeners
 
-        internal fun createUpdate(d: EventProcessor, m: SuiteError) : SuiteUpdate {
+        internal fun createUpdate(d: EventProcessor, m: SuiteError) : VideoTestFailedEvent {
             val cause = m.error
             val summary = m.result
             val exception = m.error
@@ -111,24 +111,24 @@ internal class EventProcessor(
                 summary,
                 report
             )
-            return SuiteUpdate(
+            return VideoTestFailedEvent(
                 cause,
                 completion
             )
         }
 
-        internal fun createReport(d: EventProcessor, s: SuiteResult) : ReportUpdate {
+        internal fun createReport(d: EventProcessor, s: SuiteResult) : VideoTestCompleteEvent {
             val report = d.reportBuilder.buildSummaryResult(s)
             val completion = SessionRecord(
                 s,
                 report
             )
-            return ReportUpdate(completion)
+            return VideoTestCompleteEvent(completion)
         }
 
         internal fun getStateProvider(d: EventProcessor) : ApplicationStateProvider = d.applicationStateProvider
 
-        internal fun notifyVideoUpdate(d: EventProcessor, q: BaseSpeedEvent) {
+        internal fun notifyVideoUpdate(d: EventProcessor, q: BaseEvent) {
             d.listeners.forEach { it.onVideoUpdate(q) }
         }
 
@@ -139,5 +139,5 @@ internal class EventProcessor(
      */
     private val fallbackStageFilter = DefaultVideoTestStageFilter()
 
-    private val fallbackStageUrlSelector = DefaultVideoTestStageUrlSelector()
+    private val fallbackStageUrlSelector = FirstUrlSelector()
 }

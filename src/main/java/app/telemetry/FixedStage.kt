@@ -4,8 +4,7 @@ package app.telemetry
  * Equality and hash rely only on the rendition, so two fixed stages with equal renditions are
  * interchangeable as keys.
  */
-class FixedStage(private val rendition: Rendition) : SealedReportBase() {
-    fun getRendition(): Rendition = this.rendition
+class FixedStage(val rendition: Rendition) : SealedReportBase() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

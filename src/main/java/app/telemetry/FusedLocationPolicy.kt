@@ -3,6 +3,7 @@ package app.telemetry
 import android.annotation.SuppressLint
 import android.location.Location
 import android.os.Looper
+import app.telemetry.Strings.messageWithCauses
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import io.reactivex.Observable

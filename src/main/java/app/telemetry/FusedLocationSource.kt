@@ -14,6 +14,6 @@ internal class FusedLocationSource(private val fusedLocationProvider: FusedLocat
      * fix.
      */
     override fun getLocation(): Single<Optional<Location>> {
-        return fusedLocationProvider.lastLocation
+        return fusedLocationProvider.getLastLocation()
     }
 }

@@ -2,7 +2,7 @@ package app.telemetry
 
 data class GrantedEvent(
     val granularity: LocationPrecision, val duration: AppState
-) : InitialLocationPermission() {
+) : InitialLocationPermission(0) {
     /**
      * Prints both the granularity and the duration.
      */

@@ -1,19 +1,19 @@
 package app.telemetry;
 
 /**
- * Holds a {@link ReportLogger} named {@code InetAddressToJson}.
+ * Holds a {@link JsonBuilder2} named {@code InetAddressToJson}.
  */
 public final class InetAddressReporter {
     /**
      * All serialization is logged under "InetAddressToJson".
      */
-    protected final ReportLogger json;
+    protected final JsonBuilder2 json;
 
     /**
-     * Constructs a new {@code InetAddressReporter} with an internal {@link ReportLogger}.
+     * Constructs a new {@code InetAddressReporter} with an internal {@link JsonBuilder2}.
      */
     public InetAddressReporter() {
-        ReportLogger logger = new ReportLogger("InetAddressToJson");
+        JsonBuilder2 logger = new JsonBuilder2("InetAddressToJson");
         json = logger;
     }
 }

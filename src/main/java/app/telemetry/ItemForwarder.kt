@@ -8,6 +8,6 @@ internal class ItemForwarder(
      * Pushes each value to the owner's subject, so subscribers receive it in arrival order.
      */
     override fun invoke(permission: InitialLocationPermission) {
-        owner.permissionSubject.onNext(permission)
+        owner.getPermissionSubject().onNext(permission)
     }
 }

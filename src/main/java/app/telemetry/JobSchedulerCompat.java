@@ -8,7 +8,7 @@ public abstract class JobSchedulerCompat {
    * flexMs is ignored.
    */
   public static void setPeriodic(JobInfo.Builder builder, long pd, long flexMs) {
-    if (SdkVersion.getSdkVersion() >= 24) {
+    if (SdkVersion.current() >= 24) {
       builder.setPeriodic(pd, flexMs);
     } else {
       builder.setPeriodic(pd);

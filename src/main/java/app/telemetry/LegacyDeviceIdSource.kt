@@ -37,9 +37,9 @@ open class LegacyDeviceIdSource(private val context: Context) {
             val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             // From Q on the telephony ID is not read at all, so the Android ID is used.
             deviceId = (
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) OptionalValue.of(tm.deviceId)
-                else OptionalValue.empty<String>()
-                ).valueOrNull()
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) Optional.of(tm.deviceId)
+                else Optional.empty<String>()
+                ).orNull()
 
             // If there is no device id, get the Android id instead
             if (deviceId.isNullOrEmpty()) {

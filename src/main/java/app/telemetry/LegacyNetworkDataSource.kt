@@ -122,19 +122,19 @@ open class LegacyNetworkDataSource(
         }
 
     open val connectedNetworkCode: Int
-        get() = (connectivityCoordinator as DefaultConnectivityChangeCoordinator).currentNetwork
+        get() = connectivityCoordinator.currentNetwork
             ?.let { toDranenorNetworkCode(it) } ?: 0
 
     private fun toDranenorNetworkCode(connectedNetwork: NetworkSnapshot): Int {
-        val transport = connectedNetwork.transport()
+        val transport = connectedNetwork.transport
         // Reverse lookup: when several codes share a transport, the first key in map iteration
         // order wins.
-        val code = TransportTypeTable.transportsByCode()
+        val code = TransportTypeTable.byNetworkType()
             .filter { it.value == transport }
             .keys.firstOrNull()
         return if (code != null) {
             // A negative signal is treated as 0.
-            val signal = if (connectedNetwork.signal() >= 0) connectedNetwork.signal() else 0
+            val signal = if (connectedNetwork.signal >= 0) connectedNetwork.signal else 0
 
             // Example: code 3 with signal 42 gives 3042. A signal of 1000 or more carries into the
             // code part.

@@ -14,13 +14,13 @@ public final class LinkAddressJsonWriter {
             return null;
         }
 
-        JSONObject output = this.jsonWriter.createObject(linkAddress);
+        JSONObject output = this.jsonWriter.create(linkAddress);
         JSONObject inetAddress = null;
         // A fresh writer is created on every call.
         JsonBuilder2 inetAddressWriter = new JsonBuilder2("InetAddressToJson");
         InetAddress address = linkAddress.getAddress();
         if (address != null) {
-            inetAddress = inetAddressWriter.createObject(address);
+            inetAddress = inetAddressWriter.create(address);
             inetAddressWriter.put(inetAddress, "hostAddress", address.getHostAddress());
         }
 

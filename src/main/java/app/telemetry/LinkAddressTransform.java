@@ -3,10 +3,10 @@ package app.telemetry;
 import android.net.LinkAddress;
 
 /**
- * Adapts the address writer to the hook interface so link addresses can be mapped element by
+ * Adapts the address writer to the converter interface so link addresses can be mapped element by
  * element.
  */
-final class LinkAddressTransform implements ConfigHook {
+final class LinkAddressTransform implements Converter {
    final LinkAddressJsonWriter addressWriter;
 
    LinkAddressTransform(LinkPropertiesJsonWriter writer) {
@@ -14,7 +14,7 @@ final class LinkAddressTransform implements ConfigHook {
    }
 
    @Override
-   public final Object apply(Object value) {
+   public final Object convert(Object value) {
       // Throws ClassCastException if an element is not a LinkAddress.
       return this.addressWriter.toJson((LinkAddress)value);
    }

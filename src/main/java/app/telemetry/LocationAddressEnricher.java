@@ -48,7 +48,7 @@ public class LocationAddressEnricher {
     }
 
     public boolean readLocation(JsonReportSink jsonSink) {
-        JSONObject report = jsonSink.read();
+        JSONObject report = jsonSink.toJson();
         // Assumes the path resolves to an object; if it does not, getValue's result is cast and
         // passed on as is.
         Result2 location = JsonValueLookup.lookupPath(report, JSONObject.class, fieldNames.toArray(new String[fieldNames.size()]));
@@ -100,7 +100,7 @@ public class LocationAddressEnricher {
 
         // Read, merge and write back; any change to the sink between read and write is
         // overwritten.
-        JSONObject report = jsonSink.read();
+        JSONObject report = jsonSink.toJson();
         JsonReportBuilder builder = new JsonReportBuilder(report);
         // The address lands at the location path plus "address", e.g. ACTUAL/location/address.
         JSONObject addrReport = JsonReportBuilder.build(AddressSerializer.toJson(address), fullPath.toArray(new String[fullPath.size()]));

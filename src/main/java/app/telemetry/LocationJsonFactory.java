@@ -7,6 +7,6 @@ public abstract class LocationJsonFactory {
     @NonNull
     public static LocationToJson create(@NonNull Clock clock) {
         // Below API 26 the base converter is used; API 26 and up adds the accuracy fields.
-        return SdkVersion.getSdkInt() < 26?new LocationToJson(clock, "LocationToJsonV17"):new LocationToJsonV26(clock);
+        return SdkVersion.current() < 26?new LocationToJson(clock, "LocationToJsonV17"):new LocationToJsonV26(clock);
     }
 }

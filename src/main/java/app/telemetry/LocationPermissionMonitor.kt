@@ -52,20 +52,20 @@ class LocationPermissionMonitor internal constructor(
                     combinePermissions(this, latestLocationPermission, latestOtherLocationPermission)
                 }
         ).observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(disposableObserver { permission: InitialLocationPermission ->
+                .subscribeWith(CallbackObserver { permission: InitialLocationPermission ->
                     subject.onNext(permission)
                 })
                 .disposeWithReason("Application scoped stream")
     }
 
     override fun isNetworkAvailable(): Boolean = lock.withLock {
-        source.isNetworkAvailable() && currentPermission is GrantedLocationPermission
+        source.isNetworkAvailable() && currentPermission is GrantedEvent
     }
 
     override fun isWifiConnected() = source.isWifiConnected()
 
     override fun isPhoneStateAvailable(): Boolean = lock.withLock {
-        source.isPhoneStateAvailable() && currentPermission is GrantedLocationPermission
+        source.isPhoneStateAvailable() && currentPermission is GrantedEvent
     }
 
     /**
@@ -73,8 +73,8 @@ class LocationPermissionMonitor internal constructor(
      */
     override fun isLocationEnabled(): Boolean = lock.withLock {
         val permission = currentPermission
-        source.isLocationEnabled() && permission is GrantedLocationPermission &&
-                permission.appState == AppState.BACKGROUND
+        source.isLocationEnabled() && permission is GrantedEvent &&
+                permission.duration == AppState.BACKGROUND
     }
 
     /**
@@ -82,8 +82,8 @@ class LocationPermissionMonitor internal constructor(
      */
     override fun isRadioEnabled(): Boolean = lock.withLock {
         val permission = currentPermission
-        source.isRadioEnabled() && permission is GrantedLocationPermission &&
-                permission.precision == LocationPrecision.FINE
+        source.isRadioEnabled() && permission is GrantedEvent &&
+                permission.granularity == LocationPrecision.FINE
     }
 
     fun getPermissionSubject(): BehaviorSubject<InitialLocationPermission> {

@@ -9,7 +9,7 @@ internal fun getLocationPermission(permissionChecker: PermissionChecker): Initia
     // Without fine location and without phone state the default option is used; otherwise
     // precision is fine only when isRadioEnabled is true.
     return if (!fineLocationPermission && !phoneStatePermission) {
-        DefaultReportOption
+        DefaultReportOption.INSTANCE
     } else {
         GrantedEvent(
             if (fineLocationPermission) LocationPrecision.FINE else LocationPrecision.COARSE,
@@ -18,13 +18,12 @@ internal fun getLocationPermission(permissionChecker: PermissionChecker): Initia
     }
 }
 
-internal fun toLocationState(
-    otherInitialLocationPermission: InitialLocationPermission,
+internal fun InitialLocationPermission.toLocationState(
     permissionChecker: PermissionChecker,
-    otherLocationPermissionObservable: Observable<*>
+    otherLocationPermissionObservable: Observable<InitialLocationPermission>
 ): LocationPermissionMonitor {
     return LocationPermissionMonitor(
-        otherInitialLocationPermission,
+        this,
         permissionChecker,
         otherLocationPermissionObservable
     )

@@ -4,7 +4,7 @@ import android.location.Location
 
 import io.reactivex.Single
 
-import com.dranenor.speedtestengine.reporting.bgreports.BgReportConfig
+import com.dranenor.speedtestengine.reporting.bgreports.BackgroundReportConfig
 import com.dranenor.speedtestengine.reporting.bgreports.policy.LocationPolicy
 
 /**
@@ -27,7 +27,7 @@ class LocationSource(
      * @param bgReportConfig the background report definition that is needing a location
      * @return A single with the device's Location
      **/
-    override fun getLocation(bgReportConfig: BgReportConfig): Single<Location> =
-            updateCurrentLocation.updateLocation(updateLocationConfigTransformer.create(
+    override fun getLocation(bgReportConfig: BackgroundReportConfig): Single<Location> =
+            updateCurrentLocation.locate(updateLocationConfigTransformer.create(
                     bgReportConfig))
 }

@@ -6,7 +6,7 @@ import io.reactivex.Single
 /**
  *  A provider for device location.
  */
-internal interface LocationSource2 {
+interface LocationSource2 {
 
     /**
      * Queries the device location once and returns the result as a Single.

@@ -30,7 +30,7 @@ public class LocationToJson extends LocationJsonFactory {
         if (loc == null)
             return null;
 
-        JSONObject model = jsonBuilder.newObject(loc);
+        JSONObject model = jsonBuilder.create(loc);
 
         jsonBuilder.put(model, "provider", loc.getProvider());
 

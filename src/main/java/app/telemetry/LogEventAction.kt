@@ -5,7 +5,7 @@ import com.dranenor.tools.logging.O2EventLogger
 /**
  * Logs the owner's key and label as one event.
  */
-class LogEventAction(private val owner: SignalDataToggleTask) : (O2EventLogger) -> Unit {
+internal class LogEventAction(private val owner: SignalDataToggleTask) : (O2EventLogger) -> Unit {
 
     override fun invoke(logger: O2EventLogger) {
         logger.logEvent(owner.signalDataKey, owner.label)

@@ -2,9 +2,9 @@ package app.telemetry
 
 private class MapEntryAction(
     private val owner: DisplayInfoMapHolder,
-) : (Map<Any?, Any?>) -> Unit {
-    override fun invoke(entry: Map<Any?, Any?>) {
-        // Passes each map entry to DisplayInfoMapHolder.handleEntry for the owner.
-        DisplayInfoMapHolder.handleEntry(owner, entry)
+) : (Map<Int, DisplayInfoSnapshot>) -> Unit {
+    override fun invoke(entry: Map<Int, DisplayInfoSnapshot>) {
+        // Passes each map to DisplayInfoMapHolder.mergeEvents for the owner.
+        DisplayInfoMapHolder.mergeEvents(owner, entry)
     }
 }

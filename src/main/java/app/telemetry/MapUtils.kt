@@ -1,3 +1,5 @@
+@file:JvmName("MapUtils")
+
 package app.telemetry
 
 import java.util.concurrent.ConcurrentHashMap
@@ -6,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap
  * An empty key array applies block to every value; otherwise only present keys are visited and
  * absent ones skipped.
  */
-internal fun <V> ConcurrentHashMap<String, V>.onSomeOrAll(keys: Array<String>, block: (V) -> Unit) {
+internal fun <V> ConcurrentHashMap<String, V>.forEachMatching(keys: Array<String>, block: (V) -> Unit) {
     if (keys.isEmpty()) {
         this.values.forEach(block)
     } else {

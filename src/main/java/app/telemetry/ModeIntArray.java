@@ -7,7 +7,7 @@ public abstract class ModeIntArray {
     public static final int[] defaultModes;
 
     static {
-        int[] modes = new int[IntEnums.values(3).length];
+        int[] modes = new int[IntArrays.copyPrefix(3).length];
         // Only the first slot is set. All other slots stay 0.
         modes[0] = 1;
         defaultModes = modes;

@@ -19,13 +19,13 @@ public class NetworkAwareManager extends ConnectivityChangeReceiver {
      */
     final void onNetworkLost(Network network) {
         // Each read blocks until the state subject yields a value.
-        NetworkSnapshot x = ((ActiveNetworkHolder) BlockingAwait.awaitFirst(getStateSubject())).getDefaultNetwork();
+        NetworkSnapshot x = ((ActiveNetworkHolder) BlockingAwait.awaitFirst(getStateSubject())).getNetwork();
         if (x != null && x.getNetwork().getHandle() == network.getNetworkHandle()) {
-            emitChange(null, ((ActiveNetworkHolder) BlockingAwait.awaitFirst(getStateSubject())).getVpnNetwork());
+            emitChange(null, ((ActiveNetworkHolder) BlockingAwait.awaitFirst(getStateSubject())).getVpn());
         } else {
-            NetworkSnapshot x1 = ((ActiveNetworkHolder) BlockingAwait.awaitFirst(getStateSubject())).getVpnNetwork();
+            NetworkSnapshot x1 = ((ActiveNetworkHolder) BlockingAwait.awaitFirst(getStateSubject())).getVpn();
             if (x1 != null && x1.getNetwork().getHandle() == network.getNetworkHandle()) {
-                emitChange(((ActiveNetworkHolder) BlockingAwait.awaitFirst(getStateSubject())).getDefaultNetwork(), null);
+                emitChange(((ActiveNetworkHolder) BlockingAwait.awaitFirst(getStateSubject())).getNetwork(), null);
             }
         }
     }
@@ -33,14 +33,14 @@ public class NetworkAwareManager extends ConnectivityChangeReceiver {
     @Override
     public void initialize() {
         super.initialize();
-        ConnectivityCallbacks.register(getConnectivityManager(), new NetworkChangeCallback(this));
+        NetworkCallbackRegistrar.registerDefaultCallback(getConnectivityManager(), new NetworkChangeCallback(this));
     }
 
     @Override
     protected final boolean shouldHandleChange(Intent intent) {
         // With no VPN tracked, only broadcasts whose networkType extra is 17 are handled; with a
         // VPN tracked, all are.
-        if (((ActiveNetworkHolder) BlockingAwait.awaitFirst(getStateSubject())).getVpnNetwork() == null) {
+        if (((ActiveNetworkHolder) BlockingAwait.awaitFirst(getStateSubject())).getVpn() == null) {
             boolean z = false;
             if (intent.getIntExtra("networkType", 0) != 17) {
                 return z;
@@ -50,12 +50,12 @@ public class NetworkAwareManager extends ConnectivityChangeReceiver {
     }
 
     protected final void onNetworkCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
-        NetworkSnapshot x = NetworkSnapshotFactory.create(network, networkCapabilities);
+        NetworkSnapshot x = getConnectedNetworkFactory().create(network, networkCapabilities);
         // A VPN snapshot replaces only the VPN slot; any other replaces the default slot.
         if (x.isVpn()) {
-            emitChange(((ActiveNetworkHolder) BlockingAwait.awaitFirst(getStateSubject())).getDefaultNetwork(), x);
+            emitChange(((ActiveNetworkHolder) BlockingAwait.awaitFirst(getStateSubject())).getNetwork(), x);
             return;
         }
-        emitChange(x, ((ActiveNetworkHolder) BlockingAwait.awaitFirst(getStateSubject())).getVpnNetwork());
+        emitChange(x, ((ActiveNetworkHolder) BlockingAwait.awaitFirst(getStateSubject())).getVpn());
     }
 }

@@ -57,7 +57,7 @@ public abstract class NetworkInfoCollector extends JsonPayloadProvider
             // The telephony object is put before it is filled, so it appears even when no
             // telephony manager exists.
             json.put(result, "telephony", obj);
-            TelephonyManager manager = PhoneStateListeners.getTelephonyManager(this.context);
+            TelephonyManager manager = TelephonyServices.telephonyManager(this.context);
             if (manager != null) {
                 // Cell data is read only when the radio check passes; the extras are added either
                 // way.

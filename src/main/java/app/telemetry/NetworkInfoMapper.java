@@ -3,8 +3,9 @@ package app.telemetry;
 import android.net.NetworkInfo;
 
 /**
- * Turns platform NetworkInfo into NetworkTypeInfo.
+ * Gives the subtype that overrides the one platform NetworkInfo reports, or empty when none
+ * applies.
  */
 public interface NetworkInfoMapper {
-    NetworkTypeInfo map(NetworkInfo networkInfo);
+    Optional<Integer> map(NetworkInfo networkInfo);
 }

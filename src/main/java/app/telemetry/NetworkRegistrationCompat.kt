@@ -11,49 +11,49 @@ object NetworkRegistrationCompat {
     /**
      * Below API 30 this reports no-such-method instead of reading the value reflectively.
      */
-    fun isRegistered(nri: Any): OptionalString {
+    fun isRegistered(nri: Any): ExceptionResult<Boolean> {
         val newApi = asNetworkRegistrationInfo(nri)?.let { nrInfo ->
-            OptionalString.success(nrInfo.isRegistered)
+            ExceptionResult.success(nrInfo.isRegistered)
         }
         if (newApi != null) return newApi
 
-        return OptionalString.createNoSuchMethod()
+        return ExceptionResult.noSuchMethod()
     }
 
-    fun isRoaming(nri: Any): OptionalString {
+    fun isRoaming(nri: Any): ExceptionResult<Boolean> {
         val newApi = asNetworkRegistrationInfo(nri)?.let { nrInfo ->
-            OptionalString.success(nrInfo.isRoaming)
+            ExceptionResult.success(nrInfo.isRoaming)
         }
         if (newApi != null) return newApi
 
-        return OptionalString.createNoSuchMethod()
+        return ExceptionResult.noSuchMethod()
     }
 
-    fun isSearching(nri: Any): OptionalString {
+    fun isSearching(nri: Any): ExceptionResult<Boolean> {
         val newApi = asNetworkRegistrationInfo(nri)?.let { nrInfo ->
-            OptionalString.success(nrInfo.isSearching)
+            ExceptionResult.success(nrInfo.isSearching)
         }
         if (newApi != null) return newApi
 
-        return OptionalString.createNoSuchMethod()
+        return ExceptionResult.noSuchMethod()
     }
 
-    fun getRegisteredPlmn(nri: Any): OptionalString {
+    fun getRegisteredPlmn(nri: Any): ExceptionResult<String?> {
         val newApi = asNetworkRegistrationInfo(nri)?.let { nrInfo ->
-            OptionalString.success(nrInfo.registeredPlmn)
+            ExceptionResult.success(nrInfo.registeredPlmn)
         }
         if (newApi != null) return newApi
 
-        return OptionalString.createNoSuchMethod()
+        return ExceptionResult.noSuchMethod()
     }
 
-    fun getCellIdentity(nri: Any): OptionalString {
+    fun getCellIdentity(nri: Any): ExceptionResult<CellIdentity?> {
         val newApi = asNetworkRegistrationInfo(nri)?.let { nrInfo ->
-            OptionalString.success(nrInfo.cellIdentity)
+            ExceptionResult.success(nrInfo.cellIdentity)
         }
         if (newApi != null) return newApi
 
-        return OptionalString.createNoSuchMethod()
+        return ExceptionResult.noSuchMethod()
     }
 
     /**

@@ -3,7 +3,7 @@ package app.telemetry
 import android.content.Context
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-internal open class NetworkTypeMonitor(
+open class NetworkTypeMonitor(
     context: Context,
     overrideDispatcher5G: SubtypeOverrideBroadcaster,
     connectedNetworkFactory: ConnectedNetworkFactory,
@@ -16,21 +16,21 @@ internal open class NetworkTypeMonitor(
      * connectivity manager, active network or connected network.
      */
     fun reportNetworkSubtype() {
-        val cm = connectivityManager ?: return
+        val cm = getConnectivityManager() ?: return
         val activeNetwork = cm.activeNetworkInfo ?: return
-        val networkHolder = networkState().await()
-        val activeNetworkInfo = networkHolder.connectedNetwork() ?: return
+        val networkHolder = BlockingAwait.awaitFirst(getStateSubject()) as ActiveNetworkHolder
+        val activeNetworkInfo = networkHolder.network ?: return
 
         // Only cellular transports have a subtype worth overriding.
         if (activeNetworkInfo.transport != TransportType.TRANSPORT_CELLULAR) return
 
         // An override from the service state wins over the subtype reported by the system
-        val finalNetworkType = serviceStateCellSubtypeOverride.map(activeNetwork).check() ?: activeNetwork.subtype
+        val finalNetworkType = serviceStateCellSubtypeOverride.map(activeNetwork).orNull() ?: activeNetwork.subtype
 
         // The state is awaited again here, so details reflect the state at emit time.
         emitChange(
-            ConnectedNetworkBuilder(activeNetworkInfo as ConnectedNetworkData, 0).subtype(finalNetworkType).build(),
-            networkState().await().details()
+            ConnectedNetworkBuilderImpl(activeNetworkInfo, 0).setSubId(finalNetworkType).build(),
+            (BlockingAwait.awaitFirst(getStateSubject()) as ActiveNetworkHolder).vpn
         )
     }
 
@@ -40,7 +40,7 @@ internal open class NetworkTypeMonitor(
      */
     override fun initialize() {
         super.initialize()
-        serviceStateMonitor.serviceStateChanges()
+        serviceStateMonitor.observeServiceStates()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(CallbackObserver {
                 reportNetworkSubtype()

@@ -10,25 +10,25 @@ import java.util.Locale
  * The NetworkInfo type and subtype can be used to determine the current network type.
  */
 class NetworkTypeResolver(private val manufacturer: String, private val sdkLevel: Int) : NetworkInfoMapper {
-    override fun map2(networkInfo: NetworkInfo): X3<Int> {
+    override fun map(networkInfo: NetworkInfo): Optional<Int> {
         // Above API 28 no override is given, so the reported subtype is used as is.
         if (sdkLevel > Build.VERSION_CODES.P) {
-            return X3.a()
+            return Optional.empty()
         }
         return when (manufacturer.lowercase(Locale.ROOT)) {
             "motorola" -> {
                 if (networkInfo.type != ConnectivityManager.TYPE_MOBILE)
-                    X3.a()
+                    Optional.empty()
                 else if (networkInfo.subtype != TelephonyManager.NETWORK_TYPE_UNKNOWN)
-                    X3.a()
+                    Optional.empty()
                 else if (networkInfo.subtypeName?.lowercase(Locale.ROOT)?.startsWith(
                                 "nr-"
                         ) == true
                 )
-                    X3.a(TelephonyManager.NETWORK_TYPE_NR)
-                else X3.a()
+                    Optional.of(TelephonyManager.NETWORK_TYPE_NR)
+                else Optional.empty()
             }
-            else -> X3.a()
+            else -> Optional.empty()
         }
     }
 }

@@ -32,7 +32,7 @@ class NrServiceStateTracker(
         manufacturer: String
     ) : this(serviceStateMonitor,
         overrideDispatcher,
-        ServiceStateAccessor(),
+        ServiceStateAccessor,
         apiLevel,
         manufacturer)
 
@@ -42,7 +42,7 @@ class NrServiceStateTracker(
             if (canOverrideNr()) {
                 serviceStateMonitor.observeServiceStates()
                     .map { findActiveServiceState(it) }
-                    .subscribeWith(createObserver { activeServiceState: Optional<ServiceState> ->
+                    .subscribeWith(CallbackObserver { activeServiceState: Optional<ServiceState> ->
                         activeServiceState.ifPresent { onServiceStateChanged(it) }
                     })
                     .disposeWithReason("Lifelong stream")
@@ -146,11 +146,11 @@ class NrServiceStateTracker(
          * When several entries are the default data subscription, the last one iterated wins.
          */
         private fun findActiveServiceState(
-            serviceStateDataMap: MutableMap<Any, ServiceStateData>
+            serviceStateDataMap: Map<Int, ServiceStateData>
         ): Optional<ServiceState> {
             var result: ServiceState? = null
             for (data in serviceStateDataMap.values) {
-                if (data.isDefaultDataSubscription) {
+                if (data.defaultDataSubscription) {
                     result = data.serviceState
                 }
             }

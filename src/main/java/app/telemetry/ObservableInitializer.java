@@ -6,7 +6,7 @@ import io.reactivex.Observable;
  * Callers subscribe through observeChanges.
  */
 public interface ObservableInitializer {
-    Observable observeChanges();
+    Observable<ActiveSubscriptionChange> observeChanges();
 
     void initialize();
 }

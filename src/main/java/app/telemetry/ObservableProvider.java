@@ -6,6 +6,6 @@ import io.reactivex.Observable;
  * Source of an observable stream that can be reset.
  */
 public interface ObservableProvider {
-    Observable observe();
+    Observable<Boolean> observe();
     void reset();
 }

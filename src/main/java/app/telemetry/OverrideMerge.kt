@@ -1,26 +1,28 @@
 package app.telemetry
 
 /**
- * A [DeniedEvent] on either side wins; two grants keep ALWAYS and ACCESS_DURING_TEST
- * over the other option.
+ * A denied state ([DefaultReportOption]) on either side wins; two grants keep the broader of each
+ * option: FINE over COARSE and BACKGROUND over FOREGROUND.
  */
 fun InitialLocationPermission.merge(other: InitialLocationPermission): InitialLocationPermission =
     when (this) {
         // Denied on the left wins no matter what the other side holds.
-        DeniedEvent -> this
+        DefaultReportOption.INSTANCE -> this
         is GrantedEvent -> when (other) {
-            DeniedEvent -> other
+            DefaultReportOption.INSTANCE -> other
             is GrantedEvent -> GrantedEvent(
                 when (granularity) {
-                    // The broader granularity wins; WHILE_IN_USE yields to whatever the other side
+                    // The broader granularity wins; COARSE yields to whatever the other side
                     // holds.
-                    LocationUsageState.ALWAYS -> granularity
-                    LocationUsageState.WHILE_IN_USE -> other.granularity
+                    LocationPrecision.FINE -> granularity
+                    LocationPrecision.COARSE -> other.granularity
                 },
                 when (duration) {
-                    LocationAccessTiming.ACCESS_DURING_TEST -> duration
-                    LocationAccessTiming.ALL_ACCESS -> other.duration
+                    AppState.BACKGROUND -> duration
+                    AppState.FOREGROUND -> other.duration
                 }
             )
+            else -> other
         }
+        else -> this
     }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * All subclasses share one CREATOR and write themselves through writeTo.
+ * All subclasses share one CREATOR and write themselves through writeToParcel2.
  */
 public abstract class ParcelableBase implements Parcelable {
     public static final Parcelable.Creator<ParcelableBase> CREATOR = new ParcelableBaseCreator();
@@ -15,6 +15,6 @@ public abstract class ParcelableBase implements Parcelable {
         return 0;
     }
 
-    public abstract void writeTo(Parcel parcel);
+    public abstract void writeToParcel2(Parcel parcel);
 
 }

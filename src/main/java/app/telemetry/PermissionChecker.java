@@ -24,5 +24,5 @@ public interface PermissionChecker {
 
     boolean isRadioEnabled();
 
-    Observable locationPermissionObservable();
+    Observable<InitialLocationPermission> locationPermissionObservable();
 }

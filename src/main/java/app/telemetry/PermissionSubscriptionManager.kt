@@ -31,26 +31,23 @@ class PermissionSubscriptionManager(
         // Subscribe to permission changes
         val observer = (permissionsManager as PermissionsMonitor).getPermissionsStateChanges()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(OnNextObserver<PermissionsUpdate> { update ->
+            .subscribeWith(CallbackObserver<PermissionsUpdate> { update ->
                 if (update.hasPhoneStatePermission()) {
                     refreshLocationSubscription()
                 }
             })
         // Tracked as application scoped, so it lives for the whole process.
-        DisposableTracker.track(observer as Disposable, APPLICATION_SCOPED_STREAM)
+        (observer as Disposable).disposeWithReason(APPLICATION_SCOPED_STREAM)
 
         // Release the previous registration
         locationSubscription?.let {
-            TelephonyListenerUtils.stopListening(
-                TelephonyServices.telephonyManager(appContext),
-                it
-            )
+            it.stopListening(TelephonyServices.telephonyManager(appContext))
         }
 
         // Register again if the phone state permission is granted
         if (permissionsChecker.isWifiConnected()) {
-            locationSubscription = TelephonyListenerUtils.startListeningWithCallback(appContext) { activeSub ->
-                subscriptionChangeSubject.onNext(ActiveSubscriptionChange(activeSub))
+            locationSubscription = startListeningWithCallback(appContext) { activeSub ->
+                subscriptionChangeSubject.onNext(ActiveSubscriptionChange(activeSub as Int))
             }
         }
     }
@@ -65,17 +62,14 @@ class PermissionSubscriptionManager(
      */
     fun refreshLocationSubscription() {
         locationSubscription?.let {
-            TelephonyListenerUtils.stopListening(
-                TelephonyServices.telephonyManager(appContext),
-                it
-            )
+            it.stopListening(TelephonyServices.telephonyManager(appContext))
         }
 
         // When the permission is gone, the stopped registration stays in locationSubscription and
         // is stopped again on the next refresh.
         if (permissionsChecker.isWifiConnected()) {
-            locationSubscription = TelephonyListenerUtils.startListeningWithCallback(appContext) { activeSub ->
-                subscriptionChangeSubject.onNext(ActiveSubscriptionChange(activeSub))
+            locationSubscription = startListeningWithCallback(appContext) { activeSub ->
+                subscriptionChangeSubject.onNext(ActiveSubscriptionChange(activeSub as Int))
             }
         }
     }

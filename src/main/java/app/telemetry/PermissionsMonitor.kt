@@ -28,10 +28,10 @@ class PermissionsMonitor(private val appContext: Context) : ReportListener, Perm
      */
     fun initializeState() {
         val initialState = PermissionsState(
-            hasCoarsePermission = hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION),
-            hasFinePermission = hasPermission(Manifest.permission.ACCESS_FINE_LOCATION),
-            hasBackgroundPermission = isLocationEnabled(),
-            hasPhoneStatePermission = hasPermission(Manifest.permission.READ_PHONE_STATE)
+            accessCoarseLocation = hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION),
+            accessFineLocation = hasPermission(Manifest.permission.ACCESS_FINE_LOCATION),
+            accessBackgroundLocation = isLocationEnabled(),
+            readPhoneState = hasPermission(Manifest.permission.READ_PHONE_STATE)
         )
 
         stateLock.withLock {
@@ -60,7 +60,7 @@ class PermissionsMonitor(private val appContext: Context) : ReportListener, Perm
     /**
      * Hands out the subject itself, so callers can also push into it.
      */
-    fun getPermissionsStateChanges(): PublishSubject<PermissionsUpdate> {
+    override fun getPermissionsStateChanges(): PublishSubject<PermissionsUpdate> {
         return permissionsStateChangeSubject
     }
 
@@ -90,10 +90,10 @@ class PermissionsMonitor(private val appContext: Context) : ReportListener, Perm
             val previousLocationPermission = previousState.toNetworkState()
 
             val currentState = PermissionsState(
-                hasCoarsePermission = hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION),
-                hasFinePermission = hasPermission(Manifest.permission.ACCESS_FINE_LOCATION),
-                hasBackgroundPermission = isLocationEnabled(),
-                hasPhoneStatePermission = hasPermission(Manifest.permission.READ_PHONE_STATE)
+                accessCoarseLocation = hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION),
+                accessFineLocation = hasPermission(Manifest.permission.ACCESS_FINE_LOCATION),
+                accessBackgroundLocation = isLocationEnabled(),
+                readPhoneState = hasPermission(Manifest.permission.READ_PHONE_STATE)
             )
 
             val currentLocationPermission = currentState.toNetworkState()

@@ -13,7 +13,13 @@ interface PermissionsRegistry {
     fun shutdown(): Boolean
 
     /**
-     * The result order is set by the caller's comparator.
+     * The result order is set by the caller's comparator; a null comparator keeps the registry's
+     * own order.
      */
-    fun queryPermissions(comparator: Comparator<PermissionEntry>): List<PermissionEntry>
+    fun queryPermissions(comparator: Comparator<NetworkSourceEntry>?): List<NetworkSourceEntry>
 }
+
+/**
+ * The name the entry sources use for this registry.
+ */
+typealias PermissionsManager = PermissionsRegistry

@@ -18,7 +18,7 @@ class PermissionsState(
                         if (accessBackgroundLocation) AppState.BACKGROUND else AppState.FOREGROUND
                 )
             } else {
-                DefaultReportOption
+                DefaultReportOption.INSTANCE
             }
 
 

@@ -6,7 +6,7 @@ import android.telephony.ServiceState;
  * Reports every non-null service state with the subscription id and primary flag fixed at
  * construction.
  */
-final class PhoneStateChangeListener implements ServiceStateCallback3 {
+final class PhoneStateChangeListener implements ServiceStateChangeListener {
   public TelephonyRegistration sink;
   final ServiceStateMonitor reporter;
   private final int subscriptionId;

@@ -1,11 +1,11 @@
 package app.telemetry
 
-private class PlaybackStateAction(
+internal class PlaybackStateAction(
     private val owner: VideoStage,
     private val timeMillis: Long,
 ) : () -> Unit {
     override fun invoke() {
         // Reports a playback-state error with the current elapsed time and the captured time.
-        VideoStage.handlePlaybackError(owner, ElapsedClock.now(), PlaybackState.PLAYBACK, timeMillis)
+        owner.handlePlaybackError(ElapsedClock.now(), PlaybackState.PLAYBACK, timeMillis)
     }
 }

@@ -6,6 +6,6 @@ package app.telemetry
 class PlaybackStateAction2(private val controller: VideoStage) : (MappableResult) -> Unit {
 
     override fun invoke(item: MappableResult) {
-        controller.videoStageListener.onEvent(StageErrorEvent(item, null))
+        controller.videoStageListener.post(StageErrorEvent(item, null))
     }
 }

@@ -24,15 +24,15 @@ public final class PlayerStateListener implements Player.Listener {
                   return;
                }
             } else {
-               VideoPlayerImpl.handleFirstFrame(this.player);
+               this.player.handleFirstFrame();
                return;
             }
          } else {
-            VideoPlayerImpl.handleBuffering(this.player);
+            this.player.handleBuffering();
             return;
          }
       }
 
-      VideoPlayerImpl.handleEnded(this.player);
+      this.player.reportIdle();
    }
 }

@@ -1,18 +1,18 @@
 package app.telemetry;
 
-import com.dranenor.speedtestengine.reporting.bgreports.BgReport;
-import com.dranenor.speedtestengine.reporting.bgreports.BgReportStore;
-import com.dranenor.speedtestengine.reporting.bgreports.policy.BgReportPolicy;
+import com.dranenor.speedtestengine.reporting.bgreports.BGReportCreatePolicy;
+import com.dranenor.speedtestengine.reporting.bgreports.BGReportDataStore;
+import com.dranenor.speedtestengine.reporting.bgreports.BackgroundReportConfig;
 import com.dranenor.speedtestengine.reporting.bgreports.policy.DefaultBgReportPolicy;
 
 /**
- * Shares one store and one LocationEndpoint across every policy it makes.
+ * Shares one store and one BgReportLocationProvider across every policy it makes.
  */
 public class PolicyFactory {
-    private final BgReportStore reportStore;
-    private final LocationEndpoint clock;
+    private final BGReportDataStore reportStore;
+    private final BgReportLocationProvider clock;
 
-    public PolicyFactory(BgReportStore reportStore, LocationEndpoint clock) {
+    public PolicyFactory(BGReportDataStore reportStore, BgReportLocationProvider clock) {
         this.reportStore = reportStore;
         this.clock = clock;
     }
@@ -20,7 +20,7 @@ public class PolicyFactory {
     /**
      * Builds a new policy for each call, one per report.
      */
-    public BgReportPolicy createPolicy(BgReport report) {
+    public BGReportCreatePolicy createPolicy(BackgroundReportConfig report) {
         return new DefaultBgReportPolicy(reportStore, report, clock);
     }
 }

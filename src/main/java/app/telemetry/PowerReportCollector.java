@@ -35,7 +35,7 @@ public class PowerReportCollector {
      */
     public JSONObject buildReport(Context context) {
         JSONObject report = json.createObject();
-        json.put(report, APP_FOREGROUND_KEY, Boolean.valueOf(foregroundState.isAppForeground()));
+        json.put(report, APP_FOREGROUND_KEY, Boolean.valueOf(foregroundState.isForeground()));
         json.putValue(report, POWER_MANAGER_KEY, (Object) new PowerManagerSerializer().toJson(powerManager));
         json.putValue(report, BATTERY_KEY, (Object) batteryInfo.toJson(context));
         return report;

@@ -13,7 +13,7 @@ import java.util.List;
  *
  * <p>This class provides static helper methods for retrieving or modifying fields,
  * invoking methods, and instantiating classes dynamically. The operations return
- * an {@link OptionalString} that captures success or failure.
+ * an {@link ExceptionResult} that captures success or failure.
  */
 public class ReflectionUtil {
     /**
@@ -23,13 +23,13 @@ public class ReflectionUtil {
      * @param fieldType The expected {@link Class} of the field.
      * @param fieldName The name of the field.
      * @param <T>       The type to cast the field value to.
-     * @return A {@link OptionalString} containing the field value or an error if retrieval or casting fails.
+     * @return A {@link ExceptionResult} containing the field value or an error if retrieval or casting fails.
      */
-    public static <T> OptionalString getFieldValue(Object object, Class<T> fieldType, String fieldName) {
+    public static <T> ExceptionResult<T> getFieldValue(Object object, Class<T> fieldType, String fieldName) {
         // getClass() throws if object is null; other failures come back as a failure result.
-        OptionalString fieldResult = findField(object.getClass(), fieldName);
+        ExceptionResult<Field> fieldResult = findField(object.getClass(), fieldName);
         if (!fieldResult.isSuccess()) {
-            return OptionalString.failure(fieldResult.getFailure());
+            return ExceptionResult.failure(fieldResult.getFailure());
         } else {
             Field field = (Field) fieldResult.getValue();
             return readField(object, fieldType, field);
@@ -43,9 +43,9 @@ public class ReflectionUtil {
      * @param fieldType The {@link Class} to which the field value should be cast.
      * @param field     The {@link Field} object to read from.
      * @param <T>       The target type of the field value.
-     * @return A {@link OptionalString} containing the field's value or an error.
+     * @return A {@link ExceptionResult} containing the field's value or an error.
      */
-    public static <T> OptionalString readField(Object object, Class<T> fieldType, Field field) {
+    public static <T> ExceptionResult<T> readField(Object object, Class<T> fieldType, Field field) {
         try {
             // Access is widened before reading so private fields can be read; this changes the
             // field object's state.
@@ -55,9 +55,9 @@ public class ReflectionUtil {
 
             // The cast fails on a type mismatch and becomes a failure result rather than throwing.
             T val = fieldType.cast(field.get(object));
-            return OptionalString.success(val);
+            return ExceptionResult.success(val);
         } catch (Exception e) {
-            return OptionalString.failure(e);
+            return ExceptionResult.failure(e);
         }
     }
 
@@ -68,12 +68,12 @@ public class ReflectionUtil {
      * @param fieldName    The name of the field to update.
      * @param desiredValue The new value for the field.
      * @param <T>          The type of the desired value.
-     * @return A {@link OptionalString} indicating success or failure.
+     * @return A {@link ExceptionResult} indicating success or failure.
      */
-    public static <T> OptionalString setFieldValue(Object object, String fieldName, T desiredValue) {
-        OptionalString fieldResult = findField(object.getClass(), fieldName);
+    public static <T> ExceptionResult<T> setFieldValue(Object object, String fieldName, T desiredValue) {
+        ExceptionResult<Field> fieldResult = findField(object.getClass(), fieldName);
         if (!fieldResult.isSuccess()) {
-            return OptionalString.failure(fieldResult.getFailure());
+            return ExceptionResult.failure(fieldResult.getFailure());
         } else {
             Field field = (Field) fieldResult.getValue();
 
@@ -82,9 +82,9 @@ public class ReflectionUtil {
                 // failure result.
                 field.set(object, desiredValue);
                 // Success carries null because setting a field gives no value.
-                return OptionalString.success(null);
+                return ExceptionResult.success(null);
             } catch (Exception e) {
-                return OptionalString.failure(e);
+                return ExceptionResult.failure(e);
             }
         }
     }
@@ -94,27 +94,27 @@ public class ReflectionUtil {
      *
      * @param searchSpace The class to inspect.
      * @param fieldName   The name of the field.
-     * @return A {@link OptionalString} containing the {@link Field} or an error.
+     * @return A {@link ExceptionResult} containing the {@link Field} or an error.
      */
-    private static OptionalString findField(Class<?> searchSpace, String fieldName) {
+    private static ExceptionResult<Field> findField(Class<?> searchSpace, String fieldName) {
         // Searches only declared fields, walking up superclasses until Object so inherited private
         // fields are found.
         try {
             Field field = searchSpace.getDeclaredField(fieldName);
             field.setAccessible(true);
-            return OptionalString.success(field);
+            return ExceptionResult.success(field);
         } catch (NoSuchFieldException e) {
             // Field not found on current class
             // If we've reached Object class, give up
             if (Object.class.equals(searchSpace)) {
                 // Reaching Object without a match ends the search with the last
                 // NoSuchFieldException.
-                return OptionalString.failure(e);
+                return ExceptionResult.failure(e);
             }
             // Otherwise, search superclass
             return findField(searchSpace.getSuperclass(), fieldName);
         } catch (Exception e) {
-            return OptionalString.failure(e);
+            return ExceptionResult.failure(e);
         }
     }
 
@@ -126,9 +126,9 @@ public class ReflectionUtil {
      * @param methodName     The name of the method.
      * @param methodArguments The arguments to pass to the method.
      * @param <T>            The expected result type.
-     * @return A {@link OptionalString} containing the result or an error if invocation or casting fails.
+     * @return A {@link ExceptionResult} containing the result or an error if invocation or casting fails.
      */
-    public static <T> OptionalString invokeMethod(Object object, Class<T> returnType, String methodName, Object... methodArguments) {
+    public static <T> ExceptionResult<T> invokeMethod(Object object, Class<T> returnType, String methodName, Object... methodArguments) {
         // Parameter types come from each argument's runtime class, so primitive parameters never
         // match and null arguments throw.
         Class parameterTypes[] = typesOf(methodArguments);
@@ -144,19 +144,19 @@ public class ReflectionUtil {
      * @param methodArguments The types of the parameters.
      * @param providedOrder         The actual parameter values.
      * @param <T>             The expected return type.
-     * @return A {@link OptionalString} containing the result or an error.
+     * @return A {@link ExceptionResult} containing the result or an error.
      */
-    public static <T> OptionalString invokeMethodWithTypes(Object object, Class<T> returnType, String methodName, Class<?>[] methodArguments, Object[] providedOrder) {
+    public static <T> ExceptionResult<T> invokeMethodWithTypes(Object object, Class<T> returnType, String methodName, Class<?>[] methodArguments, Object[] providedOrder) {
         // Search starts at the runtime class, so a subclass override is found before the
         // superclass method.
         Class searchSpace = object.getClass();
 
-        OptionalString methodResult = findMethod(searchSpace, methodName, methodArguments);
+        ExceptionResult<Method> methodResult = findMethod(searchSpace, methodName, methodArguments);
         if (!methodResult.isSuccess()) {
-            return OptionalString.failure(methodResult.getFailure());
+            return ExceptionResult.failure(methodResult.getFailure());
         } else {
             Method method = (Method) methodResult.getValue();
-            OptionalString result = callMethod(object, returnType, method, providedOrder);
+            ExceptionResult<T> result = callMethod(object, returnType, method, providedOrder);
             return result;
         }
     }
@@ -170,9 +170,9 @@ public class ReflectionUtil {
      * @param methodName       The method name.
      * @param parameterProjectId The method parameters.
      * @param <T>              The expected return type.
-     * @return A {@link OptionalString} containing the result or an error.
+     * @return A {@link ExceptionResult} containing the result or an error.
      */
-    public static <T> OptionalString invokeStatic(Class<?> staticClass, Class<T> returnType, String methodName, Object... parameterProjectId) {
+    public static <T> ExceptionResult<T> invokeStatic(Class<?> staticClass, Class<T> returnType, String methodName, Object... parameterProjectId) {
         // Same runtime-class rule as invokeMethod: boxed types only, no null arguments.
         Class[] types = typesOf(parameterProjectId);
         return invokeStaticWithTypes(staticClass, returnType, methodName, types, parameterProjectId);
@@ -187,16 +187,16 @@ public class ReflectionUtil {
      * @param methodArguments The parameter types.
      * @param providedOrder         The actual parameter values.
      * @param <T>             The result type.
-     * @return A {@link OptionalString} containing the result or an error.
+     * @return A {@link ExceptionResult} containing the result or an error.
      */
-    public static <T> OptionalString invokeStaticWithTypes(Class<?> objectType, Class<T> returnType, String methodName, Class<?>[] methodArguments, Object[] providedOrder) {
-        OptionalString methodResult = findMethod(objectType, methodName, methodArguments);
+    public static <T> ExceptionResult<T> invokeStaticWithTypes(Class<?> objectType, Class<T> returnType, String methodName, Class<?>[] methodArguments, Object[] providedOrder) {
+        ExceptionResult<Method> methodResult = findMethod(objectType, methodName, methodArguments);
         if (!methodResult.isSuccess()) {
-            return OptionalString.failure(methodResult.getFailure());
+            return ExceptionResult.failure(methodResult.getFailure());
         } else {
             Method method = (Method) methodResult.getValue();
             // A null receiver makes method.invoke treat the method as static.
-            OptionalString result = callMethod((Object) null, returnType, method, providedOrder);
+            ExceptionResult<T> result = callMethod((Object) null, returnType, method, providedOrder);
             return result;
         }
     }
@@ -207,23 +207,23 @@ public class ReflectionUtil {
      * @param objectType      The class to search.
      * @param methodName      The name of the method.
      * @param methodArguments The parameter types.
-     * @return A {@link OptionalString} containing the {@link Method} or an error.
+     * @return A {@link ExceptionResult} containing the {@link Method} or an error.
      */
-    private static OptionalString findMethod(Class<?> objectType, String methodName, Class<?>[] methodArguments) {
+    private static ExceptionResult<Method> findMethod(Class<?> objectType, String methodName, Class<?>[] methodArguments) {
         try {
             // Needs an exact parameter-type match; widening and boxing are not tried.
             Method method = objectType.getDeclaredMethod(methodName, methodArguments);
             method.setAccessible(true);
-            return OptionalString.success(method);
+            return ExceptionResult.success(method);
         } catch (NoSuchMethodException e) {
             if (Object.class.equals(objectType)) {
-                return OptionalString.failure(e);
+                return ExceptionResult.failure(e);
             }
 
             // recursive call on superclass
             return findMethod(objectType.getSuperclass(), methodName, methodArguments);
         } catch (Exception e) {
-            return OptionalString.failure(e);
+            return ExceptionResult.failure(e);
         }
     }
 
@@ -235,9 +235,9 @@ public class ReflectionUtil {
      * @param method          The method to invoke.
      * @param methodArguments The method parameters.
      * @param <T>             The expected return type.
-     * @return A {@link OptionalString} containing the result or an error.
+     * @return A {@link ExceptionResult} containing the result or an error.
      */
-    private static <T> OptionalString callMethod(Object object, Class<T> returnType, Method method, Object[] methodArguments) {
+    private static <T> ExceptionResult<T> callMethod(Object object, Class<T> returnType, Method method, Object[] methodArguments) {
         try {
             // An exception thrown by the called method arrives wrapped in
             // InvocationTargetException.
@@ -245,15 +245,15 @@ public class ReflectionUtil {
             // A null result casts to null, so a void method succeeds with an empty value.
             T result = returnType.cast(raw);
 
-            return OptionalString.success(result);
+            return ExceptionResult.success(result);
         } catch (IllegalAccessException e) {
-            return OptionalString.failure(e);
+            return ExceptionResult.failure(e);
         } catch (InvocationTargetException e) {
-            return OptionalString.failure(e);
+            return ExceptionResult.failure(e);
         } catch (ClassCastException e) {
             // Only these three exceptions are turned into failures; others, such as
             // IllegalArgumentException for bad arguments, escape.
-            return OptionalString.failure(e);
+            return ExceptionResult.failure(e);
         }
     }
 
@@ -264,9 +264,9 @@ public class ReflectionUtil {
      * @param objectType The class to instantiate.
      * @param input      The constructor arguments.
      * @param <T>        The class type.
-     * @return A {@link OptionalString} containing the instance or an error.
+     * @return A {@link ExceptionResult} containing the instance or an error.
      */
-    public static <T> OptionalString newInstance(Class<T> objectType, Object... input) {
+    public static <T> ExceptionResult<T> newInstance(Class<T> objectType, Object... input) {
         // Types come from the arguments' runtime classes, so constructors taking primitives or
         // supertypes are not found, and a null argument throws.
         ArrayList<Class<?>> parameterTypes = new ArrayList<>();
@@ -286,9 +286,9 @@ public class ReflectionUtil {
      * @param typesList       The list of constructor parameter types.
      * @param valuesList      The list of constructor parameter values.
      * @param <T>             The type of the object to construct.
-     * @return A {@link OptionalString} containing the new instance or an error.
+     * @return A {@link ExceptionResult} containing the new instance or an error.
      */
-    public static <T> OptionalString constructInstance(Class<T> objectType, List<Class<?>> typesList,
+    public static <T> ExceptionResult<T> constructInstance(Class<T> objectType, List<Class<?>> typesList,
                                                        List<Object> valuesList) {
         try {
             Class[] parameterTypes = typesList.toArray(new Class[0]);
@@ -298,15 +298,15 @@ public class ReflectionUtil {
             Constructor<T> constructor = objectType.getConstructor(parameterTypes);
             T instance = constructor.newInstance(constructorArgs);
 
-            return OptionalString.success(instance);
+            return ExceptionResult.success(instance);
         } catch (InstantiationException e) {
-            return OptionalString.failure(e);
+            return ExceptionResult.failure(e);
         } catch (IllegalAccessException e) {
-            return OptionalString.failure(e);
+            return ExceptionResult.failure(e);
         } catch (NoSuchMethodException e) {
-            return OptionalString.failure(e);
+            return ExceptionResult.failure(e);
         } catch (InvocationTargetException e) {
-            return OptionalString.failure(e);
+            return ExceptionResult.failure(e);
         }
     }
 

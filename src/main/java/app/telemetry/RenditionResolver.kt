@@ -2,10 +2,10 @@ package app.telemetry
 
 import kotlin.math.abs
 
-internal class RenditionResolver(renditions: List<Rendition2>) {
+internal class RenditionResolver(renditions: List<Rendition>) {
     // First try for exact match on resolution, next search for similar matching resolutions by total
     // pixel area
-    private val renditionsByResolution = renditions.associate { it.resolution to it.index }
+    private val renditionsByResolution = renditions.associate { it.resolution to it.bitrate }
 
     fun findByResolution(resolution: Resolution): Int? {
         // Lookup order is exact match, then the rotated resolution, then the key with the closest
@@ -13,7 +13,7 @@ internal class RenditionResolver(renditions: List<Rendition2>) {
         return renditionsByResolution[resolution]
                 ?: renditionsByResolution[resolution.swapped()]
                 ?: renditionsByResolution.keys
-                        .minByOrNull { abs(it.width * it.height - resolution.width * resolution.height) }
+                        .minByOrNull { abs(it.widthPx * it.heightPx - resolution.widthPx * resolution.heightPx) }
                         ?.let { renditionsByResolution[it] }
     }
 }

@@ -1,11 +1,10 @@
 package app.telemetry;
 
 /**
- * The no-argument constructor is private, so subclasses must call the int constructor; its
- * argument is ignored.
+ * Subclasses call either constructor; the int argument is ignored.
  */
 public abstract class ReportBase implements Reportable {
-    private ReportBase() {}
+    protected ReportBase() {}
 
     // Constructor used by subclasses; the argument is not used.
     public ReportBase(int marker) {

@@ -1,7 +1,11 @@
 package app.telemetry;
 
+import io.reactivex.Observable;
+
 /**
- * Marker type with no members.
+ * The permissions manager as the object graph hands it out: a stream of the permission sets that
+ * changed.
  */
 public interface ReportListener {
+    Observable<PermissionsUpdate> getPermissionsStateChanges();
 }

@@ -3,7 +3,7 @@ package app.telemetry;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.Executor;
 
-import com.dranenor.speedtestengine.reporting.ReportData;
+import com.dranenor.speedtestengine.reporting.InProgressReport;
 
 /**
  * Wraps a report target so callbacks receive this proxy instead of the inner target.
@@ -46,7 +46,7 @@ public class ReportProxy implements ReportTarget {
     }
 
     @Override
-    public void report(String s, String s1, ReportData data, ResultCallback callback) {
+    public void report(String s, String s1, InProgressReport data, ResultCallback callback) {
         delegate.report(s, s1, data, given0 -> callback.onResult(this));
     }
 }

@@ -1,5 +1,6 @@
 package app.telemetry;
 
+import com.dranenor.speedtestengine.reporting.dao.DaoSession;
 import com.dranenor.speedtestengine.reporting.dao.ReportDao;
 
 import de.greenrobot.dao.AbstractDao;
@@ -25,7 +26,7 @@ public class ReportRecord {
     /**
      * These fields are transient, so they are never serialized along with the record's data.
      */
-    private transient ReportSession session;
+    private transient DaoSession session;
 
     /** Used for active entity operations. */
     private transient ReportDao reportDao;
@@ -148,7 +149,7 @@ public class ReportRecord {
     /**
      * Passing null detaches the record, after which delete, save and refresh all throw.
      */
-    public void attachSession(ReportSession session) {
+    public void attachSession(DaoSession session) {
         this.session = session;
         reportDao = session != null ? session.getReportDao() : null;
     }

@@ -2,13 +2,14 @@ package app.telemetry;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.dranenor.speedtestengine.reporting.dao.DaoSession;
 import com.dranenor.speedtestengine.reporting.dao.ReportDao;
 
 /**
  * Creates the session lazily on first DAO access.
  */
 public class ReportSessionProvider {
-    private ReportSession daoSession;
+    private DaoSession daoSession;
     private final SQLiteDatabase db;
 
     public ReportSessionProvider(SQLiteDatabase db) {
@@ -20,6 +21,6 @@ public class ReportSessionProvider {
         if (this.daoSession == null) {
             this.daoSession = new ReportDatabaseHelper(this.db).newSession();
         }
-        return this.daoSession.getDao();
+        return this.daoSession.getReportDao();
     }
 }

@@ -3,8 +3,8 @@ package app.telemetry
 /**
  * Callable wrapper that resets the given controller each time it is invoked.
  */
-internal class ResetLambda(private val owner: ResetController) : () -> Unit {
+internal class ResetLambda(private val owner: VideoTestHarness) : () -> Unit {
     override fun invoke() {
-        ResetController.reset(owner)
+        owner.reset()
     }
 }

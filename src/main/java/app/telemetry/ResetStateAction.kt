@@ -1,12 +1,12 @@
 package app.telemetry
 
 /**
- * Runs VideoStage.releaseResources for its owner when invoked.
+ * Stops its owner's playback when invoked.
  */
-private class ResetStateAction(
+internal class ResetStateAction(
     private val owner: VideoStage,
 ) : () -> Unit {
     override fun invoke() {
-        VideoStage.releaseResources(owner)
+        owner.stopPlayback()
     }
 }

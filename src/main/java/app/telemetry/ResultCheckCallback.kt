@@ -7,7 +7,7 @@ internal class ResultCheckCallback(private val parent: CellularConnectivityTrack
         // The subscription is disposed once the phone state permission makes cellular tracking
         // permitted.
         if (parent.isCellularPermitted(update.hasPhoneStatePermission())) {
-            parent.subscription.disposeSafely()
+            parent.subscription.safeDispose()
         }
     }
 }

@@ -6,6 +6,6 @@ package app.telemetry
  */
 internal class ResultHandler(private val owner: CellularConnectivityTracker) : (ActiveSubscriptionChange) -> Unit {
     override fun invoke(o: ActiveSubscriptionChange) {
-        CellularConnectivityTracker.notifyCellularChanged(owner)
+        owner.notifyCellularChanged()
     }
 }

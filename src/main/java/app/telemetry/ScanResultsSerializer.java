@@ -22,7 +22,7 @@ final class ScanResultsSerializer implements Converter<ScanResult, JSONObject> {
     if (scanResult == null) {
       jsonObject = null;
     } else {
-      jsonObject = scanSerializer.serializer.createObject(scanResult);
+      jsonObject = scanSerializer.serializer.create(scanResult);
       // Fields read directly from ScanResult go through put.
       scanSerializer.serializer.put(jsonObject, "BSSID", scanResult.BSSID);
       scanSerializer.serializer.put(jsonObject, "SSID", scanResult.SSID);

@@ -1,11 +1,10 @@
 package app.telemetry;
 
 /**
- * The private constructor forces subclasses through the int constructor, whose argument is
- * ignored.
+ * Subclasses call either constructor; the int argument is ignored.
  */
 public abstract class SealedReportBase {
-    private SealedReportBase() {}
+    protected SealedReportBase() {}
 
     // Constructor used by subclasses; the argument is not used.
     public SealedReportBase(int marker) {

@@ -7,9 +7,9 @@ import android.telephony.ServiceState;
  * Forwards service state changes to the callback unchanged.
  */
 public final class ServiceStateListener extends PhoneStateListener {
-    final ServiceStateCallback listener;
+    final ServiceStateChangeListener listener;
 
-    ServiceStateListener(ServiceStateCallback listener) {
+    ServiceStateListener(ServiceStateChangeListener listener) {
         this.listener = listener;
     }
 

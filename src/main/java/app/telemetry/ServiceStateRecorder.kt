@@ -20,7 +20,7 @@ class ServiceStateRecorder constructor(
      * Returns a copy taken under the lock, so sorting and the caller's use never touch the shared
      * list.
      */
-    override fun queryPermissions(comparator: Comparator<in ServiceStateRecord>?): List<ServiceStateRecord> {
+    override fun queryPermissions(comparator: Comparator<NetworkSourceEntry>?): List<NetworkSourceEntry> {
         val records = synchronized(this) { ArrayList(this.records) }
 
         comparator?.let {
@@ -58,7 +58,7 @@ class ServiceStateRecorder constructor(
 
             if (subscription != null) {
                 this.subscription = null
-                dispose(subscription)
+                subscription.dispose()
                 return true
             }
         }

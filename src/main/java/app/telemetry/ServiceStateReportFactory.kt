@@ -54,81 +54,81 @@ open class ServiceStateReportFactory constructor(private val permissionsChecker:
 
         // Hidden ServiceState fields and methods, read through reflection
         builder.setVoiceRoamingType(
-            getFieldValue(
+            ReflectionUtil.getFieldValue(
                 serviceState,
-                Int::class.javaPrimitiveType!!,
+                Int::class.javaObjectType,
                 "mVoiceRoamingType"
             ).getOrNull() as Int?
         )
             .setDataRoamingType(
-                getFieldValue(
+                ReflectionUtil.getFieldValue(
                     serviceState,
-                    Int::class.javaPrimitiveType!!,
+                    Int::class.javaObjectType,
                     "mDataRoamingType"
                 ).getOrNull() as Int?
             )
             .setOperatorAlphaLongRaw(
-                getFieldValue(
+                ReflectionUtil.getFieldValue(
                     serviceState,
                     String::class.java,
                     "mOperatorAlphaLongRaw"
                 ).getOrNull() as String?
             )
             .setOperatorAlphaShortRaw(
-                getFieldValue(
+                ReflectionUtil.getFieldValue(
                     serviceState,
                     String::class.java,
                     "mOperatorAlphaShortRaw"
                 ).getOrNull() as String?
             )
             .setIsEmergencyOnly(
-                getFieldValue(
+                ReflectionUtil.getFieldValue(
                     serviceState,
-                    Boolean::class.javaPrimitiveType!!,
+                    Boolean::class.javaObjectType,
                     "mIsEmergencyOnly"
                 ).getOrNull() as Boolean?
             )
             .setRilVoiceRadioTechnology(
-                getFieldValue(
+                ReflectionUtil.getFieldValue(
                     serviceState,
-                    Int::class.javaPrimitiveType!!,
+                    Int::class.javaObjectType,
                     "mRilVoiceRadioTechnology"
                 ).getOrNull() as Int?
             )
             .setRilDataRadioTechnology(
-                getFieldValue(
+                ReflectionUtil.getFieldValue(
                     serviceState,
-                    Int::class.javaPrimitiveType!!,
+                    Int::class.javaObjectType,
                     "mRilDataRadioTechnology"
                 ).getOrNull() as Int?
             )
         // Each reflective lookup yields null when the field or method is absent on this device, so
         // the report field is simply left empty.
         builder.setLteEarfcnRsrpBoost(
-            getFieldValue(
+            ReflectionUtil.getFieldValue(
                 serviceState,
-                Int::class.javaPrimitiveType!!,
+                Int::class.javaObjectType,
                 "mLteEarfcnRsrpBoost"
             ).getOrNull() as Int?
         )
-        // Methods are looked up with a boxed Integer return type, unlike the field lookups that
-        // use primitive types.
+        // Methods are looked up with a boxed Integer return type, as the field lookups are: the
+        // reflected value is always boxed, so a primitive type would fail the cast.
         builder.setNrFrequencyRange(
-            invokeMethod(
+            ReflectionUtil.invokeMethod(
                 serviceState,
                 Integer::class.java,
                 "getNrFrequencyRange"
             ).getOrNull() as Int?
         )
         builder.setNrState(
-            invokeMethod(
+            ReflectionUtil.invokeMethod(
                 serviceState,
                 Integer::class.java,
                 "getNrState"
             ).getOrNull() as Int?
         )
         builder.setNrStatus(
-            invokeMethod(
+            ReflectionUtil.invokeMethod(
                 serviceState,
                 Integer::class.java,
                 "getNrStatus"
@@ -136,30 +136,30 @@ open class ServiceStateReportFactory constructor(private val permissionsChecker:
         )
 
         builder.setIsIwlanPreferred(
-            getFieldValue(
+            ReflectionUtil.getFieldValue(
                 serviceState,
-                Boolean::class.javaPrimitiveType!!,
+                Boolean::class.javaObjectType,
                 "mIsIwlanPreferred"
             ).getOrNull() as Boolean?
         )
             .setIsDataRoamingFromRegistration(
-                getFieldValue(
+                ReflectionUtil.getFieldValue(
                     serviceState,
-                    Boolean::class.javaPrimitiveType!!,
+                    Boolean::class.javaObjectType,
                     "mIsDataRoamingFromRegistration"
                 ).getOrNull() as Boolean?
             )
             .setIsUsingCarrierAggregation(
-                getFieldValue(
+                ReflectionUtil.getFieldValue(
                     serviceState,
-                    Boolean::class.javaPrimitiveType!!,
+                    Boolean::class.javaObjectType,
                     "mIsUsingCarrierAggregation"
                 ).getOrNull() as Boolean?
             )
             .setDataRegState(
-                getFieldValue(
+                ReflectionUtil.getFieldValue(
                     serviceState,
-                    Int::class.javaPrimitiveType!!,
+                    Int::class.javaObjectType,
                     "mDataRegState"
                 ).getOrNull() as Int?
             )

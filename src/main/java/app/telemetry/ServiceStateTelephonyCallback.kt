@@ -9,7 +9,7 @@ internal class ServiceStateTelephonyCallback(
     private val delegate: ServiceStateChangeListener
 ) : ServiceStateCallback() {
 
-    fun onServiceStateChanged(serviceState: ServiceState) {
+    override fun onServiceStateChanged(serviceState: ServiceState) {
         delegate.onServiceStateChanged(serviceState)
     }
 }

@@ -64,7 +64,7 @@ class SimpleTimer constructor(
         }
     }
 
-    private fun onSimpleTimerFired() {
+    internal fun onSimpleTimerFired() {
         when (state) {
             // Only an active timer runs the completion, so firing after pause or cancel does
             // nothing.

@@ -41,9 +41,9 @@ public abstract class SpeedTestPrefs {
      * Stores the given location under the key prefix, or removes the stored values if it is {@code null}.
      *
      * @param prefix The key prefix used to store the location in SharedPreferences.
-     * @param result The {@link LocationSample} object containing location data.
+     * @param result The {@link LocationFix} holding the source code, the coordinates and the time.
      */
-    protected static void saveLocation(String prefix, LocationSample result) {
+    protected static void saveLocation(String prefix, LocationFix result) {
         // Read once into a local so both branches use the same context even if setContext runs
         // concurrently.
         Context context = appContext;
@@ -60,15 +60,15 @@ public abstract class SpeedTestPrefs {
         }
         edit = getPrefs(context).edit();
         String format = String.format("%s_source", new Object[]{prefix});
-        // The stored code maps ordinal 1 to 0, ordinal 2 to 1, and any other ordinal to -1.
-        int source = BitmaskUtil.ordinalOf(result.source);
+        // The stored code maps source 1 to 0, source 2 to 1, and any other source to -1.
+        int source = result.count;
         edit.putInt(format, source != 1 ? source != 2 ? -1 : 1 : 0);
         // Coordinates are narrowed to float, so precision beyond about seven significant digits is
         // lost.
-        edit.putFloat(String.format("%s_lat", new Object[]{prefix}), (float) result.latitude);
-        edit.putFloat(String.format("%s_lon", new Object[]{prefix}), (float) result.longitude);
-        // lastUpdate must be non-null; it is stored as epoch milliseconds.
-        edit.putLong(String.format("%s_last_update", new Object[]{prefix}), result.lastUpdate.getTime());
+        edit.putFloat(String.format("%s_lat", new Object[]{prefix}), (float) result.lowerBound);
+        edit.putFloat(String.format("%s_lon", new Object[]{prefix}), (float) result.upperBound);
+        // The fix time is stored as epoch milliseconds.
+        edit.putLong(String.format("%s_last_update", new Object[]{prefix}), result.createdAt.getTime());
         edit.commit();
     }
 

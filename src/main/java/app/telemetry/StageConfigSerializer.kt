@@ -1,33 +1,32 @@
 package app.telemetry
 
-import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
-@OptIn(InternalSerializationApi::class)
-object StageConfigSerializer : GeneratedSerializer<StageConfig> {
+@OptIn(ExperimentalSerializationApi::class)
+object StageConfigSerializer : KSerializer<StageConfig> {
     /**
-     * Nine elements indexed 0 to 8; only renditionName (index 4) is optional. Indexes, seenMask
-     * bits and childSerializers must keep this order.
+     * Nine elements indexed 0 to 8; only renditionName (index 4) is optional. Indexes and seenMask
+     * bits must keep this order.
      */
-    override val descriptor: PluginGeneratedSerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.dranenor.speedtest.videosdk.core.config.StageConfig", this, 9).apply {
-            addElement("type", false)
-            addElement("name", false)
-            addElement("displayName", false)
-            addElement("videoName", false)
-            addElement("renditionName", true)
-            addElement("advancePercentage", false)
-            addElement("durationMs", false)
-            addElement("startTimeoutMs", false)
-            addElement("timeoutMs", false)
+    override val descriptor: SerialDescriptor =
+        buildClassSerialDescriptor("com.dranenor.speedtest.videosdk.core.config.StageConfig") {
+            element("type", String.serializer().descriptor)
+            element("name", String.serializer().descriptor)
+            element("displayName", String.serializer().descriptor)
+            element("videoName", String.serializer().descriptor)
+            element("renditionName", String.serializer().nullable.descriptor, isOptional = true)
+            element("advancePercentage", Int.serializer().descriptor)
+            element("durationMs", Long.serializer().descriptor)
+            element("startTimeoutMs", Long.serializer().descriptor)
+            element("timeoutMs", Long.serializer().descriptor)
         }
 
     override fun deserialize(decoder: Decoder): StageConfig {
@@ -37,8 +36,8 @@ object StageConfigSerializer : GeneratedSerializer<StageConfig> {
             var displayName: String? = null
             var videoName: String? = null
             var renditionName: String? = null
-            // Numeric defaults of 0 are placeholders until the element is read; seenMask tells the
-            // constructor which were actually present.
+            // Numeric defaults of 0 are placeholders until the element is read; seenMask tells
+            // which were actually present.
             var advancePercentage = 0
             var durationMs: Long = 0
             var startTimeoutMs: Long = 0
@@ -114,18 +113,18 @@ object StageConfigSerializer : GeneratedSerializer<StageConfig> {
                             timeoutMs = decodeLongElement(descriptor, 8)
                             seenMask = seenMask or 256
                         }
-                        else -> throw UnknownFieldException(index = elementIndex)
+                        else -> throw unknownFieldException(elementIndex)
                     }
                 }
             }
-            // seen1 lets the constructor reject absent required fields and apply the default for a
-            // missing renditionName.
+            // Every element but renditionName (bit 16) is required; a missing renditionName keeps
+            // its default, null.
+            checkRequiredElements(descriptor, seenMask, 511 and 16.inv())
             StageConfig(
-                seen1 = seenMask,
-                type = type,
-                name = name,
-                displayName = displayName,
-                videoName = videoName,
+                type = type!!,
+                name = name!!,
+                displayName = displayName!!,
+                videoName = videoName!!,
                 renditionName = renditionName,
                 advancePercentage = advancePercentage,
                 durationMs = durationMs,
@@ -137,24 +136,19 @@ object StageConfigSerializer : GeneratedSerializer<StageConfig> {
 
     override fun serialize(encoder: Encoder, value: StageConfig) {
         val output = encoder.beginStructure(descriptor)
-        StageConfig.writeSelf(value, output, descriptor)
+        output.encodeStringElement(descriptor, 0, value.type)
+        output.encodeStringElement(descriptor, 1, value.name)
+        output.encodeStringElement(descriptor, 2, value.displayName)
+        output.encodeStringElement(descriptor, 3, value.videoName)
+        // The optional renditionName is left out while it holds its default, null, unless the
+        // format asks for defaults.
+        if (output.shouldEncodeElementDefault(descriptor, 4) || value.renditionName != null) {
+            output.encodeNullableSerializableElement(descriptor, 4, String.serializer(), value.renditionName)
+        }
+        output.encodeIntElement(descriptor, 5, value.advancePercentage)
+        output.encodeLongElement(descriptor, 6, value.durationMs)
+        output.encodeLongElement(descriptor, 7, value.startTimeoutMs)
+        output.encodeLongElement(descriptor, 8, value.timeoutMs)
         output.endStructure(descriptor)
-    }
-
-    /**
-     * Order mirrors descriptor indexes; index 4 is the nullable String.
-     */
-    override fun childSerializers(): Array<KSerializer<*>> {
-        return arrayOf(
-            String.serializer(),
-            String.serializer(),
-            String.serializer(),
-            String.serializer(),
-            String.serializer().nullable,
-            Int.serializer(),
-            Long.serializer(),
-            Long.serializer(),
-            Long.serializer()
-        )
     }
 }

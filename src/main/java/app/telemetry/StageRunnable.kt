@@ -5,6 +5,6 @@ package app.telemetry
  */
 internal class StageRunnable(private val owner: TickScheduler) : () -> Unit {
     override fun invoke() {
-        TickScheduler.fireTick(owner)
+        owner.tick()
     }
 }

@@ -1,8 +1,8 @@
 package app.telemetry
 
 internal data class StageStartEvent(
-    val stageType: VideoStageType,
-    val url: VideoUrl,
+    val stageType: SealedReportBase,
+    val url: StageUrl,
 ) : BaseVideoEvent() {
     /**
      * The text reads StageStart, not the class name.

@@ -3,4 +3,4 @@ package app.telemetry
 /**
  * Thrown when a stage does not start in time; it has no cause.
  */
-class StartTimeoutError(message: String) : BaseException(message, null)
+class StartTimeoutError(message: String) : BaseException(message)

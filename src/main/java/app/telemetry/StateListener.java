@@ -1,7 +1,10 @@
 package app.telemetry;
 
 /**
- * Marker type with no members.
+ * A monitor with an explicit start and stop.
  */
 public interface StateListener {
+    void start();
+
+    void stop();
 }

@@ -17,14 +17,14 @@ import org.json.JSONObject;
  * manager when the API level and the permission check allow it.
  */
 public final class SubscriptionInfoCollector extends AllNetworksCollector {
-  public SubscriptionInfoCollector(JsonBuilder2 builder, Context context, PermissionChecker permissionChecker) {
+  public SubscriptionInfoCollector(ReportLogger builder, Context context, PermissionChecker permissionChecker) {
     super(builder, context, permissionChecker);
   }
 
   @Override
   protected final void collectExtras(JSONObject routerEnvelope, DenyList deniedBranch) {
-    if (!deniedBranch.allows("subscriptionInfos")) return;
-    if (!fileGetter.isPermitted()) return;
+    if (!deniedBranch.contains("subscriptionInfos")) return;
+    if (!settings.isWifiConnected()) return;
     final Context ctx = this.context;
 
     Result2 smResult;
@@ -39,12 +39,12 @@ public final class SubscriptionInfoCollector extends AllNetworksCollector {
     SubscriptionManager sm = (SubscriptionManager)smResult.getValue();
 
     if (sm != null) {
-      Result2 completeSubscriptionsResult = SubscriptionUtil.getCompleteSubscriptions(sm);
-      List<SubscriptionInfo> completeSubscriptions = (List<SubscriptionInfo>)completeSubscriptionsResult.getValue();
+      ExceptionResult<List<SubscriptionInfo>> completeSubscriptionsResult = SubscriptionUtil.getCompleteSubscriptions(sm);
+      List<SubscriptionInfo> completeSubscriptions = completeSubscriptionsResult.getValue();
 
       // The permission is checked again here; if it does not pass, an empty list is used, which
       // yields an empty array rather than a null one.
-      List<SubscriptionInfo> activeSubscription = fileGetter.isPermitted() ? sm.getActiveSubscriptionInfoList() : Collections.<SubscriptionInfo>emptyList();
+      List<SubscriptionInfo> activeSubscription = settings.isWifiConnected() ? sm.getActiveSubscriptionInfoList() : Collections.<SubscriptionInfo>emptyList();
 
       // When the full subscription list is unavailable, the active list stands in for it. A null
       // active list produces a null array.
@@ -53,8 +53,8 @@ public final class SubscriptionInfoCollector extends AllNetworksCollector {
                       completeSubscriptions == null ? activeSubscription : completeSubscriptions,
                       deniedBranch.getChild("subscriptionInfos"))
               : null;
-      builder.put(routerEnvelope, "subscriptionInfos",
-              builder.toJsonArray(processed, subscription -> ((JsonConvertible) subscription).toJson()));
+      json.put(routerEnvelope, "subscriptionInfos",
+              json.toJsonArray(processed, subscription -> ((Value) subscription).toJson()));
     }
   }
 }

@@ -28,12 +28,12 @@ public abstract class SubscriptionUtil {
 
         // List of SIM slot indices to check
         for (int slot : new int[]{0, 1, 2}) {
-            Outcome result;
+            ExceptionResult<int[]> result;
 
             // API 34 and above use the public per-slot call, which yields one id per slot.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 // Public API for Android 34+
-                result = OptionalString.success(new int[]{SubscriptionManager.getSubscriptionId(slot)});
+                result = ExceptionResult.success(new int[]{SubscriptionManager.getSubscriptionId(slot)});
             } else {
                 // Reflection API for all older SDKs
                 result = ReflectionUtil.invokeMethodWithTypes(
@@ -59,11 +59,11 @@ public abstract class SubscriptionUtil {
     /**
      * Retrieves the subId of the SIM currently set as default for mobile data.
      */
-    public static OptionalString getDefaultDataSubscription() {
+    public static ExceptionResult<Integer> getDefaultDataSubscription() {
         // API 24 and above use the public call; older releases fall back to the hidden static
         // method.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return OptionalString.success(Integer.valueOf(SubscriptionManager.getDefaultDataSubscriptionId()));
+            return ExceptionResult.success(Integer.valueOf(SubscriptionManager.getDefaultDataSubscriptionId()));
         } else {
             return ReflectionUtil.invokeStatic(
                     SubscriptionManager.class,
@@ -76,9 +76,9 @@ public abstract class SubscriptionUtil {
     /**
      * Retrieves the subId of the SIM currently designated to send SMS messages.
      */
-    public static OptionalString getDefaultSmsSubscription() {
+    public static ExceptionResult<Integer> getDefaultSmsSubscription() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return OptionalString.success(Integer.valueOf(SubscriptionManager.getDefaultSmsSubscriptionId()));
+            return ExceptionResult.success(Integer.valueOf(SubscriptionManager.getDefaultSmsSubscriptionId()));
         } else {
             return ReflectionUtil.invokeStatic(
                     SubscriptionManager.class,
@@ -91,9 +91,9 @@ public abstract class SubscriptionUtil {
     /**
      * Retrieves the default subscription id.
      */
-    public static OptionalString getDefaultSubscription() {
+    public static ExceptionResult<Integer> getDefaultSubscription() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return OptionalString.success(Integer.valueOf(SubscriptionManager.getDefaultSubscriptionId()));
+            return ExceptionResult.success(Integer.valueOf(SubscriptionManager.getDefaultSubscriptionId()));
         } else {
             return ReflectionUtil.invokeStatic(
                     SubscriptionManager.class,
@@ -106,9 +106,9 @@ public abstract class SubscriptionUtil {
     /**
      * Retrieves the subId of the SIM currently used for voice calls.
      */
-    public static OptionalString getDefaultVoiceSubscription() {
+    public static ExceptionResult<Integer> getDefaultVoiceSubscription() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return OptionalString.success(Integer.valueOf(SubscriptionManager.getDefaultVoiceSubscriptionId()));
+            return ExceptionResult.success(Integer.valueOf(SubscriptionManager.getDefaultVoiceSubscriptionId()));
         } else {
             return ReflectionUtil.invokeStatic(
                     SubscriptionManager.class,
@@ -122,38 +122,38 @@ public abstract class SubscriptionUtil {
      * Retrieves complete information about all currently active subscriptions.
      * <p>
      * Uses {@link SubscriptionManager#getCompleteActiveSubscriptionInfoList()} on Android 11 and above
-     * and returns {@link OptionalString#noSuchMethod()} on older releases.</p>
+     * and returns {@link ExceptionResult#noSuchMethod()} on older releases.</p>
      *
      * @param subscriptionManager The {@link SubscriptionManager} to query.
-     * @return An {@link OptionalString} wrapping a {@link List} of {@link SubscriptionInfo},
-     * or {@link OptionalString#noSuchMethod()} if not available.
+     * @return An {@link ExceptionResult} wrapping a {@link List} of {@link SubscriptionInfo},
+     * or {@link ExceptionResult#noSuchMethod()} if not available.
      */
-    public static OptionalString getCompleteSubscriptions(final SubscriptionManager subscriptionManager) {
+    public static ExceptionResult<List<SubscriptionInfo>> getCompleteSubscriptions(final SubscriptionManager subscriptionManager) {
         // API 30 and above only; older releases report the method as unavailable.
         if (Build.VERSION.SDK_INT >= 30) {
             final List<SubscriptionInfo> subs = subscriptionManager.getCompleteActiveSubscriptionInfoList();
-            return OptionalString.success(subs);
+            return ExceptionResult.success(subs);
         }
 
-        return OptionalString.noSuchMethod();
+        return ExceptionResult.noSuchMethod();
     }
 
     /**
      * Retrieves the subId of the subscription currently active for mobile data.
      * <p>
      * Uses {@link SubscriptionManager#getActiveDataSubscriptionId()} on Android 11 and above
-     * and returns {@link OptionalString#noSuchMethod()} on older versions.</p>
+     * and returns {@link ExceptionResult#noSuchMethod()} on older versions.</p>
      *
-     * @return An {@link OptionalString} containing the active data subscription ID,
-     * or {@link OptionalString#noSuchMethod()} if it cannot be determined.
+     * @return An {@link ExceptionResult} containing the active data subscription ID,
+     * or {@link ExceptionResult#noSuchMethod()} if it cannot be determined.
      */
-    public static OptionalString getActiveDataSubscription() {
+    public static ExceptionResult<Integer> getActiveDataSubscription() {
         // API 30 and above only; older releases report the method as unavailable.
         if (Build.VERSION.SDK_INT >= 30) {
             final int activeSubscriptionId = SubscriptionManager.getActiveDataSubscriptionId();
-            return OptionalString.success(Integer.valueOf(activeSubscriptionId));
+            return ExceptionResult.success(Integer.valueOf(activeSubscriptionId));
         }
 
-        return OptionalString.noSuchMethod();
+        return ExceptionResult.noSuchMethod();
     }
 }

@@ -14,7 +14,7 @@ import java.util.Date
 @TargetApi(Build.VERSION_CODES.R)
 class TelephonyDisplayInfoMonitor(
     private val context: Context,
-    private val permissionsManager: PermissionsManager,
+    private val permissionsManager: ReportListener,
     private val permissionsChecker: PermissionChecker
 ) {
     /**
@@ -34,7 +34,7 @@ class TelephonyDisplayInfoMonitor(
     private lateinit var displayInfoMap: MutableMap<Int, DisplayInfoSnapshot>
 
     fun startListening(
-        combinedActiveCellNetworkChangeMonitor: CombinedActiveCellNetworkChangeMonitor
+        combinedActiveCellNetworkChangeMonitor: SignalMarker
     ) {
         if (SdkVersion.current() < Build.VERSION_CODES.R) {
             return
@@ -52,7 +52,7 @@ class TelephonyDisplayInfoMonitor(
         permissionsManager.permissionsStateChanges
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(
-                CallbackObserver.on {
+                CallbackObserver<Any> {
                     updateSubscriptions()
                 }
             )
@@ -69,10 +69,10 @@ class TelephonyDisplayInfoMonitor(
         }
 
         // Re-register the listeners whenever the active cell network changes.
-        combinedActiveCellNetworkChangeMonitor.activeCellNetworkChanges
+        combinedActiveCellNetworkChangeMonitor.activeCellNetworkChanges()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(
-                CallbackObserver.on {
+                CallbackObserver<Any> {
                     updateSubscriptions()
                 }
             )
@@ -88,11 +88,11 @@ class TelephonyDisplayInfoMonitor(
 
         val subscriptionManager =
             TelephonyServices.getSubscriptionManager(context) ?: return
-        val defaultTelephonyManager = TelephonyServices.getTelephonyManager(context)
+        val defaultTelephonyManager = TelephonyServices.telephonyManager(context)
 
         // cull all previous subscriptions
         if (SdkVersion.current() >= Build.VERSION_CODES.N) {
-            val telephonyManager = TelephonyServices.getTelephonyManager(context)
+            val telephonyManager = TelephonyServices.telephonyManager(context)
             for (listener in pendingSubscriptions) {
                 PhoneStateListeners.unregister(
                     telephonyManager.createForSubscriptionId(

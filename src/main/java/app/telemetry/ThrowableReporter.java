@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import androidx.annotation.NonNull;
@@ -57,7 +58,7 @@ public final class ThrowableReporter {
 
         JsonReportBuilder builder = new JsonReportBuilder();
         // Each throwable in the root-first list is mapped into one entry under "exceptions".
-        JSONObject exceptions = reporter.reportBuilder.mapList(orderedErrors, new ErrorMapper(reporter));
+        JSONArray exceptions = reporter.reportBuilder.mapToArray(orderedErrors, new ErrorMapper(reporter));
         builder.merge(JsonReportBuilder.build(exceptions, "exceptions"));
 
         return builder.toJson();

@@ -27,7 +27,7 @@ class TickScheduler(private val handler: MainThreadHandlerImpl) {
 
             // The tick interval is fixed at 60 ms by the first marker set; posting only when armed
             // and not running keeps a single tick loop alive.
-            handler.postDelayed(Runnable { tickRunnable() }, delayMillis)
+            handler.schedule(Runnable { tickRunnable() }, delayMillis)
         }
     }
 
@@ -38,7 +38,7 @@ class TickScheduler(private val handler: MainThreadHandlerImpl) {
 
         // This removes a newly created Runnable, so the one posted earlier stays queued; tick()
         // then sees running is false, clears the marker and stops.
-        handler.removeCallbacks(Runnable { tickRunnable() })
+        handler.cancel(Runnable { tickRunnable() })
         // Clearing the marker lets setTickMarker be called again only if armed is reset, which
         // never happens here.
         tickMarker = null
@@ -48,7 +48,7 @@ class TickScheduler(private val handler: MainThreadHandlerImpl) {
     /**
      * Fired on each tick and reschedules itself
      */
-    private fun tick() {
+    internal fun tick() {
         // A tick already queued when cancel ran ends the loop here instead of rescheduling.
         if (!running) {
             tickMarker = null
@@ -57,7 +57,7 @@ class TickScheduler(private val handler: MainThreadHandlerImpl) {
 
         tickMarker?.invoke()
 
-        handler.postDelayed(Runnable { tickRunnable() }, delayMillis)
+        handler.schedule(Runnable { tickRunnable() }, delayMillis)
     }
 
     private val tickRunnable: () -> Unit = ::tick

@@ -1,6 +1,6 @@
 package app.telemetry
 
-object TransportChecks {
+internal object TransportChecks {
 
     /**
      * Equality checks against fixed flag objects, so a null argument always gives false.

@@ -8,7 +8,7 @@ import android.net.NetworkCapabilities
  * reported in its capabilities.
  */
 class TransportTypeResolver(
-    private val fnGetTransportTypes: (NetworkCapabilities) -> OptionalValue<IntArray> = DefaultTransportTypes
+    private val fnGetTransportTypes: (NetworkCapabilities) -> Optional<IntArray> = DefaultTransportTypes
 ) : NetworkSnapshotFactory {
 
     /**
@@ -19,12 +19,12 @@ class TransportTypeResolver(
         // transport and subId -1.
         if (networkCapabilities == null) {
             val message = "No capabilities for current network, cannot determine type"
-            reportError(IllegalArgumentException(message))
+            ErrorReporter.report(IllegalArgumentException(message))
             return ConnectedNetworkBuilderImpl()
                 .setTransport(TransportType.TRANSPORT_UNKNOWN)
                 .setSubId(-1)
                 .setEnabled(false)
-                .setIdentifier(NetworkHandleImpl(network.networkHandle, null))
+                .setConnectionType(NetworkHandleImpl(network.networkHandle, null))
                 .setMetered(true)
                 .setRoaming(false)
                 .build()
@@ -34,7 +34,7 @@ class TransportTypeResolver(
         var subId = -1
         // Transport codes missing from the table map to unknown; an empty result falls back to
         // unknown below.
-        val detectedTransports = (fnGetTransportTypes(networkCapabilities).valueOrNull() ?: intArrayOf())
+        val detectedTransports = (fnGetTransportTypes(networkCapabilities).orNull() ?: intArrayOf())
             .map { TransportTypeTable.pairTable()[it] ?: TransportType.TRANSPORT_UNKNOWN }
         // Cellular is preferred; otherwise the first reported transport is used.
         val type = detectedTransports.minByOrNull { if (it == TransportType.TRANSPORT_CELLULAR) 0 else 2 }
@@ -53,7 +53,7 @@ class TransportTypeResolver(
             // VPN transports are reported as roaming
             .setRoaming(type == TransportType.TRANSPORT_VPN)
             .setEnabled(networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET))
-            .setIdentifier(NetworkHandleImpl(network.networkHandle, null))
+            .setConnectionType(NetworkHandleImpl(network.networkHandle, null))
             .build()
     }
 }

@@ -16,6 +16,6 @@ final class UploadTask implements Runnable {
 
   @Override
   public final void run() {
-    MapUtils.forEachMatching(ErrorReporter.getReporters(), this.paths, new UploadTaskCallback(this));
+    MapUtils.forEachMatching(ErrorReporter.getReporters(), this.paths, new LogDevMetricsAction(this));
   }
 }

@@ -7,7 +7,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class VideoErrorSdk(
-    @Serializable(with = VideoErrorTypeSerializer::class)
     var type: VideoErrorType? = null,
     var message: String? = null,
 

@@ -1,7 +1,6 @@
 package app.telemetry
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -41,7 +40,7 @@ object VideoErrorSdkSuberrorsSerializer : KSerializer<VideoSuberror> {
                     descriptor, 0, String.serializer().nullable, message
                 )
 
-                else -> throw UnknownFieldException(i)
+                else -> throw unknownFieldException(i)
             }
         }
 

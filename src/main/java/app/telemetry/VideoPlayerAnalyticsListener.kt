@@ -33,8 +33,7 @@ class VideoPlayerAnalyticsListener(private val owner: VideoPlayerImpl) : Analyti
         pixelWidthHeightRatio: Float
     ) {
         owner.logger.debug("VideoPlayer: Exo Player onVideoSizeChanged width=$width height=$height")
-        // Resolution takes height first, then width.
-        val resolution = Resolution(height, width)
+        val resolution = Resolution(width, height)
         // Sizes with no matching rendition produce no event.
         val closestMatch = owner.renditions.findByResolution(resolution) ?: return
         owner.logger.debug("VideoPlayer: Exo Player onVideoSizeChanged closest match: $closestMatch")

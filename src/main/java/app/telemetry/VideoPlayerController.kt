@@ -2,7 +2,7 @@ package app.telemetry
 
 import com.dranenor.speedtest.videosdk.core.VideoPlayerHost
 
-class VideoPlayerController(private val videoPlayerFactory: EngineConfig) : ReportMarker {
+class VideoPlayerController(private val videoPlayerFactory: EngineConfig) : ReportMarker, VideoPlayerResourceManager {
     internal var player: VideoPlayerHost? = null
         private set
 
@@ -22,7 +22,19 @@ class VideoPlayerController(private val videoPlayerFactory: EngineConfig) : Repo
         player = null
     }
 
-    fun releasePlayer() {
+    /**
+     * Builds the player in the current host; without a host the callback gets a Failure.
+     */
+    override fun loadPlaylist(
+        url: String,
+        renditions: List<Rendition>,
+        limitToViewSize: Boolean,
+        callback: (BaseStageResult) -> Unit
+    ) {
+        VideoPlayerStarter(this, callback, url, renditions, limitToViewSize).invoke()
+    }
+
+    override fun releasePlayer() {
         // Only detaches; the host reference stays set so a later attach can reuse it.
         val host = player
         host?.detach()

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.Json
  */
 class VideoPlayerImpl constructor(
     private val playlist: String,
-    renditionList: List<ParcelableBase>,
+    renditionList: List<Rendition>,
     private val ticker: TickScheduler,
     private val exceptionMixin: MetricsSink
 ) : ReportSink {
@@ -41,15 +41,15 @@ class VideoPlayerImpl constructor(
      * Stalls count only in group-one states; playback mode reports a cancel event, loading mode a
      * start event.
      */
-    internal fun handleBuffering() {
+    fun handleBuffering() {
         if (TransportChecks.isGroupOne(state)) {
             logger.debug("VideoPlayer: onBuffer (stalled)")
             stalled = true
 
             if (state == ModeFlagA) {
-                listener?.handleEvent(StageCancelEvent)
+                listener?.handleEvent(StageCancelEvent.INSTANCE)
             } else if (state == ModeFlagC) {
-                listener?.handleEvent(StageStartEvent2)
+                listener?.handleEvent(PlayerPreplayBufferEvent.INSTANCE)
             }
         }
     }
@@ -58,7 +58,7 @@ class VideoPlayerImpl constructor(
      * The first frame in loading mode moves to playback mode once; after that, a ready callback
      * clears a stall, reports its end and resumes ticking.
      */
-    internal fun handleFirstFrame() {
+    fun handleFirstFrame() {
         if (!firstFrameShown && state == ModeFlagC) {
             state = ModeFlagA
             logger.debug("VideoPlayer: onFirstFrame")
@@ -73,7 +73,7 @@ class VideoPlayerImpl constructor(
         if (state == ModeFlagA) {
             logger.debug("VideoPlayer: onPlaybackStateChanged (ready)")
 
-            if (stalled) listener?.handleEvent(StageEndEvent)
+            if (stalled) listener?.handleEvent(StageEndEvent.INSTANCE)
 
             stalled = false
             ticker.schedule()
@@ -87,7 +87,7 @@ class VideoPlayerImpl constructor(
     /**
      * Reports the stored playback error, if any, otherwise a plain idle event.
      */
-    internal fun reportIdle() {
+    fun reportIdle() {
         // Already idle means no repeat events and no second cancel of the ticker.
         if (state == ModeFlagB) return
         state = ModeFlagB
@@ -172,7 +172,7 @@ class VideoPlayerImpl constructor(
 
             listener?.handleEvent(PlayerErrorEvent(playerError))
         } else {
-            listener?.handleEvent(PlayerIdleEvent())
+            listener?.handleEvent(StageFinishEvent)
         }
     }
 
@@ -185,7 +185,7 @@ class VideoPlayerImpl constructor(
         videoView?.loadPlaylist(playlist)
     }
 
-    fun stop2() {
+    fun stop() {
         // Group-two states return without changing state.
         if (TransportChecks.isGroupTwo(state)) return
 
@@ -201,6 +201,11 @@ class VideoPlayerImpl constructor(
         state = ModeFlagD
         logger.debug("VideoPlayer: stop()")
     }
+
+    /**
+     * The playback position in milliseconds, or null without a player.
+     */
+    internal fun currentPositionMs(): Long? = videoView?.exoPlayer?.currentPosition
 
     fun setPlaybackException(error: ExoPlaybackException?) {
         playbackException = error

@@ -2,7 +2,7 @@ package app.telemetry
 
 internal class VideoPlayerStarter(
     private val manager: VideoPlayerController,
-    private val callback: (Outcome) -> Unit,
+    private val callback: (BaseStageResult) -> Unit,
     private val playlist: String,
     private val renditionList: List<Rendition>,
     private val autoPlay: Boolean
@@ -26,7 +26,7 @@ internal class VideoPlayerStarter(
                         if (result is Success) {
                             callback.invoke(Success(player))
                         } else if (result is Failure) {
-                            callback(Failure(result.value))
+                            callback(Failure(result.error))
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.dranenor.speedtestmobilereports.model.VideoResolutionSdk")
-internal class VideoResolutionSdk constructor(
+class VideoResolutionSdk constructor(
     /**
      * Represents the horizontal size of the video in pixels.
      */

@@ -8,7 +8,7 @@ import com.dranenor.speedtest.videosdk.core.FallbackVideoSettings
  * Turns a suite result and the configured videos into a VideoSdk report, for cancellation, normal
  * completion or failure.
  */
-class VideoResultBuilder(private val config: VideoConfig) {
+class VideoResultBuilder(private val config: VideoConfig2) {
 
     /**
      * Starts as bad and becomes good once any converted stage reports isComplete; later calls keep
@@ -78,7 +78,7 @@ class VideoResultBuilder(private val config: VideoConfig) {
         // quality holds whatever toSegments has just set, so it must be read after the stages are
         // converted.
         result.userResult =
-            UserResult(quality, videoSuiteResult.name, adaptiveResult.stallDensity, adaptiveResult.endOfStreamTime?.toInt())
+            UserResult(quality, videoSuiteResult.name, adaptiveResult.speed, adaptiveResult.endOfStreamTime?.toInt())
         val videos = buildStages()
 
         result.videos = videos.toTypedArray()
@@ -109,7 +109,7 @@ class VideoResultBuilder(private val config: VideoConfig) {
                     PlayerEndReason.startTimeout
                 )
             }
-            is PlaybackTimeoutError -> {
+            is MessageException2 -> {
                 ErrorTypes(
                     VideoErrorType.timeout,
                     PlayerEndReason.timeout
@@ -131,8 +131,8 @@ class VideoResultBuilder(private val config: VideoConfig) {
 
         result.error = VideoErrorSdk(
             type = errorType.videoErrorType,
-            message = error.errorMessage,
-            suberrors = error.mapCauses(VideoSubErrorMapper)?.toTypedArray()
+            message = error.getName(),
+            suberrors = error.mapItems(videoSuberrorFromCause)?.toTypedArray()
         )
         // The error and videos are set before the early return, so a failure during configuration
         // still reports them.
@@ -150,7 +150,7 @@ class VideoResultBuilder(private val config: VideoConfig) {
 
         // The error is attached to the last stage, the one that was running when the failure
         // happened.
-        segments.last().error = PlaybackError(errorType.videoStageErrorType, error.errorMessage, error.mapCauses(StageSubErrorMapper)?.toTypedArray())
+        segments.last().error = PlaybackError(errorType.videoStageErrorType, error.getName(), error.mapItems(videoSuberrorFromCause)?.toTypedArray())
 
         result.stages = segments.toTypedArray()
 
@@ -167,8 +167,8 @@ class VideoResultBuilder(private val config: VideoConfig) {
                 it.renditions.map { it2 ->
                     VideoSdkRendition(
                         it2.name,
-                        it2.url,
-                        Size(it2.size.width, it2.size.height),
+                        it2.displayName,
+                        VideoSDKResolution(it2.resolution.widthPx, it2.resolution.heightPx),
                         it2.bitrate
 
                     )
@@ -180,7 +180,7 @@ class VideoResultBuilder(private val config: VideoConfig) {
     /**
      * complete=false requires a non-empty list: subList and last() fail on an empty one.
      */
-    private fun List<VideoStageResult>.toSegments(complete: Boolean): ArrayList<VideoStage> {
+    private fun List<VideoStageResult>.toSegments(complete: Boolean): ArrayList<VideoStage2> {
         val segments = if (complete) {
             this
         } else {
@@ -200,14 +200,14 @@ class VideoResultBuilder(private val config: VideoConfig) {
         }
     }
 
-    private fun VideoStageResult.toSegment(complete: Boolean): VideoStage {
-        val videoSegment = VideoStage(
+    private fun VideoStageResult.toSegment(complete: Boolean): VideoStage2 {
+        val videoSegment = VideoStage2(
             if(isCustomStage) {
                 ScalingMode.adaptive
             } else {
                 ScalingMode.fixed
             },
-            StageUrl(
+            StageUrl2(
                 originalUrl.scheme, originalUrl.host, originalUrl.path
             )
         )
@@ -241,15 +241,16 @@ class VideoResultBuilder(private val config: VideoConfig) {
                     }
 
                     when (message) {
-                        is PlayerPreplayBufferEvent -> PlaybackEventType.preplayBuffer
-                        is StageCancelEvent -> PlaybackEventType.stalling
-                        is StageEndEvent -> PlaybackEventType.resume
-                        is PlayerFirstFrame -> PlaybackEventType.firstFrame
-                        is PlayerRenditionChange -> PlaybackEventType.renditionShift
+                        is PlayerPreplayBufferEvent -> PlaybackEvent2.preplayBuffer
+                        is StageCancelEvent -> PlaybackEvent2.stalling
+                        is StageEndEvent -> PlaybackEvent2.resume
+                        is PlayerFirstFrame -> PlaybackEvent2.firstFrame
+                        is PlayerRenditionChange -> PlaybackEvent2.renditionShift
                         is PlayerOnTime -> null
                         is PlayerErrorEvent -> null
-                        is PlayerCancelEvent -> PlaybackEventType.cancel
-                        is PlayerCompleteEvent -> PlaybackEventType.complete
+                        is PlayerCancelEvent -> PlaybackEvent2.cancel
+                        is StageFinishEvent -> PlaybackEvent2.complete
+                        else -> null
                     }?.let {
                         accumulator.add(
                             PlaybackEvent(
@@ -263,12 +264,13 @@ class VideoResultBuilder(private val config: VideoConfig) {
                 } else if (message is BaseVideoEvent) {
                     when (message) {
                         is StageCompleteEvent -> null
-                        is StageErrorEvent -> PlaybackEventType.failure
+                        is StageErrorEvent -> PlaybackEvent2.failure
                         is StageProgressEvent -> null
-                        is StageStartEvent -> PlaybackEventType.start
+                        is StageStartEvent -> PlaybackEvent2.start
                         is DefaultVideoSettings -> null
                         is FallbackVideoSettings -> null
                         is AlternateVideoSettings -> null
+                        else -> null
                     }?.let {
                         accumulator.add(
                             PlaybackEvent(
@@ -294,7 +296,7 @@ class VideoResultBuilder(private val config: VideoConfig) {
             }
 
             // A non-custom stage must have a FixedStage type, or this cast throws.
-            val rendition = (stageType as FixedStage).rendition.id
+            val rendition = (stageType as FixedStage).rendition.bitrate
             val bitrate = (stageType as FixedStage).rendition.name
             events.forEach { event ->
                 val time: Number = event.first as Number
@@ -302,15 +304,16 @@ class VideoResultBuilder(private val config: VideoConfig) {
 
                 if (message is ReportBase) {
                     when (message) {
-                        is PlayerPreplayBufferEvent -> PlaybackEventType.preplayBuffer
-                        is StageCancelEvent -> PlaybackEventType.stalling
-                        is StageEndEvent -> PlaybackEventType.resume
-                        is PlayerFirstFrame -> PlaybackEventType.firstFrame
+                        is PlayerPreplayBufferEvent -> PlaybackEvent2.preplayBuffer
+                        is StageCancelEvent -> PlaybackEvent2.stalling
+                        is StageEndEvent -> PlaybackEvent2.resume
+                        is PlayerFirstFrame -> PlaybackEvent2.firstFrame
                         is PlayerRenditionChange -> null
                         is PlayerOnTime -> null
                         is PlayerErrorEvent -> null
-                        is PlayerCancelEvent -> PlaybackEventType.cancel
-                        is PlayerCompleteEvent -> PlaybackEventType.complete
+                        is PlayerCancelEvent -> PlaybackEvent2.cancel
+                        is StageFinishEvent -> PlaybackEvent2.complete
+                        else -> null
                     }?.let {
                         accumulator.add(
                             PlaybackEvent(
@@ -324,12 +327,13 @@ class VideoResultBuilder(private val config: VideoConfig) {
                 } else if (message is BaseVideoEvent) {
                     when (message) {
                         is StageCompleteEvent -> null
-                        is StageErrorEvent -> PlaybackEventType.failure
+                        is StageErrorEvent -> PlaybackEvent2.failure
                         is StageProgressEvent -> null
-                        is StageStartEvent -> PlaybackEventType.start
+                        is StageStartEvent -> PlaybackEvent2.start
                         is DefaultVideoSettings -> null
                         is FallbackVideoSettings -> null
                         is AlternateVideoSettings -> null
+                        else -> null
                     }?.let {
                         accumulator.add(
                             PlaybackEvent(
@@ -369,8 +373,8 @@ class VideoResultBuilder(private val config: VideoConfig) {
         // fixed stages.
         videoSegment.error = when (lastError) {
             null -> null
-            VideoStageResult.Error.TIMEOUT_ON_START -> PlaybackError(PlayerEndReason.startTimeout, "Timeout while loading stage")
-            VideoStageResult.Error.TIMEOUT -> PlaybackError(PlayerEndReason.timeout, "Timeout while playing stage")
+            PlaybackState.LOADING -> PlaybackError(PlayerEndReason.startTimeout, "Timeout while loading stage")
+            PlaybackState.PLAYBACK -> PlaybackError(PlayerEndReason.timeout, "Timeout while playing stage")
         }
         videoSegment.video = videoName
         if (isCustomStage) {
@@ -399,10 +403,10 @@ class VideoResultBuilder(private val config: VideoConfig) {
             videoSegment.elapsedMs = lastEventTime?.toInt()
             videoSegment.timeToFirstFrameMs = endOfStreamTime?.toInt()
             videoSegment.advanceCriteriaMet = isCancelled
-            videoSegment.stallMs = stallDuration.toInt()
-            videoSegment.stallRatio = stallsPerSecond
-            videoSegment.stallPercentage = stallDensity
-            videoSegment.meanBitrate = averageMeanIndicatedBitrate
+            videoSegment.stallMs = durationMillis.toInt()
+            videoSegment.stallRatio = volume
+            videoSegment.stallPercentage = speed
+            videoSegment.meanBitrate = meanIndicatedBitrate
         }
 
         return videoSegment

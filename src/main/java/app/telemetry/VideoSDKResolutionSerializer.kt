@@ -1,25 +1,24 @@
 package app.telemetry
 
-import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
-@OptIn(InternalSerializationApi::class)
-object VideoSDKResolutionSerializer : GeneratedSerializer<VideoSDKResolution> {
+@OptIn(ExperimentalSerializationApi::class)
+object VideoSDKResolutionSerializer : KSerializer<VideoSDKResolution> {
     /**
-     * Element indexes 0 and 1 must stay in this order; deserialize, seenMask bits and
-     * childSerializers all rely on them. Both are marked not optional.
+     * Element indexes 0 and 1 must stay in this order; deserialize, serialize and the seenMask
+     * bits rely on them. Both are required.
      */
-    override val descriptor: PluginGeneratedSerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.dranenor.speedtestmobilereports.model.VideoSDKResolution", this, 2).apply {
-            addElement("widthPx", false)
-            addElement("heightPx", false)
+    override val descriptor: SerialDescriptor =
+        buildClassSerialDescriptor("com.dranenor.speedtestmobilereports.model.VideoSDKResolution") {
+            element("widthPx", Int.serializer().descriptor)
+            element("heightPx", Int.serializer().descriptor)
         }
 
     override fun deserialize(decoder: Decoder): VideoSDKResolution {
@@ -51,29 +50,20 @@ object VideoSDKResolutionSerializer : GeneratedSerializer<VideoSDKResolution> {
                             heightPx = decodeIntElement(descriptor, 1)
                             seenMask = seenMask or 2
                         }
-                        else -> throw UnknownFieldException(index = elementIndex)
+                        else -> throw unknownFieldException(elementIndex)
                     }
                 }
             }
-            // seen1 receives the mask so the constructor can see which required fields never
-            // arrived; 0 defaults stand in until then.
-            VideoSDKResolution(seen1 = seenMask, widthPx = widthPx, heightPx = heightPx)
+            // A required field that never arrived is reported; 0 defaults stand in until then.
+            checkRequiredElements(descriptor, seenMask, 3)
+            VideoSDKResolution(widthPx = widthPx, heightPx = heightPx)
         }
     }
 
     override fun serialize(encoder: Encoder, value: VideoSDKResolution) {
         val output = encoder.beginStructure(descriptor)
-        VideoSDKResolution.writeSelf(value, output, descriptor)
+        output.encodeIntElement(descriptor, 0, value.widthPx)
+        output.encodeIntElement(descriptor, 1, value.heightPx)
         output.endStructure(descriptor)
-    }
-
-    /**
-     * Order must match the descriptor's element indexes.
-     */
-    override fun childSerializers(): Array<KSerializer<*>> {
-        return arrayOf(
-            Int.serializer(),
-            Int.serializer()
-        )
     }
 }

@@ -3,7 +3,7 @@ package app.telemetry
 import java.util.Arrays
 import kotlinx.serialization.Serializable
 
-@Serializable
+@Serializable(with = VideoSdkSerializer::class)
 class VideoSdk (
         var userResult: UserResult? = null,
         /**

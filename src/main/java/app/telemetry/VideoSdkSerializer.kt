@@ -1,42 +1,37 @@
 package app.telemetry
 
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ArraySerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.ReferenceArraySerializer
 
 /**
- * Serializer for [VideoSDK]
+ * Serializer for [VideoSdk]
  */
-internal object VideoSdkSerializer : GeneratedSerializer<VideoSDK> {
+@OptIn(ExperimentalSerializationApi::class)
+internal object VideoSdkSerializer : KSerializer<VideoSdk> {
+    private val stagesSerializer = ArraySerializer(VideoStage2::class, VideoStageSerializer)
+    private val videosSerializer = ArraySerializer(VideoItem::class, VideoSDKVideosSerializer)
+
     /**
-     * Element order defines the indices 0 to 4 used in deserialize and childSerializers;
-     * reordering either breaks decoding.
+     * Element order defines the indices 0 to 4 used in deserialize and serialize; reordering
+     * either breaks decoding. Every element is optional.
      */
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.dranenor.speedtestmobilereports.model.VideoSDK", this, 5).apply {
-            addElement("userResult", isOptional = true)
-            addElement("resolution", isOptional = true)
-            addElement("stages", isOptional = true)
-            addElement("videos", isOptional = true)
-            addElement("error", isOptional = true)
+        buildClassSerialDescriptor("com.dranenor.speedtestmobilereports.model.VideoSDK") {
+            element("userResult", UserResult.serializer().nullable.descriptor, isOptional = true)
+            element("resolution", VideoResolutionSdk.serializer().nullable.descriptor, isOptional = true)
+            element("stages", stagesSerializer.nullable.descriptor, isOptional = true)
+            element("videos", videosSerializer.nullable.descriptor, isOptional = true)
+            element("error", VideoErrorSdk.serializer().nullable.descriptor, isOptional = true)
         }
 
-    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-        UserResultSerializer.nullable,
-        VideoResolutionSdk.serializer().nullable,
-        ReferenceArraySerializer(VideoStage2::class, VideoStageSerializer).nullable,
-        ReferenceArraySerializer(VideoItem::class, VideoSDKVideosSerializer).nullable,
-        VideoErrorSerializer.nullable
-    )
-
-    override fun deserialize(decoder: Decoder): VideoSDK {
+    override fun deserialize(decoder: Decoder): VideoSdk {
         val dec = decoder.beginStructure(descriptor)
         var userResult: UserResult? = null
         var resolution: VideoResolutionSdk? = null
@@ -46,11 +41,11 @@ internal object VideoSdkSerializer : GeneratedSerializer<VideoSDK> {
         // In sequential mode the format guarantees every element in index order, so no index loop
         // is needed.
         if (dec.decodeSequentially()) { // sequential decoding protocol
-            userResult = dec.decodeNullableSerializableElement(descriptor, 0, UserResultSerializer, userResult)
+            userResult = dec.decodeNullableSerializableElement(descriptor, 0, UserResult.serializer(), userResult)
             resolution = dec.decodeNullableSerializableElement(descriptor, 1, VideoResolutionSdk.serializer(), resolution)
-            stages = dec.decodeNullableSerializableElement(descriptor, 2, ReferenceArraySerializer(VideoStage2::class, VideoStageSerializer), stages)
-            videos = dec.decodeNullableSerializableElement(descriptor, 3, ReferenceArraySerializer(VideoItem::class, VideoSDKVideosSerializer), videos)
-            error = dec.decodeNullableSerializableElement(descriptor, 4, VideoErrorSerializer, error)
+            stages = dec.decodeNullableSerializableElement(descriptor, 2, stagesSerializer, stages)
+            videos = dec.decodeNullableSerializableElement(descriptor, 3, videosSerializer, videos)
+            error = dec.decodeNullableSerializableElement(descriptor, 4, VideoErrorSdk.serializer(), error)
         } else {
             loop@
             while (true) {
@@ -58,26 +53,41 @@ internal object VideoSdkSerializer : GeneratedSerializer<VideoSDK> {
                 // stay null because all are optional.
                 when (val index = dec.decodeElementIndex(descriptor)) {
                     CompositeDecoder.DECODE_DONE -> break@loop
-                    0 -> userResult = dec.decodeNullableSerializableElement(descriptor, 0, UserResultSerializer, userResult)
+                    0 -> userResult = dec.decodeNullableSerializableElement(descriptor, 0, UserResult.serializer(), userResult)
                     1 -> resolution = dec.decodeNullableSerializableElement(descriptor, 1, VideoResolutionSdk.serializer(), resolution)
-                    2 -> stages = dec.decodeNullableSerializableElement(descriptor, 2, ReferenceArraySerializer(VideoStage2::class, VideoStageSerializer), stages)
-                    3 -> videos = dec.decodeNullableSerializableElement(descriptor, 3, ReferenceArraySerializer(VideoItem::class, VideoSDKVideosSerializer), videos)
-                    4 -> error = dec.decodeNullableSerializableElement(descriptor, 4, VideoErrorSerializer, error)
-                    else -> throw UnknownFieldException(index)
+                    2 -> stages = dec.decodeNullableSerializableElement(descriptor, 2, stagesSerializer, stages)
+                    3 -> videos = dec.decodeNullableSerializableElement(descriptor, 3, videosSerializer, videos)
+                    4 -> error = dec.decodeNullableSerializableElement(descriptor, 4, VideoErrorSdk.serializer(), error)
+                    else -> throw unknownFieldException(index)
                 }
             }
         }
         // endStructure must follow all reads so the decoder can finish the structure before the
         // object is built.
         dec.endStructure(descriptor)
-        return VideoSDK(userResult, resolution, stages, videos, error)
+        return VideoSdk(userResult, resolution, stages, videos, error)
     }
 
-    override fun serialize(encoder: Encoder, value: VideoSDK) {
+    /**
+     * An element holding its default, null, is left out unless the format asks for defaults.
+     */
+    override fun serialize(encoder: Encoder, value: VideoSdk) {
         val output = encoder.beginStructure(descriptor)
-        // Field writing is delegated to VideoSDK.write, which is given the same descriptor so its
-        // indices stay aligned with deserialize.
-        VideoSDK.write(value, output, descriptor as PluginGeneratedSerialDescriptor)
+        if (output.shouldEncodeElementDefault(descriptor, 0) || value.userResult != null) {
+            output.encodeNullableSerializableElement(descriptor, 0, UserResult.serializer(), value.userResult)
+        }
+        if (output.shouldEncodeElementDefault(descriptor, 1) || value.resolution != null) {
+            output.encodeNullableSerializableElement(descriptor, 1, VideoResolutionSdk.serializer(), value.resolution)
+        }
+        if (output.shouldEncodeElementDefault(descriptor, 2) || value.stages != null) {
+            output.encodeNullableSerializableElement(descriptor, 2, stagesSerializer, value.stages)
+        }
+        if (output.shouldEncodeElementDefault(descriptor, 3) || value.videos != null) {
+            output.encodeNullableSerializableElement(descriptor, 3, videosSerializer, value.videos)
+        }
+        if (output.shouldEncodeElementDefault(descriptor, 4) || value.error != null) {
+            output.encodeNullableSerializableElement(descriptor, 4, VideoErrorSdk.serializer(), value.error)
+        }
         output.endStructure(descriptor)
     }
 }

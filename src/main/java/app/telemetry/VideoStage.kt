@@ -21,7 +21,7 @@ class VideoStage(
     internal lateinit var videoStageResult : VideoStageResult
         private set
 
-    internal lateinit var videoPlayer : VideoPlayerController
+    internal var videoPlayer : VideoPlayerImpl? = null
 
     private var canceled = false
 
@@ -41,7 +41,7 @@ class VideoStage(
         // This loops forever if the selector never returns a URL contained in this stage's list.
         do {
             stageUrl = videoStageOptions.videoTestStageUrlSelector.selectUrl(videoStageParams)
-        } while (!videoStageParams.urls.contains(stageUrl))
+        } while (!videoStageParams.assetUrls.contains(stageUrl))
         videoStageResult = VideoStageResult(
             videoStageParams.stageType,
             videoStageParams.video.name,
@@ -51,7 +51,7 @@ class VideoStage(
         // A timeout timer is armed before the fetch is launched, so a fetch that never completes
         // still ends the stage.
         timeoutTimer =
-            TimerFactory.createTimer(6000L, StartTimeoutAction(this, stageUrl))
+            TimerFactory.createTimer(6000L, CancelSessionAction(this, stageUrl))
         videoStageScope.launch { runStageFetch(this@VideoStage, stageUrl) }
     }
 
@@ -61,10 +61,10 @@ class VideoStage(
         // endTime holds the time elapsed since start, not an absolute timestamp.
         videoStageResult.endTime = now - videoStageResult.startTime
         videoPlayerResourceManager.loadPlaylist(
-            stageUrl.playlistUrl,
+            stageUrl.url,
             videoStageParams.video.renditions,
-            videoStageParams.isU8StageType &&
-                    videoStageOptions.isLimitAdaptiveVideoResolutionToViewSize,
+            videoStageParams.isErrorStage &&
+                    videoStageOptions.limitAdaptiveVideoResolutionToViewSize,
             ResultDispatcher(this, stageUrl)
         )
     }
@@ -79,14 +79,14 @@ class VideoStage(
         playbackTimer = null
         stallTimer = null
 
-        videoPlayer.stop()
+        videoPlayer?.stop()
     }
 
     fun cancel(bytes: Long, firstEvent: Boolean): VideoStageResult {
         if(firstEvent)
             // The cancel marker is recorded only for an external cancel; the internal error paths
             // pass false because the triggering event is already in segments.
-            videoStageResult.segments.add(bytes to StageCancelMarker)
+            videoStageResult.segments.add(bytes to PlayerCancelEvent)
 
         videoStageScope.cancel()
 
@@ -103,7 +103,7 @@ class VideoStage(
         playbackTimer = null
         stallTimer = null
 
-        videoPlayer.stop()
+        videoPlayer?.stop()
         videoPlayerResourceManager.releasePlayer()
 
         logger.debug("VideoStage canceled!")
@@ -156,7 +156,7 @@ class VideoStage(
                 videoStageResult.endOfStreamTime = ts - videoStageResult.loadTime
                 videoStageResult.sampleCount = event.playerHeight
                 videoStageResult.frameCount = event.playerWidth
-                videoStageListener.post(DefaultVideoSettings)
+                videoStageListener.post(DefaultVideoSettings.INSTANCE)
 
             }
             is PlayerRenditionChange -> {
@@ -165,7 +165,7 @@ class VideoStage(
                 // Playback resumed, so the stall budget is paused and the play timer continues.
                 stallTimer?.pause()
                 playbackTimer?.resume()
-                videoStageListener.post(AlternateVideoSettings)
+                videoStageListener.post(AlternateVideoSettings.INSTANCE)
             }
             is StageCancelEvent -> {
                 playbackTimer?.pause()
@@ -180,7 +180,7 @@ class VideoStage(
                     stallTimer?.resume()
                     stallTimer
                 }
-                videoStageListener.post(FallbackVideoSettings)
+                videoStageListener.post(FallbackVideoSettings.INSTANCE)
             }
             is PlayerErrorEvent -> {
                 val exception = event.error
@@ -192,7 +192,7 @@ class VideoStage(
             }
             is PlayerOnTime ->
                 videoStageListener.post(StageProgressEvent(event.position))
-            is StageCancelMarker -> {
+            is PlayerCancelEvent -> {
             }
             else -> {
             }
@@ -208,9 +208,9 @@ class VideoStage(
 
         // For this stage type a timeout fails the stage with an error; other types only stop
         // timers and the player and post no result.
-        if (videoStageParams.isU8StageType) {
+        if (videoStageParams.isErrorStage) {
             val exception = when (state) {
-                PlaybackState.STARTUP ->
+                PlaybackState.LOADING ->
                     StartTimeoutError("VideoPlayer took longer than $timeoutMs ms to show first frame.")
                 PlaybackState.PLAYBACK ->
                     MessageException2("VideoPlayer took longer than $timeoutMs ms to resume video.")
@@ -228,7 +228,7 @@ class VideoStage(
             playbackTimer = null
             stallTimer = null
 
-            videoPlayer.stop()
+            videoPlayer?.stop()
         }
     }
 
@@ -246,11 +246,11 @@ class VideoStage(
         // if the rendition list is empty.
         var maxExpectedRendition = renditionList.minByOrNull { it.bitrate }!!.bitrate
 
-        val maxWidth = videoStageResult.sampleCount2
-        val maxHeight = videoStageResult.frameCount
+        val maxWidth = videoStageResult.frameCount
+        val maxHeight = videoStageResult.sampleCount
         // findLast picks the last fitting entry in list order, so this is the highest bitrate only
         // if renditions are listed in ascending order.
-        val maxMatchingRendition = renditionList.findLast { it.resolution.height <= maxHeight && it.resolution.width <= maxWidth }
+        val maxMatchingRendition = renditionList.findLast { it.resolution.heightPx <= maxHeight && it.resolution.widthPx <= maxWidth }
         if(maxMatchingRendition != null) {
             maxExpectedRendition = maxMatchingRendition.bitrate
         }
@@ -263,7 +263,7 @@ class VideoStage(
         }
 
 
-        if(videoStageParams.isU8StageType) {
+        if(videoStageParams.isErrorStage) {
             // Renditions at or above the expected bitrate count toward the target play time.
             val targetRenditionList = videoStageResult.extras.keys.filter { it >= videoStageResult.progressPercent }
             if (targetRenditionList.isEmpty()){
@@ -275,7 +275,7 @@ class VideoStage(
                 // marked as not advancing instead.
                 if(playTime == 0.0) {
                     videoStageResult.isCancelled = false
-                    videoStageResult.complete = videoStageResult.isCancelled
+                    videoStageResult.isComplete = videoStageResult.isCancelled
                     videoStageResult.renditionPercentage = 0
                 } else {
                     val targetRenditionPlayTime = targetRenditionList.map { videoStageResult.extras[it]!! }.sum().toLong()
@@ -283,7 +283,7 @@ class VideoStage(
                     // stage advances when this reaches advancePercentage.
                     videoStageResult.renditionPercentage = (targetRenditionPlayTime / playTime * 100).roundToInt()
                     videoStageResult.isCancelled = videoStageResult.renditionPercentage >= videoStageParams.advancePercentage
-                    videoStageResult.complete = videoStageResult.isCancelled
+                    videoStageResult.isComplete = videoStageResult.isCancelled
                     if (FileLogger.isLoggable(LogLevel2.DEBUG)) {
                         logger.debug("Max rendition playtime (ms): $targetRenditionPlayTime")
                         logger.debug("Playtime (ms): $playTime")
@@ -302,7 +302,7 @@ class VideoStage(
 
             // With no stage asset the bitrate defaults to -1, which is below any expected
             // rendition, so complete is false.
-            videoStageResult.complete = (videoStageResult.isCancelled && videoStageParams.stageAsset?.bitrate ?: -1 >= videoStageResult.progressPercent)
+            videoStageResult.isComplete = (videoStageResult.isCancelled && videoStageParams.stageAsset?.bitrate ?: -1 >= videoStageResult.progressPercent)
 
         }
 
@@ -426,7 +426,7 @@ class VideoStage(
         // Buffer percentage is stall time as a share of elapsed time, e.g. 2000 of 10000 ms gives
         // 20.0.
         videoStageResult.speed = (stallTime / elapsedTime * 100).toFloat()
-        if(videoStageParams.isU8StageType) {
+        if(videoStageParams.isErrorStage) {
             if (totalPlayTime > 0) {
                 // Play-time weighted average of the rendition bitrates
                 var weightedSum: Long = 0

@@ -1,8 +1,8 @@
 package app.telemetry
 
 internal data class VideoStageChangeEvent(
-    val newStage: VideoStageType,
-    val url: VideoUrl,
+    val newStage: SealedReportBase,
+    val url: StageUrl,
 ) : BaseStageEvent() {
     /**
      * The text reads VideoTestStageChange, not the class name.

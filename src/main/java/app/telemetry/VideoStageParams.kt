@@ -7,7 +7,7 @@ data class VideoStageParams(
     val durationMs: Long,
     val startTimeoutMs: Long,
     val timeoutMs: Long,
-    val assetUrls: List<String>,
+    val assetUrls: List<StageUrl>,
     val video: VideoConfig,
     val stageType: SealedReportBase
 ) {

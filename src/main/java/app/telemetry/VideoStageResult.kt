@@ -1,5 +1,7 @@
 package app.telemetry
 
+import android.net.Uri
+
 /**
  * Equality and hash use only stageType, videoName and url, so results for the same stage, video
  * and url collide in sets and maps even when every metric differs.
@@ -9,44 +11,74 @@ class VideoStageResult(
     val videoName: String,
     val url: StageUrl
 ) {
-    var videoWidth: Int = 0
-    var videoHeight: Int = 0
-    var maxSampleCount: Int = 0
-    var stallCount: Int = 0
-    var playerState: PlayerState? = null
-    var droppedFrameCount: Int = 0
-    var lastEventType: VideoEventType? = null
-    var cancelReason: String? = null
-    var loadDurationMs: Long = 0
-    var durationMs: Long = 0
-    var errorMessage: String? = null
-    var totalBytesLoaded: Long = 0
-    var bufferingDurationMs: Long = 0
-    var startTimestamp: Long? = null
-    var endTimestamp: Long? = null
-    var downloadDurationMs: Long? = null
-    var seekCount: Int = 0
-    var bufferingCount: Int = 0
-    var cacheFillPercent: Int = 0
-    var renditionSwitchCount: Int = 0
-    var errorCount: Int = 0
-    var completed: Boolean = false
-    var timedOut: Boolean = false
-    var timeToFirstFrameMs: Long = 0
-    var averageFrameRate: Float? = null
-    var averageBitrate: Float? = null
-    var renditionName: String = ""
-    var resolution: String = ""
+    /** When the stage started. */
+    var startTime: Long = 0
+    /** Time from the stage start until its playlist load began. */
+    var endTime: Long = 0
+    /** When the player was attached and the playlist began to load. */
+    var loadTime: Long = 0
+    /** When the first frame showed. */
+    var downloadTime: Long? = null
+    /** Time to first frame, from loadTime. */
+    var endOfStreamTime: Long? = null
+    /** Time from the first frame to the end of the stage. */
+    var lastEventTime: Long? = null
+    /** When the stage ended. */
+    var bytesLoaded: Long = 0
+    var priority: Int? = null
+    /** Player events, by the time they arrived. */
+    val segments: MutableList<Pair<Long, ReportBase>> = ArrayList()
+    /** Events the stage reported to its listener, by the time they were posted. */
+    val videoEvents: MutableList<Pair<Long, BaseVideoEvent>> = ArrayList()
+    /** Access log records; this player keeps none. */
+    val errors: MutableList<Pair<Long, Iterable<Any>>> = ArrayList()
+    /** Player height at the first frame. */
+    var sampleCount: Int = 0
+    /** Player width at the first frame. */
+    var frameCount: Int = 0
+    /** Bitrate of the highest rendition the player size fits. */
+    var progressPercent: Int = 0
+    /** Play time in ms per rendition bitrate. */
+    val extras: MutableMap<Int, Long> = LinkedHashMap()
+    /** Whether the stage met its advance criteria. */
+    var isCancelled: Boolean = false
+    var isComplete: Boolean = false
+    /** Share of play time (percent) at or above the expected rendition. */
+    var renditionPercentage: Int = 0
+    /** Stall time as a percentage of elapsed time. */
+    var speed: Float? = null
+    /** Stall time over non-stalled time. */
+    var volume: Float? = null
+    /** Number of rendition changes. */
+    var cacheHits: Int = 0
+    /** Total stall time in ms. */
+    var durationMillis: Long = 0
+    /** Start, end, highest and majority rendition bitrates. */
+    var droppedFrames: Int = 0
+    var stalls: Int = 0
+    var width: Int = 0
+    var height: Int = 0
+    /** Start, end, highest and majority rendition names. */
+    var label: String? = null
+    var message: String? = null
+    var tag: String? = null
+    var note: String? = null
+    /** Play-time weighted mean of the rendition bitrates. */
+    var meanIndicatedBitrate: Int? = null
+    /** The timeout that ended the stage, if one did. */
+    var lastError: PlaybackState? = null
+    var playerError: PlaybackError? = null
+    /** Address of the URL's host and how long looking it up took. */
+    var hostAddress: String? = null
+    var domainLookupTimeMs: Long = 0
+    /** The URL the playlist was finally served from. */
+    var playlistUrl: String? = null
+
     /**
-     * Starts at zero rather than null, so a result where no latency was measured still reads as 0.
+     * The stage URL as played, before any redirect.
      */
-    var latencyMs: Int? = 0
-    val additionalMetrics: LinkedHashMap<String, Any> = LinkedHashMap()
-    var videoCodec: String = ""
-    var audioCodec: String = ""
-    val stateUpdates: ArrayList<Any> = ArrayList()
-    var assetLoadExtras: List<Any> = ArrayList()
-    val frameRateEntries: ArrayList<Any> = ArrayList()
+    val originalUrl: Uri
+        get() = Uri.parse(url.url)
 
     /**
      * True only when the stage type is an ErrorStageEvent.

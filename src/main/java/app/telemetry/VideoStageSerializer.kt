@@ -1,92 +1,56 @@
 package app.telemetry
 
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ArraySerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.ReferenceArraySerializer
-import kotlinx.serialization.builtins.nullable
-import kotlinx.serialization.builtins.serializer
 
 /**
  * Serializer for [VideoStage2]. Only `type` is required; all other elements are optional.
  */
-object VideoStageSerializer : GeneratedSerializer<VideoStage2> {
+@OptIn(ExperimentalSerializationApi::class)
+object VideoStageSerializer : KSerializer<VideoStage2> {
+    private val eventsSerializer = ArraySerializer(PlaybackEvent::class, PlaybackEvent.serializer())
+    private val accessLogSerializer = ArraySerializer(AccessLogEntry::class, AccessLogEntry.serializer())
 
     /**
      * The serial name and element order are part of the wire contract: element indices 0 to 21
-     * here must match the order of childSerializers and the index arguments in deserialize, and
-     * the count 22 must equal the number of addElement calls.
+     * here must match the index arguments in deserialize and serialize.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
-        "com.dranenor.speedtestmobilereports.model.VideoStage",
-        this,
-        22
-    ).apply {
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor(
+        "com.dranenor.speedtestmobilereports.model.VideoStage"
+    ) {
         // Only "type" is required; a payload without it fails, while every other element may be
         // absent and stays null.
-        addElement("type", isOptional = false)
-        addElement("url", isOptional = true)
-        addElement("colo", isOptional = true)
-        addElement("hostAddress", isOptional = true)
-        addElement("dnsLookupTimeMs", isOptional = true)
-        addElement("elapsedMs", isOptional = true)
-        addElement("timeToFirstFrameMs", isOptional = true)
-        addElement("stallMs", isOptional = true)
-        addElement("stallRatio", isOptional = true)
-        addElement("stallPercentage", isOptional = true)
-        addElement("advanceCriteriaMet", isOptional = true)
-        addElement("meanBitrate", isOptional = true)
-        addElement("events", isOptional = true)
-        addElement("avPlayerAccessLog", isOptional = true)
-        addElement("error", isOptional = true)
-        addElement("video", isOptional = true)
-        addElement("rendition", isOptional = true)
-        addElement("meanIndicatedBitrate", isOptional = true)
-        addElement("renditionShifts", isOptional = true)
-        addElement("startRendition", isOptional = true)
-        addElement("endRendition", isOptional = true)
-        addElement("majorityRendition", isOptional = true)
+        element("type", VideoStageTypeSerializer.descriptor)
+        element("url", StageUrl2.serializer().nullable.descriptor, isOptional = true)
+        element("colo", String.serializer().nullable.descriptor, isOptional = true)
+        element("hostAddress", String.serializer().nullable.descriptor, isOptional = true)
+        element("dnsLookupTimeMs", Int.serializer().nullable.descriptor, isOptional = true)
+        element("elapsedMs", Int.serializer().nullable.descriptor, isOptional = true)
+        element("timeToFirstFrameMs", Int.serializer().nullable.descriptor, isOptional = true)
+        element("stallMs", Int.serializer().nullable.descriptor, isOptional = true)
+        element("stallRatio", Float.serializer().nullable.descriptor, isOptional = true)
+        element("stallPercentage", Float.serializer().nullable.descriptor, isOptional = true)
+        element("advanceCriteriaMet", Boolean.serializer().nullable.descriptor, isOptional = true)
+        element("meanBitrate", Int.serializer().nullable.descriptor, isOptional = true)
+        element("events", eventsSerializer.nullable.descriptor, isOptional = true)
+        element("avPlayerAccessLog", accessLogSerializer.nullable.descriptor, isOptional = true)
+        element("error", PlaybackError.serializer().nullable.descriptor, isOptional = true)
+        element("video", String.serializer().nullable.descriptor, isOptional = true)
+        element("rendition", String.serializer().nullable.descriptor, isOptional = true)
+        element("meanIndicatedBitrate", Int.serializer().nullable.descriptor, isOptional = true)
+        element("renditionShifts", Int.serializer().nullable.descriptor, isOptional = true)
+        element("startRendition", String.serializer().nullable.descriptor, isOptional = true)
+        element("endRendition", String.serializer().nullable.descriptor, isOptional = true)
+        element("majorityRendition", String.serializer().nullable.descriptor, isOptional = true)
     }
-
-    /**
-     * Entry i must be the serializer for descriptor element i; reordering one list without the
-     * other makes elements decode with the wrong serializer.
-     */
-    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-        VideoStageTypeSerializer,
-        StageUrlSerializer.nullable,
-        String.serializer().nullable,
-        String.serializer().nullable,
-        Int.serializer().nullable,
-        Int.serializer().nullable,
-        Int.serializer().nullable,
-        Int.serializer().nullable,
-        Float.serializer().nullable,
-        Float.serializer().nullable,
-        Boolean.serializer().nullable,
-        Int.serializer().nullable,
-        ReferenceArraySerializer(
-            PlaybackEvent::class,
-            PlaybackEventSerializer
-        ).nullable,
-        ReferenceArraySerializer(
-            AccessLogEntry::class,
-            AccessLogEntrySerializer
-        ).nullable,
-        PlaybackErrorSerializer.nullable,
-        String.serializer().nullable,
-        String.serializer().nullable,
-        Int.serializer().nullable,
-        Int.serializer().nullable,
-        String.serializer().nullable,
-        String.serializer().nullable,
-        String.serializer().nullable
-    )
 
     /**
      * Builds a VideoStage2 from either a sequential or an indexed stream, recording in a bitmask
@@ -95,8 +59,7 @@ object VideoStageSerializer : GeneratedSerializer<VideoStage2> {
     override fun deserialize(decoder: Decoder): VideoStage2 {
         val composite = decoder.beginStructure(descriptor)
         // Bit i is set when element i was decoded, e.g. reading only type and colo gives 0x1 or
-        // 0x4 = 0x5; the constructor receives it as seen1 to tell absent elements from explicit
-        // nulls.
+        // 0x4 = 0x5; it tells an absent type from a present one.
         var bitMask0 = 0
 
         // Declared nullable even though "type" is required, because it is unset until decoded.
@@ -132,7 +95,7 @@ object VideoStageSerializer : GeneratedSerializer<VideoStage2> {
             )
             bitMask0 = bitMask0 or 0x1
             url = composite.decodeNullableSerializableElement(
-                descriptor, 1, StageUrlSerializer, null
+                descriptor, 1, StageUrl2.serializer(), null
             )
             bitMask0 = bitMask0 or 0x2
             colo = composite.decodeNullableSerializableElement(
@@ -176,15 +139,15 @@ object VideoStageSerializer : GeneratedSerializer<VideoStage2> {
             )
             bitMask0 = bitMask0 or 0x800
             events = composite.decodeNullableSerializableElement(
-                descriptor, 12, ReferenceArraySerializer(PlaybackEvent::class, PlaybackEventSerializer), null
+                descriptor, 12, eventsSerializer, null
             )
             bitMask0 = bitMask0 or 0x1000
             avPlayerAccessLog = composite.decodeNullableSerializableElement(
-                descriptor, 13, ReferenceArraySerializer(AccessLogEntry::class, AccessLogEntrySerializer), null
+                descriptor, 13, accessLogSerializer, null
             )
             bitMask0 = bitMask0 or 0x2000
             error = composite.decodeNullableSerializableElement(
-                descriptor, 14, PlaybackErrorSerializer, null
+                descriptor, 14, PlaybackError.serializer(), null
             )
             bitMask0 = bitMask0 or 0x4000
             video = composite.decodeNullableSerializableElement(
@@ -233,7 +196,7 @@ object VideoStageSerializer : GeneratedSerializer<VideoStage2> {
                     }
                     1 -> {
                         url = composite.decodeNullableSerializableElement(
-                            descriptor, 1, StageUrlSerializer, url
+                            descriptor, 1, StageUrl2.serializer(), url
                         )
                         bitMask0 = bitMask0 or 0x2
                     }
@@ -299,19 +262,19 @@ object VideoStageSerializer : GeneratedSerializer<VideoStage2> {
                     }
                     12 -> {
                         events = composite.decodeNullableSerializableElement(
-                            descriptor, 12, ReferenceArraySerializer(PlaybackEvent::class, PlaybackEventSerializer), events
+                            descriptor, 12, eventsSerializer, events
                         )
                         bitMask0 = bitMask0 or 0x1000
                     }
                     13 -> {
                         avPlayerAccessLog = composite.decodeNullableSerializableElement(
-                            descriptor, 13, ReferenceArraySerializer(AccessLogEntry::class, AccessLogEntrySerializer), avPlayerAccessLog
+                            descriptor, 13, accessLogSerializer, avPlayerAccessLog
                         )
                         bitMask0 = bitMask0 or 0x2000
                     }
                     14 -> {
                         error = composite.decodeNullableSerializableElement(
-                            descriptor, 14, PlaybackErrorSerializer, error
+                            descriptor, 14, PlaybackError.serializer(), error
                         )
                         bitMask0 = bitMask0 or 0x4000
                     }
@@ -357,7 +320,7 @@ object VideoStageSerializer : GeneratedSerializer<VideoStage2> {
                         )
                         bitMask0 = bitMask0 or 0x200000
                     }
-                    else -> throw UnknownFieldException(idx)
+                    else -> throw unknownFieldException(idx)
                 }
             }
         }
@@ -365,11 +328,10 @@ object VideoStageSerializer : GeneratedSerializer<VideoStage2> {
         // Must be called after all elements are consumed so the decoder can finish the structure
         // before the object is built.
         composite.endStructure(descriptor)
-        // Missing optional elements reach the constructor as null with their bit clear; no check
-        // for the required bit is made here.
+        // Missing optional elements stay null; a missing type is reported.
+        checkRequiredElements(descriptor, bitMask0, 0x1)
         return VideoStage2(
-            seen1 = bitMask0,
-            type = type,
+            type = type!!,
             url = url,
             colo = colo,
             hostAddress = hostAddress,
@@ -395,12 +357,75 @@ object VideoStageSerializer : GeneratedSerializer<VideoStage2> {
     }
 
     /**
-     * Writing the fields is delegated to VideoStage2.write, which must use this same descriptor so
-     * indices line up.
+     * type is always written; every other element is left out while it holds its default, null,
+     * unless the format asks for defaults.
      */
     override fun serialize(encoder: Encoder, value: VideoStage2) {
         val composite = encoder.beginStructure(descriptor)
-        VideoStage2.write(value, composite, descriptor)
+        composite.encodeSerializableElement(descriptor, 0, VideoStageTypeSerializer, value.type)
+        if (composite.shouldEncodeElementDefault(descriptor, 1) || value.url != null) {
+            composite.encodeNullableSerializableElement(descriptor, 1, StageUrl2.serializer(), value.url)
+        }
+        if (composite.shouldEncodeElementDefault(descriptor, 2) || value.colo != null) {
+            composite.encodeNullableSerializableElement(descriptor, 2, String.serializer(), value.colo)
+        }
+        if (composite.shouldEncodeElementDefault(descriptor, 3) || value.hostAddress != null) {
+            composite.encodeNullableSerializableElement(descriptor, 3, String.serializer(), value.hostAddress)
+        }
+        if (composite.shouldEncodeElementDefault(descriptor, 4) || value.dnsLookupTimeMs != null) {
+            composite.encodeNullableSerializableElement(descriptor, 4, Int.serializer(), value.dnsLookupTimeMs)
+        }
+        if (composite.shouldEncodeElementDefault(descriptor, 5) || value.elapsedMs != null) {
+            composite.encodeNullableSerializableElement(descriptor, 5, Int.serializer(), value.elapsedMs)
+        }
+        if (composite.shouldEncodeElementDefault(descriptor, 6) || value.timeToFirstFrameMs != null) {
+            composite.encodeNullableSerializableElement(descriptor, 6, Int.serializer(), value.timeToFirstFrameMs)
+        }
+        if (composite.shouldEncodeElementDefault(descriptor, 7) || value.stallMs != null) {
+            composite.encodeNullableSerializableElement(descriptor, 7, Int.serializer(), value.stallMs)
+        }
+        if (composite.shouldEncodeElementDefault(descriptor, 8) || value.stallRatio != null) {
+            composite.encodeNullableSerializableElement(descriptor, 8, Float.serializer(), value.stallRatio)
+        }
+        if (composite.shouldEncodeElementDefault(descriptor, 9) || value.stallPercentage != null) {
+            composite.encodeNullableSerializableElement(descriptor, 9, Float.serializer(), value.stallPercentage)
+        }
+        if (composite.shouldEncodeElementDefault(descriptor, 10) || value.advanceCriteriaMet != null) {
+            composite.encodeNullableSerializableElement(descriptor, 10, Boolean.serializer(), value.advanceCriteriaMet)
+        }
+        if (composite.shouldEncodeElementDefault(descriptor, 11) || value.meanBitrate != null) {
+            composite.encodeNullableSerializableElement(descriptor, 11, Int.serializer(), value.meanBitrate)
+        }
+        if (composite.shouldEncodeElementDefault(descriptor, 12) || value.events != null) {
+            composite.encodeNullableSerializableElement(descriptor, 12, eventsSerializer, value.events)
+        }
+        if (composite.shouldEncodeElementDefault(descriptor, 13) || value.avPlayerAccessLog != null) {
+            composite.encodeNullableSerializableElement(descriptor, 13, accessLogSerializer, value.avPlayerAccessLog)
+        }
+        if (composite.shouldEncodeElementDefault(descriptor, 14) || value.error != null) {
+            composite.encodeNullableSerializableElement(descriptor, 14, PlaybackError.serializer(), value.error)
+        }
+        if (composite.shouldEncodeElementDefault(descriptor, 15) || value.video != null) {
+            composite.encodeNullableSerializableElement(descriptor, 15, String.serializer(), value.video)
+        }
+        if (composite.shouldEncodeElementDefault(descriptor, 16) || value.rendition != null) {
+            composite.encodeNullableSerializableElement(descriptor, 16, String.serializer(), value.rendition)
+        }
+        if (composite.shouldEncodeElementDefault(descriptor, 17) || value.meanIndicatedBitrate != null) {
+            composite.encodeNullableSerializableElement(descriptor, 17, Int.serializer(), value.meanIndicatedBitrate)
+        }
+        if (composite.shouldEncodeElementDefault(descriptor, 18) || value.renditionShifts != null) {
+            composite.encodeNullableSerializableElement(descriptor, 18, Int.serializer(), value.renditionShifts)
+        }
+        if (composite.shouldEncodeElementDefault(descriptor, 19) || value.startRendition != null) {
+            composite.encodeNullableSerializableElement(descriptor, 19, String.serializer(), value.startRendition)
+        }
+        if (composite.shouldEncodeElementDefault(descriptor, 20) || value.endRendition != null) {
+            composite.encodeNullableSerializableElement(descriptor, 20, String.serializer(), value.endRendition)
+        }
+        if (composite.shouldEncodeElementDefault(descriptor, 21) || value.majorityRendition != null) {
+            composite.encodeNullableSerializableElement(descriptor, 21, String.serializer(), value.majorityRendition)
+        }
         composite.endStructure(descriptor)
     }
 }

@@ -1,33 +1,28 @@
 package app.telemetry
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.EnumDescriptor
-import kotlinx.serialization.internal.GeneratedSerializer
 
-object VideoStageTypeSerializer : GeneratedSerializer<ScalingMode> {
+object VideoStageTypeSerializer : KSerializer<ScalingMode> {
     /**
-     * Element order must match ScalingMode ordinals, since values are encoded and decoded by
-     * ordinal.
+     * A stage type is written as its ScalingMode name ("adaptive" or "fixed"), as an enum value
+     * is in JSON.
      */
-    override val descriptor: SerialDescriptor = EnumDescriptor(
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor(
         "com.dranenor.speedtestmobilereports.model.VideoStage.Type",
-        2
-    ).apply {
-        addElement("adaptive", isOptional = false)
-        addElement("fixed", isOptional = false)
-    }
-
-    override fun childSerializers(): Array<KSerializer<*>> = arrayOf()
+        PrimitiveKind.STRING
+    )
 
     override fun serialize(encoder: Encoder, value: ScalingMode) {
-        encoder.encodeEnum(descriptor, value.ordinal)
+        encoder.encodeString(value.name)
     }
 
     override fun deserialize(decoder: Decoder): ScalingMode {
-        // An index outside ScalingMode.values() throws ArrayIndexOutOfBoundsException.
-        return ScalingMode.values()[decoder.decodeEnum(descriptor)]
+        // A name that is not a ScalingMode throws IllegalArgumentException.
+        return ScalingMode.valueOf(decoder.decodeString())
     }
 }

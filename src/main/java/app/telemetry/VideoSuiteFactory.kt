@@ -1,7 +1,7 @@
 package app.telemetry
 
 class VideoSuiteFactory(
-        private val videoPlayerResourceManager: ReportMarker,
+        private val videoPlayerResourceManager: VideoPlayerResourceManager,
         private val videoStageBuilder: EmptyMarker
 ) {
     /**

@@ -5,41 +5,41 @@ import com.dranenor.speedtest.videosdk.core.VideoTestViewAdapter
 
 /**
  * Holds the video player controller and the event processor; listener changes are
- * posted through [ActionPoster].
+ * posted through [UiThreadUtils].
  */
-class VideoTestController : VideoTestHarness {
+class VideoTestController2 : VideoTestHarness {
 
     /**
      * The player controller is created with the object and outlives attach and stop; stop only
      * detaches the player.
      */
     private val engine = VideoPlayerController(EngineConfig())
-    private val dispatcher = EventProcessor(VideoSuiteFactory(engine, EmptyMarker()), Placeholder())
+    private val dispatcher = EventProcessor(VideoSuiteFactory(engine, EmptyMarker()), ApplicationStateProvider(engine))
 
-    fun attachView(videoTestView: VideoTestView) {
+    override fun attachView(videoTestView: VideoTestView) {
         engine.attachPlayer(VideoTestViewAdapter(videoTestView))
     }
 
-    fun getDispatcher(): EventProcessor {
+    override fun getDispatcher(): EventProcessor {
         return dispatcher
     }
 
-    fun stop() {
+    override fun stop() {
         engine.detachPlayer()
     }
 
     /**
      * Listener changes are posted as actions instead of applied to the dispatcher directly, so
-     * they take effect when ActionPoster runs them, not during this call.
+     * they take effect when UiThreadUtils runs them, not during this call.
      */
-    fun addListener(listener: EventListener) { ActionPoster.post(AddListenerAction(dispatcher, listener)) }
+    override fun addListener(listener: EventListener) { UiThreadUtils.post(AddListenerAction(dispatcher, listener)) }
 
-    fun removeListener(victim: EventListener) { ActionPoster.post(ListenerRemovalAction(dispatcher, victim)) }
+    override fun removeListener(victim: EventListener) { UiThreadUtils.post(ListenerRemovalAction(dispatcher, victim)) }
 
     /**
      * Runs on the caller's thread directly, unlike listener changes.
      */
-    fun startTest(options: VideoTestRunOptions): Boolean = dispatcher.startTest(options)
+    override fun startTest(options: VideoTestOptions2): Boolean = dispatcher.start(options)
 
-    fun reset() { dispatcher.reset() }
+    override fun reset() { dispatcher.stop() }
 }

@@ -4,10 +4,9 @@ import kotlinx.serialization.Serializable
 
 /**
  * A location update option for the Speedtest SDK to invoke.
- * Internal for use by SDK, only.
  */
 @Serializable
-internal data class LocationUpdateOption @JvmOverloads constructor(
+data class LocationUpdateOption @JvmOverloads constructor(
     val enableActiveLocation: Boolean = false,
     val updateRateSeconds: Long = 3600,
 )

@@ -31,7 +31,7 @@ internal fun LocationPermissionOverride.equivalentLocationPermission()
             AppState.BACKGROUND
         )
 
-        LocationPermissionOverride.DENIED -> DefaultReportOption.denied
+        LocationPermissionOverride.DENIED -> DefaultReportOption.INSTANCE
     }
 }
 

@@ -32,7 +32,7 @@ class SpeedtestResult internal constructor(val resultObj: Result) {
      * Returns the user's location at the time of execution of the speedtest.
      */
     @get:Throws(ParseException::class)
-    val endLocation: Location get() = SpeedtestResultConversionUtil.getLocation(resultObj.end)
+    val endLocation: Location? get() = SpeedtestResultConversionUtil.getLocation(resultObj.end)
 
     /**
      * Returns the internet service provider detected at time of execution of the speedtest.
@@ -54,7 +54,7 @@ class SpeedtestResult internal constructor(val resultObj: Result) {
      * Returns the user's location at the beginning of execution of the speedtest.
      */
     @get:Throws(ParseException::class)
-    val startLocation: Location get() = SpeedtestResultConversionUtil.getLocation(resultObj.start)
+    val startLocation: Location? get() = SpeedtestResultConversionUtil.getLocation(resultObj.start)
 
     /**
      * Returns the carrier network info at the beginning of execution of the speedtest.

@@ -2,7 +2,7 @@ package com.dranenor.speedtest.sdk
 
 import app.telemetry.ObservableProvider
 import app.telemetry.disposeWithReason
-import app.telemetry.serialExecutor
+import app.telemetry.ExecutorFactory
 
 import android.Manifest
 import android.app.Application
@@ -187,7 +187,7 @@ class SpeedtestSDK private constructor(private val component: SDKComponent) {
         }
     }
 
-    fun newTaskManager(testHandler: TestHandler?, config: ValidatedConfig): TaskManager {
+    fun newTaskManager(testHandler: TestHandler?, config: ValidatedConfig?): TaskManager {
         // The create status is unwrapped with !!, so a null task manager throws here instead of
         // being returned.
         return newTaskManagerWithCreateStatus(testHandler, config).taskManager!!
@@ -201,21 +201,21 @@ class SpeedtestSDK private constructor(private val component: SDKComponent) {
         config: ValidatedConfig,
         startTestsOnRefetch: Boolean
     ): TaskManager {
-        val executor = serialExecutor()
+        val executor = ExecutorFactory.newThreadPool()
         // The third argument is false, meaning no auto-advance. Compare
         // newTaskManagerWithAutoAdvance, which passes true.
         val status = speedtest.newTaskManager(combineHandlerWithDefaultUrlSelector(testHandler), config, false, startTestsOnRefetch)!!
         return AndroidTaskManager(executor, status.taskManager!!)
     }
 
-    fun newTaskManagerWithCreateStatus(testHandler: TestHandler?, config: ValidatedConfig): TaskManagerCreateStatus {
-        val executor = serialExecutor()
+    fun newTaskManagerWithCreateStatus(testHandler: TestHandler?, config: ValidatedConfig?): TaskManagerCreateStatus {
+        val executor = ExecutorFactory.newThreadPool()
         val status = speedtest.newTaskManager(combineHandlerWithDefaultUrlSelector(testHandler), config, false, true)!!
         return AndroidTaskManagerCreateStatus(executor, status)
     }
 
     fun newTaskManagerWithAutoAdvance(testHandler: TestHandler?, config: ValidatedConfig): TaskManagerCreateStatus {
-        val executor = serialExecutor()
+        val executor = ExecutorFactory.newThreadPool()
         // The only variant with auto-advance set to true; tests also start on refetch.
         val status = speedtest.newTaskManager(combineHandlerWithDefaultUrlSelector(testHandler) , config, true, true)!!
         return AndroidTaskManagerCreateStatus(executor, status)
@@ -253,7 +253,7 @@ class SpeedtestSDK private constructor(private val component: SDKComponent) {
         speedtest.removeLifecycleCallback(speedtestSdkCallback)
     }
 
-    private fun configureAnalytics(context: Context, firebaseOption: FirebaseOption?) {
+    private fun configureAnalytics(context: Context, firebaseOption: FirebaseOption) {
         SdkAnalytics.configure(context, firebaseOption)
     }
 

@@ -3,12 +3,12 @@ package com.dranenor.speedtestengine.reporting;
 import app.telemetry.BackgroundReportProvider;
 import app.telemetry.ErrorReporter;
 import app.telemetry.ForegroundProvider;
-import app.telemetry.ObjectDisposer;
+import app.telemetry.CastGuard;
 import app.telemetry.ObservableProvider;
 import app.telemetry.PermissionChecker;
 import app.telemetry.ResultCallback;
 
-import com.dranenor.speedtestengine.reporting.bgreports.BgReport;
+import com.dranenor.speedtestengine.reporting.bgreports.BackgroundReportConfig;
 import com.dranenor.speedtestengine.reporting.bgreports.BgReportManager;
 
 import android.location.Location;
@@ -19,8 +19,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
 /**
- * Subscribes to motion, passive location and app-foreground sources as the current BgReport config
- * asks, and records each event as a trigger.
+ * Subscribes to motion, passive location and app-foreground sources as the current background
+ * report config asks, and records each event as a trigger.
  */
 public class BackgroundReportTrigger implements ResultCallback {
 
@@ -34,6 +34,8 @@ public class BackgroundReportTrigger implements ResultCallback {
     Disposable motionDisposable;
     Disposable locationDisposable;
     Disposable foregroundDisposable;
+
+    BackgroundReportProvider provider;
 
     public BackgroundReportTrigger(
             BgReportManager manager,
@@ -51,7 +53,7 @@ public class BackgroundReportTrigger implements ResultCallback {
     public void handleReport(BackgroundReportProvider provider) {
 
         // A null report leaves the manager and all subscriptions unchanged.
-        BgReport report = provider.getReport();
+        BackgroundReportConfig report = provider.getReport();
         if (report == null) {
             return;
         }
@@ -88,14 +90,15 @@ public class BackgroundReportTrigger implements ResultCallback {
 
     @Override
     public void onResult(Object result) {
-        // Only a null result is expected; the update then goes through handleReport with a null
-        // provider.
-        ObjectDisposer.requireNull(result);
-        handleReport(null);
+        // Only a null result is expected; the update then goes through handleReport with the
+        // provider being tracked.
+        CastGuard.requireNull(result);
+        handleReport(provider);
     }
 
     public void beginTracking(BackgroundReportProvider provider) {
 
+        this.provider = provider;
         // Both sides reset before subscribing so updates start from a clean config.
         provider.reset();
         manager.reset();
@@ -134,14 +137,14 @@ public class BackgroundReportTrigger implements ResultCallback {
                 .subscribeWith(createLocationObserver());
     }
 
-    private void updateSubscriptions(boolean enabled, BgReport report) {
+    private void updateSubscriptions(boolean enabled, BackgroundReportConfig report) {
 
         // Each trigger is subscribed only when reporting is enabled and that trigger name is
         // configured.
         updateMotionSubscription(enabled && report.isTriggered("motion"));
         updateLocation(
                 enabled && report.isTriggered("location updated callback"),
-                report.getMinTimeMillis(), report.getMinDistance()
+                report.getMaxSampleFrequency(), report.getMinSampleDistance()
         );
     }
 
@@ -197,7 +200,7 @@ public class BackgroundReportTrigger implements ResultCallback {
         }
     }
 
-    private void updateForegroundSubscription(BgReport report) {
+    private void updateForegroundSubscription(BackgroundReportConfig report) {
         // Unlike the other triggers, this does not check isEnabled and never disposes an existing
         // subscription.
         if (!report.isTriggered("appForeground")) {

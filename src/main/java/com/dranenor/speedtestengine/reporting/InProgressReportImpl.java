@@ -70,7 +70,8 @@ public class InProgressReportImpl implements InProgressReport {
                 .doOnComplete(() -> {
                     completeProcessing(ExceptionResult.success(null));
                 })
-                .subscribe(processedSubject);
+                .onErrorComplete()
+                .subscribe();
 
         // Only allow the deleted subscription to notify caller if deletedSubject observers haven't
         // been notified yet.
@@ -322,8 +323,8 @@ public class InProgressReportImpl implements InProgressReport {
         public ReportSource(Executor executor, ReportManager reportStore, String fileName, int testId, ReportEnricher store) {
             this.executor = executor;
             this.store = store;
-            // report is set later on the executor; saveReport is not scheduled there and may see
-            // it still null.
+            // report is set later on the executor; saving, appending and deleting are scheduled
+            // there after it.
             executor.execute(() -> {
                 this.report = reportStore.createReport(fileName, testId);
             });
@@ -333,7 +334,7 @@ public class InProgressReportImpl implements InProgressReport {
             return Completable.create(emit -> {
                 store.processReport(report);
                 emit.onComplete();
-            });
+            }).subscribeOn(Schedulers.from(executor));
         }
 
         public Completable deleteReport() {
@@ -349,7 +350,7 @@ public class InProgressReportImpl implements InProgressReport {
                 protected void subscribeActual(CompletableObserver observer) {
                     // Each write merges the fragment into a fresh copy of the stored document and
                     // rewrites the whole file.
-                    JsonReportBuilder merger = new JsonReportBuilder(report.newDocument());
+                    JsonReportBuilder merger = new JsonReportBuilder(report.toJson());
                     merger.merge(jsonReport);
 
                     report.write(merger.toJson());

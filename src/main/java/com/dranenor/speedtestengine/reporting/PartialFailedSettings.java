@@ -4,7 +4,7 @@ import app.telemetry.ErrorReporter;
 import app.telemetry.ExceptionFormatter;
 import app.telemetry.ReportConfig;
 import app.telemetry.SettingsDb;
-import app.telemetry.SettingsDbImpl;
+import app.telemetry.PreferencesSettingsDb;
 
 import android.text.TextUtils;
 
@@ -26,7 +26,7 @@ public class PartialFailedSettings {
         int value = defaults.getMaxAttempts();
         // The cast throws ClassCastException before the try block if the store is another
         // SettingsDb type.
-        SettingsDbImpl store = (SettingsDbImpl) settings;
+        PreferencesSettingsDb store = (PreferencesSettingsDb) settings;
         try {
             value = store.getInt(value, "partialFailedBatch:Integer");
         } catch (ClassCastException e) {
@@ -38,7 +38,7 @@ public class PartialFailedSettings {
 
     public int getMaxUploadAttempts() {
         int value = defaults.getMaxConcurrency();
-        SettingsDbImpl store = (SettingsDbImpl) settings;
+        PreferencesSettingsDb store = (PreferencesSettingsDb) settings;
         try {
             value = store.getInt(value, "partialFailedMaxUploadAttempt:Integer");
         } catch (ClassCastException e) {
@@ -50,7 +50,7 @@ public class PartialFailedSettings {
 
     public int getQueueSize() {
         int value = defaults.getBatchSize();
-        SettingsDbImpl store = (SettingsDbImpl) settings;
+        PreferencesSettingsDb store = (PreferencesSettingsDb) settings;
         try {
             value = store.getInt(value, "partialFailedQueue:Integer");
         } catch (ClassCastException e) {
@@ -65,17 +65,17 @@ public class PartialFailedSettings {
      */
     public boolean isSendAllReports() {
         boolean value = defaults.isEnabled();
-        return ((SettingsDbImpl) settings).getBoolean("partialFailedSendAllReports:Boolean", value);
+        return ((PreferencesSettingsDb) settings).getBoolean("partialFailedSendAllReports:Boolean", value);
     }
 
     public boolean isSendExtendedReports() {
         boolean value = defaults.isDebugLogging();
-        return ((SettingsDbImpl) settings).getBoolean("partialFailedSendExtendedReports:Boolean", value);
+        return ((PreferencesSettingsDb) settings).getBoolean("partialFailedSendExtendedReports:Boolean", value);
     }
 
     public long getSensorWatchMaxMillis() {
         long value = defaults.getTimeoutMillis();
-        SettingsDbImpl store = (SettingsDbImpl) settings;
+        PreferencesSettingsDb store = (PreferencesSettingsDb) settings;
         try {
             value = store.getLong(value, "partialFailedSensorWatchMaxMillis:Long");
         } catch (ClassCastException e) {
@@ -89,7 +89,7 @@ public class PartialFailedSettings {
      * Both a null and an empty stored URL fall back to the default report URL.
      */
     public String getUrl() {
-        String url = ((SettingsDbImpl) settings).getString("partialFailedUrl:String", null);
+        String url = ((PreferencesSettingsDb) settings).getString("partialFailedUrl:String", null);
         if (TextUtils.isEmpty(url)) {
             return defaults.getReportUrl();
         }
@@ -123,21 +123,21 @@ public class PartialFailedSettings {
      * default.
      */
     public void saveSettings(ReportConfig settings) {
-        ((SettingsDbImpl) this.settings).putInt(settings.getMaxAttempts(), "partialFailedBatch:Integer");
+        ((PreferencesSettingsDb) this.settings).putInt(settings.getMaxAttempts(), "partialFailedBatch:Integer");
 
-        ((SettingsDbImpl) this.settings).putInt(settings.getBatchSize(), "partialFailedQueue:Integer");
+        ((PreferencesSettingsDb) this.settings).putInt(settings.getBatchSize(), "partialFailedQueue:Integer");
 
 
         String reportUrl = settings.getReportUrl();
-        ((SettingsDbImpl) this.settings).putString("partialFailedUrl:String", reportUrl);
+        ((PreferencesSettingsDb) this.settings).putString("partialFailedUrl:String", reportUrl);
 
-        ((SettingsDbImpl) this.settings).putLong(settings.getTimeoutMillis(), "partialFailedSensorWatchMaxMillis:Long");
+        ((PreferencesSettingsDb) this.settings).putLong(settings.getTimeoutMillis(), "partialFailedSensorWatchMaxMillis:Long");
 
-        ((SettingsDbImpl) this.settings).putBoolean("partialFailedSendAllReports:Boolean", settings.isEnabled());
+        ((PreferencesSettingsDb) this.settings).putBoolean("partialFailedSendAllReports:Boolean", settings.isEnabled());
 
-        ((SettingsDbImpl) this.settings).putBoolean("partialFailedSendExtendedReports:Boolean", settings.isDebugLogging());
+        ((PreferencesSettingsDb) this.settings).putBoolean("partialFailedSendExtendedReports:Boolean", settings.isDebugLogging());
 
-        ((SettingsDbImpl) this.settings).putInt(settings.getMaxConcurrency(), "partialFailedMaxUploadAttempt:Integer");
+        ((PreferencesSettingsDb) this.settings).putInt(settings.getMaxConcurrency(), "partialFailedMaxUploadAttempt:Integer");
 
     }
 }

@@ -1,8 +1,8 @@
 package com.dranenor.speedtestengine.reporting;
 
 import app.telemetry.JsonReportSink;
-import app.telemetry.ReportEntity;
-import app.telemetry.ReportWrapper;
+import app.telemetry.ReportRecord;
+import app.telemetry.ReportValidator;
 
 import java.util.Date;
 
@@ -14,9 +14,9 @@ import org.json.JSONObject;
  */
 public class QueuedReport implements JsonReportSink, ReportQueue.QueueListener {
 
-    protected final ReportWrapper report;
+    protected final ReportValidator report;
 
-    protected QueuedReport(ReportWrapper rr) {
+    protected QueuedReport(ReportValidator rr) {
         report = rr;
     }
 
@@ -25,8 +25,8 @@ public class QueuedReport implements JsonReportSink, ReportQueue.QueueListener {
         return report.getJsonPayload();
     }
 
-    public static QueuedReport fromRecord(ReportEntity rr) {
-        return new QueuedReport(new ReportWrapper(rr));
+    public static QueuedReport fromRecord(ReportRecord rr) {
+        return new QueuedReport(new ReportValidator(rr));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.dranenor.speedtestengine.reporting;
 import app.telemetry.JsonReportSink;
 import app.telemetry.LocationAddressEnricher;
 import app.telemetry.Observers;
-import app.telemetry.ReportDestination;
+import app.telemetry.ReportSession;
 import app.telemetry.ValueSupplier;
 
 import android.content.Context;
@@ -23,12 +23,12 @@ import java.util.concurrent.ExecutorService;
 public class ReportEnricher {
 
     private final Scheduler scheduler;
-    private final ReportDestination reportStore;
+    private final ReportSession reportStore;
     private final ValueSupplier geocoderFactory;
 
     public ReportEnricher(final Context context,
                           ExecutorService service,
-                          ReportDestination reports) {
+                          ReportSession reports) {
         // The geocoder uses Locale.US so address text does not depend on the device locale.
         this(Schedulers.from(service), reports, () -> new Geocoder(context, Locale.US));
     }
@@ -54,7 +54,7 @@ public class ReportEnricher {
     }
 
     ReportEnricher(Scheduler scheduler,
-                   ReportDestination reportStore,
+                   ReportSession reportStore,
                    ValueSupplier factory) {
         this.scheduler = scheduler;
         this.reportStore = reportStore;
@@ -71,7 +71,7 @@ public class ReportEnricher {
         // call moves to the io scheduler.
         return Single.fromCallable(() -> enricher.readLocation(report)).subscribeOn(scheduler)
                 // the geocoder lookup runs on the io scheduler
-                .flatMap(location -> Single.fromCallable(() -> enricher.readCoordinates(location))
+                .flatMap(location -> Single.fromCallable(() -> enricher.applyAddressPolicy(location))
                         .subscribeOn(Schedulers.io()))
                 .flatMapCompletable(addresses -> Completable.fromAction(
                         () -> enricher.enrichWithAddress(addresses, report)).subscribeOn(scheduler));

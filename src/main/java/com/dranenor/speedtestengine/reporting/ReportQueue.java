@@ -2,7 +2,6 @@ package com.dranenor.speedtestengine.reporting;
 
 import app.telemetry.ErrorReporter;
 import app.telemetry.ReportConfig;
-import app.telemetry.ReportEntity;
 import app.telemetry.ReportSessionProvider;
 
 import android.database.sqlite.SQLiteBlobTooBigException;
@@ -33,8 +32,8 @@ public class ReportQueue {
     private final ReportSessionProvider daoProvider;
 
 
-    private Query<ReportEntity> pendingQuery;
-    private CountQuery<ReportEntity> countQuery;
+    private Query<app.telemetry.ReportRecord> pendingQuery;
+    private CountQuery<app.telemetry.ReportRecord> countQuery;
 
     /**
      * Maximum number of reports to hold at a time.
@@ -76,7 +75,7 @@ public class ReportQueue {
      * Forces deletion regardless of report state.
      */
     public void deleteReports(List<ReportRecord> reports) {
-        final AbstractDao<ReportEntity, Long> dao = daoProvider.getReportDao();
+        final AbstractDao<app.telemetry.ReportRecord, Long> dao = daoProvider.getReportDao();
         for (ReportRecord report : reports) {
             dao.deleteByKey(report.getId());
         }
@@ -91,9 +90,9 @@ public class ReportQueue {
     }
 
     List<ReportRecord> loadAllReports() {
-        List<ReportEntity> list = buildPendingQuery().limit(Integer.MAX_VALUE).build().list();
+        List<app.telemetry.ReportRecord> list = buildPendingQuery().limit(Integer.MAX_VALUE).build().list();
         ArrayList<ReportRecord> recs = new ArrayList<>(list.size());
-        for (ReportEntity entity : list) {
+        for (app.telemetry.ReportRecord entity : list) {
             recs.add(ReportRecord.fromRecord(entity));
         }
         return recs;
@@ -129,8 +128,8 @@ public class ReportQueue {
         trimQueue();
     }
 
-    private void deleteEntities(List<ReportEntity> list) {
-        for (ReportEntity rec : list) {
+    private void deleteEntities(List<app.telemetry.ReportRecord> list) {
+        for (app.telemetry.ReportRecord rec : list) {
             daoProvider.getReportDao().delete(rec);
         }
     }
@@ -173,7 +172,7 @@ public class ReportQueue {
         while (remains > 0) {
             final int batchSize = Math.min(remains, BATCH_SIZE);
             // Oldest first by date, so the newest reports survive.
-            final List<ReportEntity> list = loadPending(batchSize);
+            final List<app.telemetry.ReportRecord> list = loadPending(batchSize);
             deleteEntities(list);
 
             remains -= BATCH_SIZE;
@@ -193,15 +192,15 @@ public class ReportQueue {
             // Trimming first means exhausted or excess reports are never handed out.
             trimQueue();
 
-            final QueryBuilder<ReportEntity> query = buildPendingQuery();
+            final QueryBuilder<app.telemetry.ReportRecord> query = buildPendingQuery();
             // An empty eligibility collection matches no types and returns an empty list.
             query.where(ReportDao.Properties.Type.in(eligibility.toArray()));
             query.limit(batchSize);
 
-            final List<ReportEntity> list = query.build().list();
+            final List<app.telemetry.ReportRecord> list = query.build().list();
             final ArrayList<ReportRecord> reports = new ArrayList<>(list.size());
 
-            for (ReportEntity entity : list) {
+            for (app.telemetry.ReportRecord entity : list) {
                 ReportRecord report = ReportRecord.fromRecord(entity);
                 report.setInProgress(true);
                 // The retry count goes up when a report is taken, so a failed upload is counted
@@ -221,7 +220,7 @@ public class ReportQueue {
         }
     }
 
-    private List<ReportEntity> loadPending(int batchSize) {
+    private List<app.telemetry.ReportRecord> loadPending(int batchSize) {
         // Built once and reused; setLimit changes the cached query's limit for each call.
         if (pendingQuery == null) {
             pendingQuery = daoProvider.getReportDao()
@@ -238,7 +237,7 @@ public class ReportQueue {
     }
 
     void deleteAllPending() {
-        List<ReportEntity> list = loadBatch(BATCH_SIZE);
+        List<app.telemetry.ReportRecord> list = loadBatch(BATCH_SIZE);
         // Repeats until no pending report at or past the attempt limit is left; each pass deletes
         // at most BATCH_SIZE.
         while (!list.isEmpty()) {
@@ -264,7 +263,7 @@ public class ReportQueue {
         }
     }
 
-    private QueryBuilder<ReportEntity> buildPendingQuery() {
+    private QueryBuilder<app.telemetry.ReportRecord> buildPendingQuery() {
 
         return daoProvider.getReportDao()
                 .queryBuilder()
@@ -274,7 +273,7 @@ public class ReportQueue {
         ;
     }
 
-    private List<ReportEntity> loadBatch(int batchSize) {
+    private List<app.telemetry.ReportRecord> loadBatch(int batchSize) {
         return daoProvider.getReportDao().queryBuilder()
                 .where(ReportDao.Properties.UploadAttempts.ge(maxUploadAttempts),
                         ReportDao.Properties.State.eq(1)

@@ -1,8 +1,7 @@
 package com.dranenor.speedtestengine.reporting;
 
 import app.telemetry.ConnectivitySnapshot;
-import app.telemetry.ReportEntity;
-import app.telemetry.ReportWrapper;
+import app.telemetry.ReportValidator;
 
 import java.util.Date;
 
@@ -13,9 +12,9 @@ import org.json.JSONObject;
  */
 public class ReportRecord implements ConnectivitySnapshot {
 
-    private final ReportWrapper report;
+    private final ReportValidator report;
 
-    public ReportRecord(ReportWrapper rr) {
+    public ReportRecord(ReportValidator rr) {
         report = rr;
     }
 
@@ -32,8 +31,8 @@ public class ReportRecord implements ConnectivitySnapshot {
         return report.getFlags();
     }
 
-    public static ReportRecord fromRecord(ReportEntity rr) {
-        return new ReportRecord(new ReportWrapper(rr));
+    public static ReportRecord fromRecord(app.telemetry.ReportRecord rr) {
+        return new ReportRecord(new ReportValidator(rr));
     }
 
     @Override

@@ -1,47 +1,46 @@
 package com.dranenor.speedtestengine.reporting;
 
-import app.telemetry.AppInfo;
+import app.telemetry.AppReport;
 import app.telemetry.BackgroundTask;
 import app.telemetry.BackgroundTasks;
-import app.telemetry.BatchBuilder;
+import app.telemetry.BestLocationProvider;
 import app.telemetry.BooleanFlag;
-import app.telemetry.Clock;
-import app.telemetry.ClockSource;
-import app.telemetry.CollectorGroup;
+import app.telemetry.CompositeNetworkSource;
 import app.telemetry.ConfigReportBridge;
-import app.telemetry.ConnectionState;
-import app.telemetry.DeviceInfo;
-import app.telemetry.DeviceInfoCollector;
-import app.telemetry.EventLog;
-import app.telemetry.EventProvider;
+import app.telemetry.ConfigResolver;
+import app.telemetry.ConnectivityChangeReporter;
+import app.telemetry.DeviceIdProvider;
+import app.telemetry.DisplayInfoMapHolder;
+import app.telemetry.DualSimInfo;
 import app.telemetry.IdGenerator;
-import app.telemetry.LocationSource;
+import app.telemetry.JsonPayloadProvider;
+import app.telemetry.LegacyNetworkDataSource;
+import app.telemetry.LegacyUploadReportListener;
 import app.telemetry.ModelFactory;
-import app.telemetry.NetworkProvider;
 import app.telemetry.PermissionChecker;
-import app.telemetry.PermissionsCollector;
-import app.telemetry.PermissionsInspector;
+import app.telemetry.PowerReportCollector;
 import app.telemetry.ReportDispatcher;
+import app.telemetry.ReportListener;
 import app.telemetry.ReportLogger;
-import app.telemetry.ReportRepository;
-import app.telemetry.ReportTaskCreator;
-import app.telemetry.SensorProvider;
+import app.telemetry.ServiceStateMonitor;
+import app.telemetry.ServiceStateRecorder;
+import app.telemetry.ServiceStateReportFactory;
 import app.telemetry.SettingsDb;
-import app.telemetry.TelemetryConfig;
-import app.telemetry.TelephonyReporting;
-import app.telemetry.Uploader;
+import app.telemetry.SignalStrengthMonitor;
+import app.telemetry.TelephonyDisplayInfoMonitor;
+import app.telemetry.VpnStatusSource;
 
 import android.content.Context;
 
-import com.dranenor.speedtestengine.reporting.asyncbuilder.AsyncBuilderFactory;
+import com.dranenor.speedtestengine.reporting.asyncbuilder.AsyncReportBuilder;
 import com.dranenor.speedtestengine.reporting.bgreports.builder.BackgroundReportBuilder;
+import com.dranenor.speedtestengine.reporting.models.DeviceReport;
 import com.dranenor.speedtestengine.reporting.models.ReportMetadata;
 import com.dranenor.speedtestengine.reporting.models.ReportSectionOne;
 import com.dranenor.speedtestengine.reporting.models.ReportSectionThree;
 import com.dranenor.speedtestengine.reporting.models.ReportSectionTwo;
 import com.dranenor.speedtestengine.reporting.models.ReportSource;
-import com.dranenor.speedtestengine.reporting.models.UsageReport;
-import com.dranenor.speedtestengine.reporting.models.telephony.TelephonyInfo;
+import com.dranenor.speedtestengine.reporting.models.telephony.SubscriptionManagerReportFactory;
 import com.dranenor.speedtestengine.reporting.models.telephony.TelephonyInfoCollector;
 import com.dranenor.speedtestengine.reporting.subreports.LocationSubreport;
 
@@ -53,42 +52,42 @@ import java.util.concurrent.ExecutorService;
  * Builds report tasks with a fresh random id and shared collaborators; only the collector group is
  * new for each task.
  */
-public class ReportTaskFactory implements ReportTaskCreator {
+public class ReportTaskFactory implements app.telemetry.ReportFactory {
 
     protected final ReportFactory reportState;
     protected final Context context;
     protected final Executor executor;
     protected final ExecutorService service;
 
-    protected final TelemetryConfig telemetryConfig;
+    protected final VpnStatusSource vpnStatus;
     protected final SettingsDb settings;
-    protected final ConnectionState connectionState;
-    protected BatchBuilder batchBuilder;
-    protected final ReportRepository reportStore;
-    protected final Uploader uploader;
-    protected final NetworkProvider networkProvider;
-    protected final TelephonyReporting.Provider telephonyProvider;
-    protected final LocationSource locationProvider;
+    protected final LegacyNetworkDataSource connections;
+    protected LegacyUploadReportListener uploadListener;
+    protected final BestLocationProvider bestLocation;
+    protected final DualSimInfo dualSim;
+    protected final JsonPayloadProvider networkProvider;
+    protected final AppReport.Factory appReports;
+    protected final PowerReportCollector powerReport;
     protected final LocationSubreport subReportFactory;
-    protected final AsyncBuilderFactory asyncBuilderFactory;
-    protected final EventLog eventLog;
-    protected final ReportLogger logger;
+    protected final AsyncReportBuilder asyncBuilderFactory;
+    protected final ConnectivityChangeReporter connectivityChanges;
+    protected final ConfigResolver configResolver;
 
-    protected final EventProvider eventProvider;
-    protected final DeviceInfo deviceInfo;
-    protected final PermissionsInspector permissionsChecker;
-    protected final AppInfo appInfo;
-    protected final SensorProvider sensorProvider;
-    protected final Clock clock;
+    protected final ServiceStateReportFactory serviceStateReports;
+    protected final ServiceStateMonitor serviceStateMonitor;
+    protected final TelephonyDisplayInfoMonitor displayInfoMonitor;
+    protected final ReportLogger logger;
+    protected final SignalStrengthMonitor signalStrength;
+    protected final ReportListener permissionChanges;
     protected final PermissionChecker subscriptionsConfig;
     protected final IdGenerator idGenerator;
-    protected final UsageReport.Builder usageBuilder;
+    protected final DeviceReport.Factory deviceReports;
     protected final ReportMetadata userProvider;
-    protected final ReportSource.Builder reportBuilder;
+    protected final ReportSource.Factory reportBuilder;
     protected final TelephonyInfoCollector deviceProvider;
-    protected final TelephonyInfo trafficProvider;
+    protected final SubscriptionManagerReportFactory trafficProvider;
 
-    protected final ClockSource clockSource;
+    protected final DeviceIdProvider deviceIds;
 
     protected final IspInfo.IspInfoProvider idFactory;
     protected final ReportDispatcher userInfo;
@@ -98,92 +97,93 @@ public class ReportTaskFactory implements ReportTaskCreator {
     protected final ModelFactory<ReportSectionOne> models3Factory;
 
     public ReportTaskFactory(Context context, Executor executor, ExecutorService service, SettingsDb settings,
-                             TelemetryConfig telemetryConfig,
-                             ReportFactory state, ConnectionState connections,
-                             ReportRepository reports, Uploader uploader,
-                             SensorProvider sensors,
-                             NetworkProvider networkProvider,
-                             TelephonyReporting.Provider telephonyProvider,
-                             BatchBuilder batchBuilder,
-                             LocationSource locationProvider,
+                             VpnStatusSource vpnStatus,
+                             ReportFactory state, LegacyNetworkDataSource connections,
+                             BestLocationProvider bestLocation, DualSimInfo dualSim,
+                             SignalStrengthMonitor signalStrength,
+                             JsonPayloadProvider networkProvider,
+                             AppReport.Factory appReports,
+                             LegacyUploadReportListener uploadListener,
+                             PowerReportCollector powerReport,
                              LocationSubreport subReportFactory,
-                             AsyncBuilderFactory asyncBuilderFactory,
-                             EventLog eventLog,
-                             Clock clock,
+                             AsyncReportBuilder asyncBuilderFactory,
+                             ConnectivityChangeReporter connectivityChanges,
+                             ReportListener permissionChanges,
                              PermissionChecker subscriptionsConfig,
                              TelephonyInfoCollector deviceStateProvider,
-                             TelephonyInfo trustProvider,
-                             UsageReport.Builder usageBuilder,
+                             SubscriptionManagerReportFactory trustProvider,
+                             DeviceReport.Factory deviceReports,
                              ReportMetadata userProvider,
-                             ReportSource.Builder reportBuilder,
-                             AppInfo appInfo,
-                             DeviceInfo deviceInfo,
-                             ClockSource clockSource,
-                             PermissionsInspector permissionsChecker,
+                             ReportSource.Factory reportBuilder,
+                             ReportLogger logger,
+                             ServiceStateMonitor serviceStateMonitor,
+                             DeviceIdProvider deviceIds,
+                             TelephonyDisplayInfoMonitor displayInfoMonitor,
                              final IspInfo.IspInfoProvider idFactory,
-                             EventProvider eventProvider, ReportDispatcher userInfo,
-                             ReportLogger logger) {
+                             ServiceStateReportFactory serviceStateReports, ReportDispatcher userInfo,
+                             ConfigResolver configResolver) {
         // This constructor fixes the three section model factories. Section three needs the
         // context, so it is wrapped in a lambda.
-        this(context, executor, service, settings, telemetryConfig, state, connections, reports,
-                uploader, sensors, networkProvider, telephonyProvider, batchBuilder, locationProvider,
+        this(context, executor, service, settings, vpnStatus, state, connections, bestLocation,
+                dualSim, signalStrength, networkProvider, appReports, uploadListener, powerReport,
                 subReportFactory,
                 asyncBuilderFactory,
-                eventLog, clock, subscriptionsConfig, deviceStateProvider, trustProvider, usageBuilder,
+                connectivityChanges, permissionChanges, subscriptionsConfig, deviceStateProvider,
+                trustProvider, deviceReports,
                 inputData -> ReportSectionThree.create(context, inputData),
-                ReportSectionTwo::create, ReportSectionOne::create, userProvider, reportBuilder, appInfo,
-                deviceInfo, clockSource, permissionsChecker, idFactory, eventProvider, userInfo,
-                logger
+                ReportSectionTwo::create, ReportSectionOne::create, userProvider, reportBuilder, logger,
+                serviceStateMonitor, deviceIds, displayInfoMonitor, idFactory, serviceStateReports, userInfo,
+                configResolver
         );
     }
 
     ReportTaskFactory(Context context, Executor executor, ExecutorService service, SettingsDb settings,
-                             TelemetryConfig telemetryConfig,
-                             ReportFactory state, ConnectionState connections,
-                             ReportRepository reports, Uploader uploader,
-                             SensorProvider sensors,
-                             NetworkProvider networkProvider,
-                             TelephonyReporting.Provider telephonyProvider,
-                             BatchBuilder batchBuilder,
-                             LocationSource locationProvider,
+                             VpnStatusSource vpnStatus,
+                             ReportFactory state, LegacyNetworkDataSource connections,
+                             BestLocationProvider bestLocation, DualSimInfo dualSim,
+                             SignalStrengthMonitor signalStrength,
+                             JsonPayloadProvider networkProvider,
+                             AppReport.Factory appReports,
+                             LegacyUploadReportListener uploadListener,
+                             PowerReportCollector powerReport,
                              LocationSubreport subReportFactory,
-                             AsyncBuilderFactory asyncBuilderFactory,
-                             EventLog eventLog,
-                             Clock clock,
+                             AsyncReportBuilder asyncBuilderFactory,
+                             ConnectivityChangeReporter connectivityChanges,
+                             ReportListener permissionChanges,
                              PermissionChecker subscriptionsConfig,
                              TelephonyInfoCollector deviceStateProvider,
-                             TelephonyInfo carrierProvider,
-                             UsageReport.Builder usageBuilder,
+                             SubscriptionManagerReportFactory carrierProvider,
+                             DeviceReport.Factory deviceReports,
                              ModelFactory<ReportSectionThree> models1Factory,
                              ModelFactory<ReportSectionTwo> models2Factory,
                              ModelFactory<ReportSectionOne> models3Factory,
                              ReportMetadata userProvider,
-                             ReportSource.Builder reportBuilder,
-                             AppInfo appInfo,
-                             DeviceInfo deviceInfo,
-                             ClockSource clockSource,
-                             PermissionsInspector permissionsChecker,
+                             ReportSource.Factory reportBuilder,
+                             ReportLogger logger,
+                             ServiceStateMonitor serviceStateMonitor,
+                             DeviceIdProvider deviceIds,
+                             TelephonyDisplayInfoMonitor displayInfoMonitor,
                              final IspInfo.IspInfoProvider idFactory,
-                             EventProvider eventProvider, ReportDispatcher userInfo,
-                             ReportLogger logger) {
+                             ServiceStateReportFactory serviceStateReports, ReportDispatcher userInfo,
+                             ConfigResolver configResolver) {
         this.executor = executor;
         this.service = service;
         this.context = context;
         this.settings = settings;
-        this.telemetryConfig = telemetryConfig;
+        this.vpnStatus = vpnStatus;
         this.reportState = state;
-        this.connectionState = connections;
-        this.reportStore = reports;
-        this.uploader = uploader;
-        this.sensorProvider = sensors;
+        this.connections = connections;
+        this.bestLocation = bestLocation;
+        this.dualSim = dualSim;
+        this.signalStrength = signalStrength;
         this.networkProvider = networkProvider;
-        this.telephonyProvider = telephonyProvider;
-        this.batchBuilder = batchBuilder;
-        this.locationProvider = locationProvider;
+        this.appReports = appReports;
+        this.uploadListener = uploadListener;
+        this.powerReport = powerReport;
         this.subReportFactory = subReportFactory;
         this.asyncBuilderFactory = asyncBuilderFactory;
-        this.eventLog = eventLog;
-        this.clock = clock;
+        this.connectivityChanges = connectivityChanges;
+        this.permissionChanges = permissionChanges;
         this.subscriptionsConfig = subscriptionsConfig;
         // The id generator is built once here and shared by every task this factory creates.
         this.idGenerator = new IdGenerator(subscriptionsConfig, context);
@@ -191,20 +191,20 @@ public class ReportTaskFactory implements ReportTaskCreator {
         this.deviceProvider = deviceStateProvider;
         this.trafficProvider = carrierProvider;
 
-        this.usageBuilder = usageBuilder;
+        this.deviceReports = deviceReports;
         this.models1Factory = models1Factory;
         this.models2Factory = models2Factory;
         this.models3Factory = models3Factory;
         this.userProvider = userProvider;
         this.reportBuilder = reportBuilder;
-        this.appInfo = appInfo;
-        this.deviceInfo = deviceInfo;
-        this.permissionsChecker = permissionsChecker;
-        this.clockSource = clockSource;
-        this.idFactory = idFactory;
-        this.eventProvider = eventProvider;
-        this.userInfo = userInfo;
         this.logger = logger;
+        this.serviceStateMonitor = serviceStateMonitor;
+        this.displayInfoMonitor = displayInfoMonitor;
+        this.deviceIds = deviceIds;
+        this.idFactory = idFactory;
+        this.serviceStateReports = serviceStateReports;
+        this.userInfo = userInfo;
+        this.configResolver = configResolver;
     }
 
     public ConfigReportBridge createDefaultTask() {
@@ -222,7 +222,7 @@ public class ReportTaskFactory implements ReportTaskCreator {
 
         return BackgroundTasks.create(service,
                 new BackgroundReportBuilder(service, subTest, asyncBuilderFactory.create(),
-                        appInfo, logger));
+                        logger, configResolver));
     }
 
     @Override
@@ -234,23 +234,23 @@ public class ReportTaskFactory implements ReportTaskCreator {
 
     protected ReportTask createTaskWithId(String id, int type, BooleanFlag canceled) {
         // Collectors are created for each task so tasks do not share collector state.
-        CollectorGroup underTest = new CollectorGroup();
-        underTest.add(new DeviceInfoCollector(deviceInfo, eventProvider));
-        underTest.add(new PermissionsCollector(permissionsChecker));
+        CompositeNetworkSource underTest = new CompositeNetworkSource();
+        underTest.addSource(new ServiceStateRecorder(serviceStateMonitor, serviceStateReports));
+        underTest.addSource(new DisplayInfoMapHolder(displayInfoMonitor));
 
-        ReportTask task = new ReportTask(context, settings, telemetryConfig,
-                connectionState, reportStore,
-                uploader, sensorProvider,
+        ReportTask task = new ReportTask(context, settings, vpnStatus,
+                connections, bestLocation,
+                dualSim, signalStrength,
                 networkProvider,
-                canceled, telephonyProvider, locationProvider, subReportFactory,
-                eventLog,
+                canceled, appReports, powerReport, subReportFactory,
+                connectivityChanges,
                 reportState.createReport(id, type),
                 id,
-                clock, subscriptionsConfig,
+                permissionChanges, subscriptionsConfig,
                 idGenerator,
                 deviceProvider, trafficProvider,
-                usageBuilder, models1Factory, models2Factory, models3Factory, userProvider,
-                reportBuilder, appInfo, clockSource, underTest,
+                deviceReports, models1Factory, models2Factory, models3Factory, userProvider,
+                reportBuilder, logger, deviceIds, underTest,
                 isTypeThree(type), idFactory, userInfo
         );
 

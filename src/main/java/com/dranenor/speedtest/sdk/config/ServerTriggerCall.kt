@@ -13,7 +13,7 @@ data class ServerTriggerCall(
     var idle: Boolean? = null) {
     companion object {
         private val jsonEncoder = Json {
-            JsonSettingsApplier11.applyTo(this)
+            jsonSettingsApplier11(this)
         }
 
         fun parse(json: ByteBuffer): ServerTriggerCall {

@@ -29,11 +29,11 @@ import timber.log.Timber
  * subclasses override the typed open methods, whose default bodies do nothing.
  */
 abstract class TestHandlerBase : TestHandlerAdapter {
-    override fun onVideoTestCancelled(result: VideoSuiteResult) {
+    override fun onVideoTestCancelled(result: VideoSuiteResult?) {
         super.onVideoTestCancelled(result)
     }
 
-    override fun onVideoTestComplete(result: VideoSuiteResult) {
+    override fun onVideoTestComplete(result: VideoSuiteResult?) {
         super.onVideoTestComplete(result)
     }
 
@@ -115,7 +115,7 @@ abstract class TestHandlerBase : TestHandlerAdapter {
         }
     }
 
-    override fun onDownloadFinished(controller: TaskManagerController, result: TransferResult) {
+    override fun onDownloadFinished(controller: TaskManagerController?, result: TransferResult) {
         super.onDownloadFinished(controller, result)
     }
 
@@ -123,7 +123,7 @@ abstract class TestHandlerBase : TestHandlerAdapter {
         super.onDownloadProgressUpdated(result, progress)
     }
 
-    override fun onLatencyFinished(controller: TaskManagerController, result: LatencyResult) {
+    override fun onLatencyFinished(controller: TaskManagerController?, result: LatencyResult) {
         super.onLatencyFinished(controller, result)
     }
 
@@ -131,7 +131,7 @@ abstract class TestHandlerBase : TestHandlerAdapter {
         super.onLatencyProgressUpdated(result, progress)
     }
 
-    override fun onPacketlossFinished(controller: TaskManagerController, result: PacketlossResult) {
+    override fun onPacketlossFinished(controller: TaskManagerController?, result: PacketlossResult) {
         super.onPacketlossFinished(controller, result)
     }
 
@@ -180,7 +180,7 @@ abstract class TestHandlerBase : TestHandlerAdapter {
     open fun onTestFinished(speedtestResult: SpeedtestResult) {
     }
 
-    override fun onTestStarted(controller: TaskManagerController) {
+    override fun onTestStarted(controller: TaskManagerController?) {
         super.onTestStarted(controller)
     }
 
@@ -251,21 +251,21 @@ abstract class TestHandlerBase : TestHandlerAdapter {
     }
 
     override fun onThroughputStageFinished(
-        controller: TaskManagerController,
+        controller: TaskManagerController?,
         stage: ThroughputStage
     ) {
         super.onThroughputStageFinished(controller, stage)
     }
 
-    override fun onThroughputStageStarted(controller: TaskManagerController, stage: ThroughputStage) {
+    override fun onThroughputStageStarted(controller: TaskManagerController?, stage: ThroughputStage) {
         super.onThroughputStageStarted(controller, stage)
     }
 
-    override fun onThroughputTaskFinished(controller: TaskManagerController, result: ThroughputResult) {
+    override fun onThroughputTaskFinished(controller: TaskManagerController?, result: ThroughputResult) {
         super.onThroughputTaskFinished(controller, result)
     }
 
-    override fun onThroughputTaskStarted(controller: TaskManagerController, taskType: String, taskId: String) {
+    override fun onThroughputTaskStarted(controller: TaskManagerController?, taskType: String, taskId: String) {
         super.onThroughputTaskStarted(controller, taskType, taskId)
     }
 
@@ -377,11 +377,11 @@ abstract class TestHandlerBase : TestHandlerAdapter {
     open fun onTracerouteHop(host: String, hop: TracerouteHop) {
     }
 
-    override fun onTracerouteStarted(controller: TaskManagerController, host: String, ipAddress: String) {
+    override fun onTracerouteStarted(controller: TaskManagerController?, host: String, ipAddress: String) {
         super.onTracerouteStarted(controller, host, ipAddress)
     }
 
-    override fun onUploadFinished(controller: TaskManagerController, result: TransferResult) {
+    override fun onUploadFinished(controller: TaskManagerController?, result: TransferResult) {
         super.onUploadFinished(controller, result)
     }
 

@@ -3,7 +3,7 @@ package com.dranenor.speedtest.sdk.internal
 import app.telemetry.AppVersionManager
 import app.telemetry.JsonReportSink
 import app.telemetry.ObservableProvider
-import app.telemetry.SettingsDb2
+import app.telemetry.SettingsDb
 import android.content.Context
 import android.util.Log
 import com.dranenor.speedtest.sdk.config.CoverageTriggerConfig
@@ -12,7 +12,7 @@ import com.dranenor.speedtest.sdk.result.ErrorType
 import com.dranenor.speedtest.sdk.result.DranenorError
 import com.dranenor.speedtest.sdk.result.SDKInfo
 import com.dranenor.speedtestengine.reporting.DenyList
-import com.dranenor.speedtestengine.reporting.bgreports.BgReportConfig
+import com.dranenor.speedtestengine.reporting.bgreports.BackgroundReportConfig
 import com.dranenor.speedtestengine.reporting.bgreports.BgReportManager
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
@@ -30,9 +30,9 @@ import timber.log.Timber
  * All listener and callback state is per capture and is cleared when the capture completes, fails
  * or is cancelled.
  */
-internal class AndroidCaptureDeviceTask(
+class AndroidCaptureDeviceTask(
     private val bgrManager: BgReportManager,
-    private val settingsDb: SettingsDb2,
+    private val settingsDb: SettingsDb,
     private val significantMotionMonitor: ObservableProvider,
     private val reportManager: NotifyingReportManager,
     private val nativeReportQueueManager: NativeReportQueueManagerImpl,
@@ -102,11 +102,11 @@ internal class AndroidCaptureDeviceTask(
     }
 
     private fun enableBackgroundReports() {
-        val prefs = bgrManager.bgReportConfig
+        val prefs = bgrManager.report
         prefs.validate()
-        prefs.setEnabled(true)
+        prefs.setFeatureEnabled(true)
         bgrManager.isEnabled = true
-        bgrManager.bgReportConfig = prefs
+        bgrManager.apply(prefs)
     }
 
     // Report type id: 10 for background reports, 9 for foreground ones
@@ -143,7 +143,7 @@ internal class AndroidCaptureDeviceTask(
             )
         val appData =
             AppData(
-                appVersionManager.appVersionExtended.version,
+                appVersionManager.versionWithCode.version,
                 context.packageName,
                 this.apiKey,
                 null,
@@ -164,7 +164,7 @@ internal class AndroidCaptureDeviceTask(
 
         val stringData = reportData.toString()
 
-        val data = toDirectByteBuffer(stringData.toByteArray())
+        val data = stringData.toByteArray().toDirectByteBuffer()
 
         mCallback?.onCaptureComplete(data)
 
@@ -206,13 +206,13 @@ internal class AndroidCaptureDeviceTask(
      * window the limit is 300000 ms. A stored 0 means no run has been recorded yet.
      */
     private fun startedBeforeAllowableWindow(currentTime: Long): Boolean {
-        val lastRunTime = settingsDb.safeGetLong(0, "bgReportLastRunMillis:Long")
+        val lastRunTime = settingsDb.getLong(0, "bgReportLastRunMillis:Long")
         val delta = currentTime - lastRunTime
         if (lastRunTime == 0L) {
             return false
         }
 
-        val reportWindow = bgrManager.bgReportConfig.reportWindowMs()
+        val reportWindow = bgrManager.report.intervalMillis
         val maxTime = reportWindow - reportWindow / 2
         return delta < maxTime
     }
@@ -317,27 +317,25 @@ internal class AndroidCaptureDeviceTask(
     override fun onConfigUpdate(coverageTriggerConfig: CoverageTriggerConfig) {
         failedPartialConfigProviderImpl.updateSensorWatchMs(coverageTriggerConfig.maxSampleAgeMs)
 
-        val bgConfig = BgReportConfig.create()
-        bgConfig.setEnabled(true)
-        bgConfig.setBackgroundEnabled(true)
+        val bgConfig = BackgroundReportConfig.createDefault()
+        bgConfig.setFeatureEnabled(true)
+        bgConfig.setBackground(true)
         bgrManager.isEnabled = true
-        bgConfig.setCollectionIntervalMs(coverageTriggerConfig.reportCollectionServiceIntervalMs)
-        bgConfig.setSubmitIntervalMs(coverageTriggerConfig.reportSubmitServiceIntervalMs)
-        bgConfig.setSubmitKeepAliveMs(coverageTriggerConfig.reportSubmitServiceKeepAliveMs)
-        bgConfig.setCollectionKeepAliveMs(coverageTriggerConfig.reportCollectionServiceKeepAliveMs)
-        bgConfig.setMaxSampleFrequencyMs(coverageTriggerConfig.maxSampleFrequencyMs)
-        bgConfig.setMaxLocationAgeMs(coverageTriggerConfig.maxLocationAgeMs)
+        bgConfig.setIntervalMillis(coverageTriggerConfig.reportCollectionServiceIntervalMs)
+        bgConfig.setNetworkConnectIntervalMillis(coverageTriggerConfig.reportSubmitServiceIntervalMs)
+        bgConfig.setNetworkConnectKeepAliveMillis(coverageTriggerConfig.reportSubmitServiceKeepAliveMs)
+        bgConfig.setKeepAliveMillis(coverageTriggerConfig.reportCollectionServiceKeepAliveMs)
+        bgConfig.setMaxSampleFrequency(coverageTriggerConfig.maxSampleFrequencyMs)
+        bgConfig.setMaxLocationAge(coverageTriggerConfig.maxLocationAgeMs)
         bgConfig.setMinSampleDistance(coverageTriggerConfig.minSampleDistance.toFloat())
-        bgConfig.setLocationRequestTimeoutMs(coverageTriggerConfig.locationRequestTimeoutMs)
-        bgConfig.setLocationRequestPriority(coverageTriggerConfig.locationRequestPriority.toInt())
-        bgConfig.setMaxSampleAgeMs(coverageTriggerConfig.maxSampleAgeMs)
-        // This second call overwrites the maxLocationAgeMs value set a few lines above with the
-        // timer value.
-        bgConfig.setMaxLocationAgeMs(coverageTriggerConfig.maxLocationAgeTimerMs)
+        bgConfig.setLocationUpdateTimeout(coverageTriggerConfig.locationRequestTimeoutMs)
+        bgConfig.setLocationSourcePriority(coverageTriggerConfig.locationRequestPriority.toInt())
+        bgConfig.setCloseSampleTimeOverride(coverageTriggerConfig.maxSampleAgeMs)
+        bgConfig.setMaxLocationAgeTimerMillis(coverageTriggerConfig.maxLocationAgeTimerMs)
 
         bgConfig.validate()
         coverageTriggerConfig.enabledTriggers.forEach { bgConfig.setTriggerEnabled(it, true) }
-        bgrManager.bgReportConfig = bgConfig
+        bgrManager.apply(bgConfig)
     }
 
     /**
@@ -388,7 +386,7 @@ internal class AndroidCaptureDeviceTask(
             if (reportType != getReportType(isBackground)) {
                 return
             }
-            val reportData = report.data
+            val reportData = report.toJson()
             // The matching report is deleted and the timeout disposed before the identity check,
             // so a stale listener still consumes it.
             report.delete()

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.internal
 
-import app.telemetry.SettingsDb2
+import app.telemetry.SettingsDb
 import app.telemetry.SpeedTestPrefs
 import android.content.Context
 import com.dranenor.speedtest.sdk.SpeedtestOptions
@@ -12,7 +12,7 @@ import kotlinx.serialization.json.Json
  * getAll and removeAll can find them.
  */
 internal class AndroidPersistenceManagerImpl(
-    private val settings: SettingsDb2,
+    private val settings: SettingsDb,
     private val context: Context,
 ) : AndroidPersistenceManager {
     val KEYS_LIST: String = "SpeedtestSDK.KEYS_LIST"
@@ -20,7 +20,7 @@ internal class AndroidPersistenceManagerImpl(
     val SPEEDTEST_OPTIONS_KEY = "SpeedtestOptionsKey"
 
     private fun addToKeysList(key: String) {
-        val keysList = settings.safeGetStringSet(KEYS_LIST, setOf()).toMutableSet()
+        val keysList = settings.getStringSet(KEYS_LIST, setOf()).toMutableSet()
         if (!keysList.contains(key)) {
             keysList.add(key)
             SpeedTestPrefs.saveStringSet(KEYS_LIST, keysList)
@@ -32,7 +32,7 @@ internal class AndroidPersistenceManagerImpl(
      * place before it is saved.
      */
     private fun removeFromKeysList(key: String): Boolean {
-        val keysList = settings.safeGetStringSet(KEYS_LIST, setOf())
+        val keysList = settings.getStringSet(KEYS_LIST, setOf())
 
         if (keysList.contains(key)) {
             keysList.remove(key)
@@ -43,7 +43,7 @@ internal class AndroidPersistenceManagerImpl(
     }
 
     override fun get(key: String): PersistencePayload? {
-        val payloadJsonString = settings.safeGetString(key, null)
+        val payloadJsonString = settings.getString(key, null)
         if (payloadJsonString != null) {
             val payloadJson =
                 Json.decodeFromString(PersistencePayloadJson.serializer(), payloadJsonString)
@@ -58,10 +58,10 @@ internal class AndroidPersistenceManagerImpl(
      */
     override fun getAll(): ArrayList<PersistencePayload> {
         val payloads: ArrayList<PersistencePayload> = arrayListOf()
-        val savedKeysList = settings.safeGetStringSet(KEYS_LIST, setOf())
+        val savedKeysList = settings.getStringSet(KEYS_LIST, setOf())
 
         for (key in savedKeysList) {
-            val payloadJsonString = settings.safeGetString(key, null)
+            val payloadJsonString = settings.getString(key, null)
             if (payloadJsonString != null) {
                 val payloadJson =
                     Json.decodeFromString(PersistencePayloadJson.serializer(), payloadJsonString)
@@ -71,7 +71,7 @@ internal class AndroidPersistenceManagerImpl(
         return payloads
     }
 
-    override fun getApiKey(): String? = settings.safeGetString(API_KEY, null)
+    override fun getApiKey(): String? = settings.getString(API_KEY, null)
 
     /**
      * A stored value wins over the default. A missing or unreadable stored value falls back to the
@@ -120,7 +120,7 @@ internal class AndroidPersistenceManagerImpl(
      */
     override fun removeAll(): Boolean {
         val editor = SpeedTestPrefs.getPrefs(context).edit()
-        val savedKeysList = settings.safeGetStringSet(KEYS_LIST, setOf())
+        val savedKeysList = settings.getStringSet(KEYS_LIST, setOf())
         for (key in savedKeysList) {
             editor.remove(key)
         }

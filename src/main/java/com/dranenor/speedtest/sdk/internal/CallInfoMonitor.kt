@@ -6,7 +6,7 @@ import io.reactivex.Observable
  * Turns telephony call states into CallInfo updates once initialize has started the underlying
  * monitor.
  */
-internal interface CallInfoMonitor {
+interface CallInfoMonitor {
     fun initialize()
     fun terminate()
     fun callInfoObservable(): Observable<CallInfo>

@@ -3,7 +3,7 @@ package com.dranenor.speedtest.sdk.internal
 import app.telemetry.CallbackObserver
 import app.telemetry.GuidProvider
 import app.telemetry.StateListener
-import app.telemetry.TelephonyCallState
+import app.telemetry.CallState as TelephonyCallState
 import app.telemetry.UuidGenerator
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -73,7 +73,7 @@ internal class CallInfoMonitorImpl(
      * A new call id is generated only when leaving IDLE; going from ringing to off-hook keeps the
      * same id, so one call keeps one id.
      */
-    private fun handleCallState(callState: TelephonyCallState) {
+    internal fun handleCallState(callState: TelephonyCallState) {
         when (callState) {
             TelephonyCallState.RINGING -> {
                 callInfo =

@@ -3,7 +3,7 @@ package com.dranenor.speedtest.sdk.internal
 /**
  * Call states exposed inside the SDK, mapped one to one from TelephonyCallState.
  */
-internal enum class CallState {
+enum class CallState {
     RINGING,
     OFFHOOK,
     IDLE

@@ -8,9 +8,9 @@ import app.telemetry.LegacyNetworkDataSource
 import app.telemetry.NetworkSnapshot
 import app.telemetry.SdkVersion
 import app.telemetry.SessionController
-import app.telemetry.Strings.strOrEmpty
+import app.telemetry.Strings.toText as strOrEmpty
 import app.telemetry.TransportType
-import app.telemetry.telephonyManager
+import app.telemetry.TelephonyServices
 import com.dranenor.speedtest.sdk.config.ProviderDisplaySource
 import com.dranenor.speedtest.sdk.model.ConnectionType
 import com.dranenor.speedtestengine.reporting.IspInfo
@@ -52,7 +52,7 @@ class ConfigParameterCollector(
             var mnc = ""
             var simCountry = ""
 
-            val manager = context.telephonyManager
+            val manager = TelephonyServices.telephonyManager(context)
             if (manager != null) {
                 simOp = strOrEmpty(manager.simOperator)
 
@@ -69,7 +69,7 @@ class ConfigParameterCollector(
             }
 
             val packageName = context.packageName
-            val appVer = appVersionManager.extendedVersion.version
+            val appVer = appVersionManager.versionWithCode.version
             var providerSource = ProviderDisplaySource.UNKNOWN.value
             val network = connectivityChangeCoordinator.currentNetwork
             var connectionType = ConnectionType.UNKNOWN
@@ -123,7 +123,7 @@ class ConfigParameterCollector(
         val buildMap = HashMap<String, String>()
 
         buildMap["android_api"] = Build.VERSION.SDK_INT.toString()
-        buildMap["dct"] = legacyNetworkDataSource.networkType.toString()
+        buildMap["dct"] = legacyNetworkDataSource.networkTypeId.toString()
         buildMap["brand"] = Build.BRAND
         buildMap["device"] = Build.DEVICE
 
@@ -136,16 +136,16 @@ class ConfigParameterCollector(
         buildMap["manufacturer"] = Build.MANUFACTURER
         buildMap["model"] = Build.MODEL
         buildMap["product"] = Build.PRODUCT
-        buildMap["appversion"] = appVersionManager.version.version
-        buildMap["appversion_extended"] = appVersionManager.extendedVersion.version
-        buildMap["imei"] = legacyDeviceIdDataSource.deviceId
+        buildMap["appversion"] = appVersionManager.versionName.version
+        buildMap["appversion_extended"] = appVersionManager.versionWithCode.version
+        buildMap["imei"] = legacyDeviceIdDataSource.getDeviceId()
         buildMap["fingerprint"] = Build.FINGERPRINT
-        buildMap["ni"] = legacyNetworkDataSource.networkType.toString()
+        buildMap["ni"] = legacyNetworkDataSource.networkTypeId.toString()
         buildMap["locale"] = LocaleUtil.defaultLocaleO2Id()
         buildMap["deviceGuid"] = deviceIdManager.deviceGuid
 
         // Telephony keys are left out entirely when the device has no telephony manager.
-        context.telephonyManager?.let { manager ->
+        TelephonyServices.telephonyManager(context)?.let { manager ->
             buildMap["network_operator"] = strOrEmpty(manager.networkOperator)
             buildMap["network_operator_name"] = strOrEmpty(manager.networkOperatorName)
             buildMap["sim_operator"] = strOrEmpty(manager.simOperator)
@@ -161,7 +161,7 @@ class ConfigParameterCollector(
             }
         }
 
-        buildMap["isSpeedtestVpn"] = vpnStatusProvider.isSessionActive.toString()
+        buildMap["isSpeedtestVpn"] = vpnStatusProvider.isSessionActive().toString()
 
         return buildMap
     }

@@ -12,9 +12,9 @@ import java.util.concurrent.ExecutorService
  * Tracks connection snapshots; [create] picks the implementation by API level.
  */
 interface ConnectionTracker {
-    val serviceStateReport: ServiceStateReport
-    val connectionSnapshots: List<ConnectionSnapshot>
-    val connectionSnapshotCount: Int
+    fun getServiceStateReport(): ServiceStateReport?
+    fun getConnectionSnapshots(): List<ConnectionSnapshot>
+    fun getConnectionSnapshotCount(): Int
 
     fun start()
     fun stop()

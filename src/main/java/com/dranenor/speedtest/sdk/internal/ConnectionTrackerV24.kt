@@ -4,7 +4,7 @@ import app.telemetry.PermissionChecker
 import app.telemetry.SdkVersion
 import app.telemetry.ServiceStateReportFactory
 import app.telemetry.VisibilityMonitor
-import app.telemetry.telephonyManager
+import app.telemetry.TelephonyServices
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
@@ -111,7 +111,7 @@ class ConnectionTrackerV24 constructor(
             return
         }
         synchronized(this) {
-            serviceStateReport = serviceStateReportFactory.toReport(context.telephonyManager().serviceState)
+            serviceStateReport = serviceStateReportFactory.toReport(TelephonyServices.telephonyManager(context).serviceState)
         }
     }
 

@@ -15,7 +15,7 @@ internal class ConnectionTypeResolver(private val deviceInfo: AndroidDeviceInfo)
     fun resolveConnectionType(state: ActiveNetworkHolder): Observable<ConnectionType> {
         // A missing snapshot or unmapped transport yields UNKNOWN.
         val connectionType = AndroidDeviceInfo.TRANSPORT_TO_CONNECTION_TYPE[
-                state.getNetworkSnapshot()?.transport]
+                state.network?.transport]
                 ?: ConnectionType.UNKNOWN
         // UNKNOWN is emitted only after networkStateTimeoutMs, and only if no such timer is
         // already pending; otherwise it is emitted at once.

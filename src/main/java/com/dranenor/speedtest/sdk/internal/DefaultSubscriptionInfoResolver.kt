@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.internal
 
-import app.telemetry.subscriptionManager
+import app.telemetry.TelephonyServices
 import android.content.Context
 import android.telephony.SubscriptionInfo
 import android.telephony.TelephonyManager
@@ -10,7 +10,7 @@ import io.reactivex.SingleEmitter
 /**
  * Resolves [SubscriptionInfo] for the default data subscription id.
  */
-open class DefaultSubscriptionInfoResolver protected constructor(
+open class DefaultSubscriptionInfoResolver(
         context: Context,
         defaultSubIdentifier: DefaultSubscriptionIdentifier
 ) : SubscriptionInfoResolver(context, defaultSubIdentifier) {
@@ -21,14 +21,14 @@ open class DefaultSubscriptionInfoResolver protected constructor(
      * @see SubscriptionInspectors.checkPermission
      * @see resolveDefaultActiveSubscription
      */
-    final override fun discoverFromSourceA(): Single<out Any> {
+    final override fun discoverFromSourceA(): Single<SubscriptionInfo> {
         // Permission must be granted before the default subscription is looked up.
         return SubscriptionInspectors.checkPermission(appContext)
                 .andThen(Single.create { resolveDefaultActiveSubscription(it) })
     }
 
 
-    private fun resolveDefaultActiveSubscription(emitter: SingleEmitter<Any>) {
+    private fun resolveDefaultActiveSubscription(emitter: SingleEmitter<SubscriptionInfo>) {
         val defaultSubscriptionId = subscriptionIdentifier.defaultDataSubscriptionId()
         // UNKNOWN_CARRIER_ID marks that no default data subscription exists.
         if (defaultSubscriptionId == TelephonyManager.UNKNOWN_CARRIER_ID) {
@@ -38,7 +38,7 @@ open class DefaultSubscriptionInfoResolver protected constructor(
             return
         }
 
-        val subscriptionManager = appContext.subscriptionManager()
+        val subscriptionManager = TelephonyServices.getSubscriptionManager(appContext)
         // A null manager and an inactive subscription both give null and end in the same error.
         val subscriptionInfo: SubscriptionInfo? = subscriptionManager?.getActiveSubscriptionInfo(defaultSubscriptionId)
         if (subscriptionInfo == null) {

@@ -11,7 +11,7 @@ internal class DeviceEndErrorHandler(
         (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         // After cancellation the failure is dropped and no callback is made.
-        if (deviceInfo.isCancelled()) {
+        if (deviceInfo.isCancelled) {
             return
         }
 

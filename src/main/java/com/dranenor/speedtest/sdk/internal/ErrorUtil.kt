@@ -51,7 +51,7 @@ class ErrorUtil {
                 else
                     jsonStr
 
-            val error: DranenorError
+            var error: DranenorError
             try {
                 // Parsing is only a validity test; the result is discarded.
                 Json.Default.parseToJsonElement(jsonStr)
@@ -85,12 +85,12 @@ class ErrorUtil {
          * Nests three levels: the returned error, the JSON diagnosis as its cause, and the
          * original exception with its first stack frame beneath that.
          */
-        fun jsonParseError(error: ByteBuffer, className: KClass<*>, errorType: ErrorType, errorMessage: String, decodeException: RuntimeException) : DranenorError {
+        fun jsonParseError(error: ByteBuffer, className: KClass<*>, type: ErrorType, description: String, cause: RuntimeException) : DranenorError {
             // Reading stackTrace[0] assumes the exception has at least one frame.
-            val originalError = DranenorError(-1, ErrorType.ANDROID_RUNTIME_EXCEPTION, "$decodeException at ${decodeException.stackTrace[0]}", "$decodeException at ${decodeException.stackTrace[0]}")
+            val originalError = DranenorError(-1, ErrorType.ANDROID_RUNTIME_EXCEPTION, "$cause at ${cause.stackTrace[0]}", "$cause at ${cause.stackTrace[0]}")
             val derivedError = jsonDecodingError(className.qualifiedName, error)
             derivedError.causes = arrayOf(originalError)
-            return DranenorError(-1, errorType, errorMessage, errorMessage, arrayOf(derivedError))
+            return DranenorError(-1, type, description, description, arrayOf(derivedError))
         }
     }
 }

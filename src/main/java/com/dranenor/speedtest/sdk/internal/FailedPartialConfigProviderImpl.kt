@@ -7,7 +7,9 @@ import app.telemetry.ReportConfig
  * Holds the fallback partial config. Its sensor watch time starts at -1 until updated.
  */
 class FailedPartialConfigProviderImpl : FailedPartialConfigProvider {
-    override val currentFailedPartialConfig = ReportConfig()
+    private val currentFailedPartialConfig = ReportConfig()
+
+    override fun getCurrentFailedPartialConfig(): ReportConfig = currentFailedPartialConfig
 
     init {
         currentFailedPartialConfig.timeoutMillis = -1

@@ -21,10 +21,10 @@ class ForegroundServiceManagerImpl(
      * option was enabled.
      */
     fun initialize() {
-        visibilityMonitor.addVisibilityListener { appInForeground ->
+        visibilityMonitor.addListener { appInForeground ->
             val appliedOptions = appliedOptions
             if (!appInForeground || appliedOptions == null || !appliedOptions.enabled) {
-                return@addVisibilityListener
+                return@addListener
             }
 
             foregroundServiceSwitch.startForegroundService(context, appliedOptions.appActivityName)

@@ -6,7 +6,6 @@ import app.telemetry.NetworkSnapshot
 import app.telemetry.TransportType
 import app.telemetry.disposeWithReason
 import com.dranenor.speedtestengine.reporting.IspInfo
-import app.telemetry.SingleSuccessObserver
 
 class IspManagerImpl(
     private val connectivityChangeCoordinator: ConnectivityChangeCoordinator,
@@ -62,8 +61,9 @@ class IspManagerImpl(
         // current info whenever it arrives.
         subscriptionInspector.discoverProviderName()
             .subscribeWith(
-                SingleSuccessObserver(
-                    IspNameUpdater(this)
+                SelfDisposingSingleObserverOfFunction(
+                    IspNameUpdater(this),
+                    ErrorIgnoringHandler
                 )
             )
             .disposeWithReason(

@@ -3,7 +3,7 @@ package com.dranenor.speedtest.sdk.internal
 import android.database.sqlite.SQLiteBlobTooBigException
 import app.telemetry.Observers
 import app.telemetry.ReportConfig
-import app.telemetry.ReportEntity
+import app.telemetry.ReportRecord as ReportEntity
 import app.telemetry.ReportSessionProvider
 import app.telemetry.disposeWithReason
 import com.dranenor.speedtestengine.reporting.QueuedReport
@@ -95,13 +95,13 @@ class NativeReportQueueManagerImpl (
             val queuedType = REPORT_TYPE_TO_QUEUED_TYPE[queuedReport.type]
                 ?: QueuedReportType.UNCLASSIFIED
 
-            val configJson = queuedReport.data.optJSONObject("config")
+            val configJson = queuedReport.toJson().optJSONObject("config")
             // A report without a config object, or with no name in it, is labelled "unknown".
             var type = configJson?.optString("name", "unknown")
             if (type == null) type = "unknown"
 
-            val guid = queuedReport.guid
-            val data = queuedReport.data.toString()
+            val guid = queuedReport.name
+            val data = queuedReport.toJson().toString()
             val bytes = data.toByteArray()
             val dataBuffer = bytes.toDirectByteBuffer()
             val entry = ReportQueueEntry(guid, type, dataBuffer, queuedType)
@@ -168,7 +168,7 @@ class NativeReportQueueManagerImpl (
         .subscribe()
 
         // Disposing immediately may cancel the delete before it runs on the scheduler.
-        disposeWithReason(disposable, "Must complete")
+        disposable.disposeWithReason("Must complete")
     }
 
     @Synchronized
@@ -191,9 +191,9 @@ class NativeReportQueueManagerImpl (
         val newReport = ReportEntity()
         // Guids are stored lowercase because lookups lowercase the requested guids before
         // matching.
-        newReport.guid = guid.lowercase()
+        newReport.payload = guid.lowercase()
         // A type missing from the map is stored as 0, which no count or delete by type matches.
-        newReport.type = QUEUED_TYPE_TO_REPORT_TYPE[type] ?: 0
+        newReport.count = QUEUED_TYPE_TO_REPORT_TYPE[type] ?: 0
         newReport.createdDate = Date()
         // Epoch date marks the report as never updated.
         newReport.updatedDate = Date(0)
@@ -204,7 +204,7 @@ class NativeReportQueueManagerImpl (
         mDaoAccessor.reportDao.insert(newReport)
 
         val queuedReport = QueuedReport.fromRecord(newReport)
-        mReportQueue.enqueue(queuedReport)
+        mReportQueue.onQueueUpdated(queuedReport)
     }
 
     @Synchronized
@@ -226,9 +226,9 @@ class NativeReportQueueManagerImpl (
     @Synchronized
     override fun updateConfiguration(maxFailedAttempts: Int, queueSize: Int) {
         // Settings other than the two passed in keep their default values.
-        val config = ReportConfig.createDefaultConfig()
-        config.maxFailedAttempts = maxFailedAttempts
-        config.queueSize = queueSize
+        val config = ReportConfig.defaultConfig()
+        config.maxConcurrency = maxFailedAttempts
+        config.batchSize = queueSize
         Single.fromCallable { mReportQueue.updateSettings(config) }
         .subscribeOn(scheduler)
         .subscribeWith(Observers.singleObserver())

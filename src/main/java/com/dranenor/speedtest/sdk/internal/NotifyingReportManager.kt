@@ -1,17 +1,17 @@
 package com.dranenor.speedtest.sdk.internal
 
 import app.telemetry.JsonReportSink
-import app.telemetry.ReportManager
+import app.telemetry.ReportSession
 import org.json.JSONException
 
-interface NotifyingReportManager: ReportManager  {
+interface NotifyingReportManager: ReportSession  {
     interface ReportAddedListener {
         /**
          * Listeners may throw while reading the report JSON; the exception reaches addReport's
          * caller.
          */
         @Throws(JSONException::class)
-        fun onReportAdded(report: JsonReportSink?)
+        fun onReportAdded(report: JsonReportSink)
     }
 
     /**

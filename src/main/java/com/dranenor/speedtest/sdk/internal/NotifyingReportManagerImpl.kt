@@ -2,7 +2,7 @@ package com.dranenor.speedtest.sdk.internal
 
 import app.telemetry.JsonReportSink
 import app.telemetry.ReportConfig
-import app.telemetry.UploadSpec
+import app.telemetry.SessionEnvironment
 import org.json.JSONException
 
 class NotifyingReportManagerImpl() : NotifyingReportManager {
@@ -38,7 +38,7 @@ class NotifyingReportManagerImpl() : NotifyingReportManager {
     override fun suspendAfterCurrent() {
     }
 
-    override fun resume(uploadSpec: UploadSpec) {
+    override fun resume(uploadSpec: SessionEnvironment) {
     }
 
     override fun abort() {

@@ -1,24 +1,24 @@
 package com.dranenor.speedtest.sdk.internal
 
 import app.telemetry.JsonReportSink
-import com.dranenor.framework.ListenerList
+import com.dranenor.framework.ListenerSet
 import com.dranenor.speedtest.sdk.internal.NotifyingReportManager.ReportAddedListener
 import org.json.JSONException
 
-internal class ReportListenerList : ListenerList<ReportAddedListener?>(true) {
+internal class ReportListenerList : ListenerSet<ReportAddedListener?>(true) {
 
     // The listeners are taken for iteration and always handed back afterwards.
     @Throws(JSONException::class)
     fun notifyReportAdded(report: JsonReportSink) {
         // Every listener must be non-null here, or the !! throws partway through notification.
-        val listeners = beginIteration()
+        val listeners = acquireListeners()
         try {
             for (listener in listeners) {
                 listener!!.onReportAdded(report)
             }
         } finally {
             // Runs even when a listener throws JSONException, so the iteration is always ended.
-            endIteration(listeners)
+            releaseListeners(listeners)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.internal
 
-import app.telemetry.telephonyManager
+import app.telemetry.TelephonyServices
 import android.content.Context
 import android.telephony.TelephonyManager
 import io.reactivex.Single
@@ -25,12 +25,12 @@ class SimCarrierIdResolver private constructor(
      *
      * @see resolveSimCarrierIdName
      */
-    override fun discoverFromSourceC(): Single<out Any> {
+    override fun discoverFromSourceC(): Single<String> {
         // Replaces the inherited always-failing source with a real lookup.
         return Single.create { resolveSimCarrierIdName(it) }
     }
 
-    private fun resolveSimCarrierIdName(emitter: SingleEmitter<Any>) {
+    private fun resolveSimCarrierIdName(emitter: SingleEmitter<String>) {
         val defaultSubscriptionId = subscriptionIdentifier.defaultDataSubscriptionId()
         // UNKNOWN_CARRIER_ID means no data subscription is available.
         if (defaultSubscriptionId == TelephonyManager.UNKNOWN_CARRIER_ID) {
@@ -39,7 +39,7 @@ class SimCarrierIdResolver private constructor(
             )
             return
         }
-        val telephonyManager = appContext.telephonyManager()
+        val telephonyManager = TelephonyServices.telephonyManager(appContext)
         // The manager is scoped to the default data subscription so the name belongs to that SIM,
         // not the device default.
         val carrierName = telephonyManager

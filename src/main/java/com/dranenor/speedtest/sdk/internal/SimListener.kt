@@ -9,7 +9,7 @@ import android.telephony.ServiceState
  * Infers dual SIM from service-state updates: a second update with the same operator code within
  * the time window marks dual SIM detected.
  */
-internal class SimListener(private val mServiceStateMonitor: ServiceStateMonitor) :
+class SimListener(private val mServiceStateMonitor: ServiceStateMonitor) :
         DualSimInfo {
 
     companion object {
@@ -67,7 +67,7 @@ internal class SimListener(private val mServiceStateMonitor: ServiceStateMonitor
     }
 
     fun initialize() {
-        mServiceStateMonitor.stateChanges.subscribe(ServiceStateDispatcher(this))
+        mServiceStateMonitor.observeServiceStates().subscribe(ServiceStateDispatcher(this))
     }
 
     @Synchronized
@@ -76,7 +76,7 @@ internal class SimListener(private val mServiceStateMonitor: ServiceStateMonitor
     }
 
     @Synchronized
-    protected fun onServiceStateChanged(serviceState: ServiceState?) {
+    internal fun onServiceStateChanged(serviceState: ServiceState?) {
         // Null states are dropped without touching the timer or stored operators.
         if (serviceState == null) {
             return

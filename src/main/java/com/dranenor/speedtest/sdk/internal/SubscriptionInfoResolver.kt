@@ -2,9 +2,8 @@ package com.dranenor.speedtest.sdk.internal
 
 import app.telemetry.networkOperatorOf
 import app.telemetry.phoneTypeOf
-import app.telemetry.subscriptionManager
 import app.telemetry.subscriptionOperatorNameOf
-import app.telemetry.telephonyManager
+import app.telemetry.TelephonyServices
 import android.content.Context
 import android.telephony.SubscriptionInfo
 import android.telephony.TelephonyManager
@@ -36,7 +35,7 @@ open class SubscriptionInfoResolver(
      * @see SubscriptionInspectors.checkPermission
      * @see resolveSingleActiveSubscription
      */
-    override fun discoverFromSourceA(): Single<out Any> {
+    override fun discoverFromSourceA(): Single<SubscriptionInfo> {
         // The permission check completes before the subscription lookup; if it fails, the lookup
         // never runs.
         return SubscriptionInspectors.checkPermission(appContext)
@@ -48,7 +47,7 @@ open class SubscriptionInfoResolver(
      *
      * @see resolveNetworkOperatorName
      */
-    final override fun discoverFromSourceB(): Single<out Any> {
+    final override fun discoverFromSourceB(): Single<String> {
         return Single.create { resolveNetworkOperatorName(it) }
     }
 
@@ -57,7 +56,7 @@ open class SubscriptionInfoResolver(
      *
      * @see failUnsupportedSimCarrierIdName
      */
-    override fun discoverFromSourceC(): Single<out Any> {
+    override fun discoverFromSourceC(): Single<String> {
         return Single.create { e -> failUnsupportedSimCarrierIdName(e) }
     }
 
@@ -66,18 +65,18 @@ open class SubscriptionInfoResolver(
      *
      * @see resolveSubscriptionOperatorName
      */
-    final override fun discoverFromSourceD(): Single<out Any> {
+    final override fun discoverFromSourceD(): Single<String> {
         return Single.create { resolveSubscriptionOperatorName(it) }
     }
 
 
-    private fun failUnsupportedSimCarrierIdName(emitter: SingleEmitter<Any>) {
+    private fun failUnsupportedSimCarrierIdName(emitter: SingleEmitter<String>) {
         emitter.tryOnError(
             IllegalStateException("simCarrierIdName not supported")
         )
     }
 
-    private fun resolveNetworkOperatorName(emitter: SingleEmitter<Any>) {
+    private fun resolveNetworkOperatorName(emitter: SingleEmitter<String>) {
         val defaultSubscriptionId = subscriptionIdentifier.defaultDataSubscriptionId()
         // A default id equal to UNKNOWN_CARRIER_ID is treated as no data subscription.
         if (defaultSubscriptionId == TelephonyManager.UNKNOWN_CARRIER_ID) {
@@ -86,7 +85,7 @@ open class SubscriptionInfoResolver(
             )
             return
         }
-        val telephonyManager = appContext.telephonyManager()
+        val telephonyManager = TelephonyServices.telephonyManager(appContext)
         val phoneType =
             phoneTypeOf(telephonyManager, defaultSubscriptionId).value()
         // Only a known, non-CDMA phone type reaches the operator lookup; a null type and CDMA both
@@ -116,7 +115,7 @@ open class SubscriptionInfoResolver(
         )
     }
 
-    private fun resolveSubscriptionOperatorName(emitter: SingleEmitter<Any>) {
+    private fun resolveSubscriptionOperatorName(emitter: SingleEmitter<String>) {
         val defaultSubscriptionId = subscriptionIdentifier.defaultDataSubscriptionId()
         if (defaultSubscriptionId == TelephonyManager.UNKNOWN_CARRIER_ID) {
             emitter.tryOnError(
@@ -124,7 +123,7 @@ open class SubscriptionInfoResolver(
             )
             return
         }
-        val telephonyManager = appContext.telephonyManager()
+        val telephonyManager = TelephonyServices.telephonyManager(appContext)
         val carrierName =
             subscriptionOperatorNameOf(telephonyManager, defaultSubscriptionId).value() ?: ""
 
@@ -138,13 +137,13 @@ open class SubscriptionInfoResolver(
         emitter.onSuccess(carrierName)
     }
 
-    private fun resolveSingleActiveSubscription(emitter: SingleEmitter<Any>) {
+    private fun resolveSingleActiveSubscription(emitter: SingleEmitter<SubscriptionInfo>) {
 
-        val subscriptionManager = appContext.subscriptionManager()
+        val subscriptionManager = TelephonyServices.getSubscriptionManager(appContext)
 
         // Subscriptions without a carrier name are dropped as well as excluded ones, so they are
         // never counted below.
-        val activeSubscriptions: List<SubscriptionInfo?> = if (subscriptionManager != null) {
+        val activeSubscriptions: List<SubscriptionInfo> = if (subscriptionManager != null) {
             subscriptionManager.activeSubscriptionInfoList?.filter {
                 it.carrierName?.let { carrierName -> carrierName !in excludedCarriers } ?: false
             } ?: emptyList()

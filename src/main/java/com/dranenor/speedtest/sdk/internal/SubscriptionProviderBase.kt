@@ -7,14 +7,14 @@ import io.reactivex.Single
 /**
  * Base subscription inspector that discovers the provider name by trying several sources in turn.
  */
-internal abstract class SubscriptionProviderBase(
+abstract class SubscriptionProviderBase(
     context: Context
 ) : SubscriptionInspector {
 
     /**
      * Only the application context is kept, so an activity passed in is not retained.
      */
-    private val appContext: Context = context.applicationContext
+    protected val appContext: Context = context.applicationContext
 
     protected val context: Context
         get() = appContext

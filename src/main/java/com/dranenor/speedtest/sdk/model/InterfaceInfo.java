@@ -50,7 +50,7 @@ public final class InterfaceInfo {
      */
     @Override
     public String toString() {
-        return StringConcat.appendAndGet(new StringBuilder("InterfaceInfo{mIp=").append(mIp)
+        return StringConcat.concat(new StringBuilder("InterfaceInfo{mIp=").append(mIp)
                 .append(",mMacaddr=").append(mMacaddr)
                 .append(",mName="), mName, "}");
     }

@@ -39,7 +39,7 @@ public final class IpInfo {
      */
     @Override
     public String toString() {
-        return StringConcat.appendAndGet(new StringBuilder("IpInfo{mInternal=").append(mInternal)
+        return StringConcat.concat(new StringBuilder("IpInfo{mInternal=").append(mInternal)
                 .append(",mExternalIp="), mExternalIp, "}");
     }
 }

@@ -116,7 +116,7 @@ public final class Server {
     
     @Override
     public String toString() {
-        return StringConcat.appendAndGet(new StringBuilder("Server{mId=").append(mId)
+        return StringConcat.concat(new StringBuilder("Server{mId=").append(mId)
                 .append(",mUrl=").append(mUrl)
                 .append(",mHostname=").append(mHostname)
                 .append(",mPort=").append(mPort)

@@ -2,7 +2,7 @@ package com.dranenor.speedtest.sdk.other
 
 import com.dranenor.speedtest.sdk.config.ValidatedConfig
 import com.dranenor.speedtest.sdk.internal.NativeBackgroundService
-import com.dranenor.speedtestengine.reporting.bgreports.BgReport
+import com.dranenor.speedtestengine.reporting.bgreports.BackgroundReportConfig
 import com.dranenor.speedtestengine.reporting.bgreports.JobScheduler
 
 /** Starts and stops the SDK's background report and network jobs through the job scheduler. */
@@ -17,7 +17,7 @@ internal class AndroidServiceManager(private val jobScheduler: JobScheduler) : N
     }
 
     override fun start() {
-        val job = BgReport.create()
+        val job = BackgroundReportConfig.createDefault()
         job.background = true
         // The same report job is scheduled under both job types, so one start registers two
         // independent jobs.

@@ -20,7 +20,7 @@ class BackgroundJob : SdkJobBase() {
             Timber.d("SpeedtestSDK", "Background Task $name finished. ")
             mKeepAliveTimer?.let {
                 Timber.d("SpeedtestSDK", "Scheduling keepalive timer")
-                scheduleKeepAliveTimer(mBGRManager.settings.keepAlive)
+                scheduleKeepAliveTimer(mBGRManager.report.keepAliveMillis)
             }
         }
     }
@@ -43,7 +43,7 @@ class BackgroundJob : SdkJobBase() {
         if (mKeepAliveTimer == null) {
             Timber.d("SpeedtestSDK","Scheduling keepalive timer")
 
-            scheduleKeepAliveTimer(mBGRManager.settings.keepAlive)
+            scheduleKeepAliveTimer(mBGRManager.report.keepAliveMillis)
         }
         // True tells the scheduler the work continues until jobFinished is called when the
         // keep-alive period ends.

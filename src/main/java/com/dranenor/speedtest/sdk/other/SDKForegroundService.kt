@@ -10,7 +10,7 @@ import android.os.Build
 import android.os.IBinder
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
-import app.telemetry.SettingsDb
+import app.telemetry.PreferencesSettingsDb
 import com.dranenor.speedtest.sdk.R
 import com.dranenor.speedtest.sdk.SpeedtestOptions
 import com.dranenor.speedtest.sdk.internal.AndroidPersistenceManagerImpl
@@ -67,7 +67,7 @@ internal class SDKForegroundService : Service() {
 
     override fun onStartCommand(intent: Intent?,flags: Int, startId: Int): Int {
         val applicationContext = applicationContext
-        val settingsDb = SettingsDb()
+        val settingsDb = PreferencesSettingsDb(applicationContext)
         val persistenceManager = AndroidPersistenceManagerImpl(
             settingsDb,
             applicationContext

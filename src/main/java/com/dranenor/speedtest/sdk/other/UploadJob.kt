@@ -13,7 +13,7 @@ class UploadJob : SdkJobBase() {
         Log.d("SpeedtestSDK", "Scheduling keepalive timer")
         // Always replaces any existing timer, unlike BackgroundJob, so each upload start restarts
         // the period.
-        scheduleKeepAliveTimer(mBGRManager.settings.uploadKeepAlive)
+        scheduleKeepAliveTimer(mBGRManager.report.networkConnectKeepAliveMillis)
         return true
     }
 }

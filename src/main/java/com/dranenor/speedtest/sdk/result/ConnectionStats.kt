@@ -18,7 +18,7 @@ data class ConnectionStats(
     var error: DranenorError? = null
 ) {
     companion object {
-        private val jsonEncoder = Json(builderAction = JsonSettingsXi.instance)
+        private val jsonEncoder = Json(builderAction = jsonBuilderOptionsOne)
 
         fun parse(json: ByteBuffer): ConnectionStats {
             (json as Buffer).rewind()
@@ -33,7 +33,7 @@ data class ConnectionStats(
         return ByteBuffer.allocateDirect(buffer.limit()).also {
             // The copy fills a direct buffer sized to the encoded limit, so it holds exactly the
             // UTF-8 bytes of the JSON text.
-            ByteBufferCopier.copyInto(buffer, it, buffer.array(), 0)
+            ByteBufferCopier.copy(buffer, it, buffer.array(), 0)
         }
     }
 

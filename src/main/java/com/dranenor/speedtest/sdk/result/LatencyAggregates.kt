@@ -38,7 +38,7 @@ data class LatencyAggregates(
     fun toJson(): ByteBuffer {
         val bufferView = StandardCharsets.UTF_8.encode(toJsonString())
         return ByteBuffer.allocateDirect(bufferView.limit()).also {
-            ByteBufferCopier.copyInto(bufferView, it, bufferView.array(), 0)
+            ByteBufferCopier.copy(bufferView, it, bufferView.array(), 0)
         }
     }
 

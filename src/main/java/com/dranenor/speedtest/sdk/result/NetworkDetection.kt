@@ -40,7 +40,7 @@ data class NetworkDetection(
         val result = ByteBuffer.allocateDirect(backingBuffer.limit())
         // Only the first limit bytes of the encoder's heap array are valid, so the size comes from
         // limit.
-        ByteBufferCopier.copyInto(backingBuffer, result, backingBuffer.array(), 0)
+        ByteBufferCopier.copy(backingBuffer, result, backingBuffer.array(), 0)
         return result
     }
 

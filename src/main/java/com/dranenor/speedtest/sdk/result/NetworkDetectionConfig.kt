@@ -39,7 +39,7 @@ data class NetworkDetectionConfig(
         // Copy the encoded bytes into a direct buffer
         val result = ByteBuffer.allocateDirect(backingBuffer.limit())
         // The encoder's array may be longer than its content; only limit bytes are copied.
-        ByteBufferCopier.copyInto(backingBuffer, result, backingBuffer.array(), 0)
+        ByteBufferCopier.copy(backingBuffer, result, backingBuffer.array(), 0)
         return result
     }
 

@@ -46,7 +46,7 @@ data class Result(
         val buf = StandardCharsets.UTF_8.encode(toJsonString())
         // Copy the encoded JSON into a direct buffer of the same size
         val directBuffer: ByteBuffer = ByteBuffer.allocateDirect(buf.limit())
-        ByteBufferCopier.copyInto(buf, directBuffer, buf.array(), 0)
+        ByteBufferCopier.copy(buf, directBuffer, buf.array(), 0)
         return directBuffer
     }
 

@@ -6,6 +6,8 @@ import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 
@@ -28,7 +30,7 @@ data class ResultBackgroundScan(
         val toEncode = StandardCharsets.UTF_8.encode(this.toJsonString())
         // The direct buffer is sized to the encoded UTF-8 byte count, not the string length.
         val bb = ByteBuffer.allocateDirect(toEncode.limit())
-        ByteBufferCopier.copyInto(toEncode, bb, toEncode.array(), 0)
+        ByteBufferCopier.copy(toEncode, bb, toEncode.array(), 0)
         return bb
     }
 

@@ -5,6 +5,8 @@ import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 /**
@@ -21,7 +23,7 @@ data class Time(
 
     companion object {
 
-        private val jsonEncoder = Json(JsonConfig.configure)
+        private val jsonEncoder = Json(builderAction = JsonConfig)
 
         fun parse(json: ByteBuffer): Time {
             (json as Buffer).rewind()
@@ -39,7 +41,7 @@ data class Time(
         // The result is a direct buffer sized to the encoded byte count, so its capacity matches
         // the UTF-8 length, not the string length.
         val result = ByteBuffer.allocateDirect(buffer.limit())
-        ByteBufferCopier.copyInto(buffer, result, buffer.array(), 0)
+        ByteBufferCopier.copy(buffer, result, buffer.array(), 0)
         return result
     }
 

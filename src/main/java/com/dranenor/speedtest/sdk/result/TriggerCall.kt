@@ -41,7 +41,7 @@ data class TriggerCall(
         val encoded = StandardCharsets.UTF_8.encode(jsonString)
         // A direct buffer exactly encoded.limit() bytes long holds the UTF-8 text with no slack.
         return ByteBuffer.allocateDirect(encoded.limit()).also {
-            ByteBufferCopier.copyInto(
+            ByteBufferCopier.copy(
                 encoded,
                 it,
                 encoded.array(),

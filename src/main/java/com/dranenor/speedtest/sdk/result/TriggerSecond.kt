@@ -40,7 +40,7 @@ data class TriggerSecond(
         val encoded = StandardCharsets.UTF_8.encode(jsonString)
         // The direct buffer is sized to encoded.limit(), the exact UTF-8 byte count.
         return ByteBuffer.allocateDirect(encoded.limit()).also {
-            ByteBufferCopier.copyInto(
+            ByteBufferCopier.copy(
                 encoded,
                 it,
                 encoded.array(),

@@ -2,29 +2,28 @@ package com.dranenor.speedtest.sdk.video
 
 import android.util.Log
 import app.telemetry.AdaptivePlaylist
-import app.telemetry.BaseSpeedEvent
+import app.telemetry.AlternateTag
+import app.telemetry.BaseEvent
 import app.telemetry.CallbackObserver
 import app.telemetry.ConfigurableBase
+import app.telemetry.DefaultSpeedOption
+import app.telemetry.DefaultTag
 import app.telemetry.DefaultUrls
 import app.telemetry.EventListener
-import app.telemetry.FirstFrameEvent
+import app.telemetry.FallbackTag
 import app.telemetry.MainThreadHandler
-import app.telemetry.ResumeEvent
 import app.telemetry.StageConfig
 import app.telemetry.StageUrl
-import app.telemetry.StallEvent
 import app.telemetry.VideoConfig
-import app.telemetry.VideoConfigSerializer
+import app.telemetry.VideoConfig2
 import app.telemetry.VideoProfile
 import app.telemetry.VideoProgressEvent
-import app.telemetry.VideoReport
-import app.telemetry.VideoReportSerializer
-import app.telemetry.VideoSource
+import app.telemetry.VideoSdk
+import app.telemetry.VideoSdkSerializer
 import app.telemetry.VideoStageChangeEvent
 import app.telemetry.VideoTestConfig
 import app.telemetry.VideoTestHarness
 import app.telemetry.VideoTestOptions2
-import app.telemetry.VideoTestStartEvent
 import com.dranenor.speedtest.sdk.internal.VideoTestController
 import com.dranenor.speedtest.sdk.internal.VideoTestHandler
 import com.dranenor.speedtest.videosdk.core.config.InvalidJsonException
@@ -48,7 +47,7 @@ class VideoTestControllerImpl(
      * PublishSubject keeps no history, so events emitted before initialize subscribes are never
      * delivered.
      */
-    private val eventSubject: PublishSubject<BaseSpeedEvent> = PublishSubject.create()
+    private val eventSubject: PublishSubject<BaseEvent> = PublishSubject.create()
 
     /**
      * State and progress are joined with combineLatest, so the listener hears nothing until both
@@ -63,10 +62,10 @@ class VideoTestControllerImpl(
      * Fallback used when no config JSON is given: one adaptive stage, then one fixed stage per
      * profile, each with playlist URLs for every default base URL.
      */
-    private fun getDefaultVideoTestConfig(): VideoConfig {
+    private fun getDefaultVideoTestConfig(): VideoConfig2 {
         val baseUrls = DefaultUrls.urls.all()
         val stages = mutableListOf(
-            StageConfig("adaptive", "speedtest-adaptive-stage", "Adaptive", null, 70, 16000L, 30000L, 26000L)
+            StageConfig("adaptive", "speedtest-adaptive-stage", "Adaptive", DEFAULT_VIDEO_NAME, null, 70, 16000L, 30000L, 26000L)
         )
         stages.addAll(
             VideoTestConfig.profiles().map { profile ->
@@ -74,6 +73,7 @@ class VideoTestControllerImpl(
                     "fixed",
                     "speedtest-fixed-${profile.name()}-stage",
                     "Fixed ${profile.name()}",
+                    DEFAULT_VIDEO_NAME,
                     profile.rendition(),
                     10,
                     6000L,
@@ -96,16 +96,16 @@ class VideoTestControllerImpl(
                 }
             )
         }
-        return VideoConfig(stages.toList(), listOf(VideoSource(adaptivePlaylist, fixedProfiles)))
+        return VideoConfig2(stages.toList(), listOf(VideoConfig(DEFAULT_VIDEO_NAME, "Default", adaptivePlaylist, fixedProfiles)))
     }
 
     /**
      * Any decoding failure is rethrown as InvalidJsonException, so a bad config is reported as an
      * invalid-config failure rather than falling back to the default.
      */
-    private fun decodeVideoConfig(jsonString: String): VideoConfig? {
+    private fun decodeVideoConfig(jsonString: String): VideoConfig2? {
         return try {
-            VideoConfig.json().decodeFromString(VideoConfigSerializer.INSTANCE, jsonString)
+            VideoConfig2.json().decodeFromString(VideoConfig2.serializer(), jsonString)
         } catch (e: Exception) {
             throw InvalidJsonException(e)
         }
@@ -114,10 +114,10 @@ class VideoTestControllerImpl(
     /**
      * Start counts as zero progress; events that carry no progress yield null.
      */
-    internal fun BaseSpeedEvent.progressOrNull(): Float? {
+    internal fun BaseEvent.progressOrNull(): Float? {
         return when (this) {
-            is VideoTestStartEvent -> 0.0f
-            is VideoProgressEvent -> progress()
+            is DefaultSpeedOption -> 0.0f
+            is VideoProgressEvent -> progress
             else -> null
         }
     }
@@ -126,10 +126,10 @@ class VideoTestControllerImpl(
      * Returns null for a null report or a failed encode, so serialization errors never reach the
      * caller.
      */
-    internal fun serializeVideoReport(report: VideoReport?): String? {
+    internal fun serializeVideoReport(report: VideoSdk?): String? {
         if (report != null) {
             try {
-                return Json.encodeToString(VideoReportSerializer.INSTANCE, report)
+                return Json.encodeToString(VideoSdkSerializer, report)
             } catch (e: RuntimeException) {
                 Log.w("VideoTestControllerImpl", "Failed to serialize video result: $e")
             }
@@ -141,12 +141,12 @@ class VideoTestControllerImpl(
      * Only stage changes reset the state, keeping the previous URL; first frame, stall and resume
      * adjust the current state, and all other events leave it as it was.
      */
-    internal fun BaseSpeedEvent.stageState(previous: VideoTestStageState): VideoTestStageState {
+    internal fun BaseEvent.stageState(previous: VideoTestStageState): VideoTestStageState {
         return when (this) {
-            is VideoStageChangeEvent -> stage().toSdkStageState(previous.url)
-            is FirstFrameEvent -> previous.showFirstFrame()
-            is StallEvent -> previous.stall()
-            is ResumeEvent -> previous.resume()
+            is VideoStageChangeEvent -> newStage.toSdkStageState(previous.url)
+            is DefaultTag -> previous.showFirstFrame()
+            is FallbackTag -> previous.stall()
+            is AlternateTag -> previous.resume()
             else -> previous
         }
     }
@@ -155,7 +155,7 @@ class VideoTestControllerImpl(
      * A null value becomes an observable that never emits, so a flatMap over it adds nothing and
      * never completes.
      */
-    internal fun <T> T.toObservableOrNever(): Observable<T> {
+    internal fun <T : Any> T?.toObservableOrNever(): Observable<T> {
         return this?.let { Observable.just(it) } ?: Observable.never()
     }
 
@@ -187,7 +187,7 @@ class VideoTestControllerImpl(
             Observable.combineLatest(
                 stageStateSubject,
                 eventSubject.flatMap(VideoTestProgressMapper(this)),
-                VideoTestStateCombiner.instance
+                VideoTestStateCombiner
             ).subscribeWith(
                 CallbackObserver(
                     VideoTestStateListener(
@@ -200,7 +200,7 @@ class VideoTestControllerImpl(
 
     override fun applicationWillBeBackgrounded() {
         mainThreadHandler.post {
-            videoTestHarness.dispatcher.reset()
+            videoTestHarness.getDispatcher().finish()
         }
     }
 
@@ -246,7 +246,7 @@ class VideoTestControllerImpl(
         }
     }
 
-    override fun onVideoUpdate(event: BaseSpeedEvent) {
+    override fun onVideoUpdate(event: BaseEvent) {
         eventSubject.onNext(event)
         // Every event is also written to standard output.
         println(event.toString())
@@ -259,5 +259,12 @@ class VideoTestControllerImpl(
                 videoTestHarness.removeListener(this)
             }
         }
+    }
+
+    private companion object {
+        /**
+         * The name of the one video in the default config.
+         */
+        const val DEFAULT_VIDEO_NAME = "default"
     }
 }

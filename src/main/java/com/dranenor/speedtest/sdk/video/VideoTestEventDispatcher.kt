@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.video
 
-import app.telemetry.BaseSpeedEvent
+import app.telemetry.BaseEvent
 import app.telemetry.DefaultSpeedOption
 import app.telemetry.VideoTestCancelledEvent
 import app.telemetry.VideoTestCompleteEvent
@@ -13,13 +13,13 @@ import com.dranenor.speedtest.sdk.internal.VideoTestHandler
 internal class VideoTestEventDispatcher(
     private val handler: VideoTestHandler?,
     private val controller: VideoTestControllerImpl,
-) : (BaseSpeedEvent) -> Unit {
+) : (BaseEvent) -> Unit {
 
     /**
      * With a null handler every event is dropped. Safe calls skip argument evaluation, so no
      * report is serialized then.
      */
-    override fun invoke(event: BaseSpeedEvent) {
+    override fun invoke(event: BaseEvent) {
         when (event) {
             is DefaultSpeedOption -> {
                 handler?.onVideoTestStart()

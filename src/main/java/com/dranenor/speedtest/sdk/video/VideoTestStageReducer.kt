@@ -1,23 +1,23 @@
 package com.dranenor.speedtest.sdk.video
 
-import app.telemetry.BaseSpeedEvent
+import app.telemetry.BaseEvent
 import app.telemetry.VideoStageChangeEvent
 
 /**
  * Reducer to generate video stage state
  */
 internal class VideoTestStageReducer(private val controller: VideoTestControllerImpl) :
-    (VideoTestStageStateHolder, BaseSpeedEvent) -> VideoTestStageStateHolder {
+    (VideoTestStageStateHolder, BaseEvent) -> VideoTestStageStateHolder {
 
     override fun invoke(
         previous: VideoTestStageStateHolder,
-        event: BaseSpeedEvent,
+        event: BaseEvent,
     ): VideoTestStageStateHolder {
         val prevStageState = previous.stageState
         // Once a state exists, every event is run through stageState and published, even when the
         // state is unchanged.
         return if (prevStageState != null) {
-            val next = controller.stageState(event, prevStageState)
+            val next = with(controller) { event.stageState(prevStageState) }
             controller.stageStateSubject.onNext(next)
             VideoTestStageStateHolder(next)
         } else {

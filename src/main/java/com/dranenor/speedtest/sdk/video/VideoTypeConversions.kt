@@ -11,10 +11,15 @@ import app.telemetry.MessageException2
 import app.telemetry.Rendition
 import app.telemetry.Resolution
 import app.telemetry.SealedReportBase
+import app.telemetry.StageFilter
 import app.telemetry.StageMissingError
-import app.telemetry.StageStartTimeoutError
+import app.telemetry.StartTimeoutError
 import app.telemetry.StageUrl
+import app.telemetry.SuiteResult
+import app.telemetry.TestStage
+import app.telemetry.UrlSelector
 import app.telemetry.UserBackgroundedException
+import app.telemetry.VideoStageResult
 
 /**
  * Copies the three fields across unchanged, in the same order as toSdkAssetUrl reverses.
@@ -28,7 +33,7 @@ fun StageUrl.toSdkAssetUrl(): AssetUrl {
 }
 
 fun MappableResult.toSdkError(): VideoTestError {
-    return VideoTestError(name, toSdkErrorType())
+    return VideoTestError(getName(), toSdkErrorType())
 }
 
 fun MappableResult.toSdkErrorType(): VideoTestErrorType {
@@ -39,7 +44,7 @@ fun MappableResult.toSdkErrorType(): VideoTestErrorType {
         is ConfigurationException -> VideoTestErrorType.invalidConfig
         is ErrorMessageException -> VideoTestErrorType.videoPlayerCreationFailed
         is ListException -> VideoTestErrorType.videoPlayerPlayback
-        is StageStartTimeoutError -> VideoTestErrorType.videoPlayerLoadTimeout
+        is StartTimeoutError -> VideoTestErrorType.videoPlayerLoadTimeout
         is MessageException2 -> VideoTestErrorType.videoPlayerStallTimeout
         is MessageException -> VideoTestErrorType.videoMediaCodecException
         // No is here: these branches match by equality, so each is a single object, not a class.
@@ -52,6 +57,7 @@ fun SealedReportBase.toSdkStageType(): VideoTestStageType {
     return when (this) {
         is ErrorStageEvent -> VideoTestStageType.adaptive
         is FixedStage -> VideoTestStageType.fixed
+        else -> throw NoWhenBranchMatchedException()
     }
 }
 
@@ -71,6 +77,7 @@ fun SealedReportBase.toSdkStageState(url: AssetUrl): VideoTestStageState {
     return VideoTestStageState(when (this) {
         is ErrorStageEvent -> VideoTestStage(VideoTestStageType.adaptive, null)
         is FixedStage -> VideoTestStage(VideoTestStageType.fixed, rendition.toSdkRendition())
+        else -> throw NoWhenBranchMatchedException()
     }, url, false, true)
 }
 
@@ -83,3 +90,50 @@ fun VideoTestStageState.showFirstFrame() = VideoTestStageState(stage, url, true,
  */
 fun VideoTestStageState.stall() = VideoTestStageState(stage, url, firstFrameShown, true)
 fun VideoTestStageState.resume() = VideoTestStageState(stage, url, firstFrameShown, false)
+
+/**
+ * The core stage filter that asks the SDK filter; null stays null.
+ */
+fun adapt(videoTestStageFilter: VideoTestStageFilter?): StageFilter? =
+    videoTestStageFilter?.let { VideoTestStageFilterAdapter(it) }
+
+/**
+ * The core URL selector that asks the SDK selector; null stays null.
+ */
+fun adapt(videoTestStageUrlSelector: VideoTestStageUrlSelector?): UrlSelector? =
+    videoTestStageUrlSelector?.let { VideoTestStageUrlSelectorAdapter(it) }
+
+fun TestStage.toSdkEndState(): VideoTestEndState {
+    return when (this) {
+        TestStage.CONFIGURING -> VideoTestEndState.configuring
+        TestStage.STAGES -> VideoTestEndState.stages
+        TestStage.COMPLETE -> VideoTestEndState.complete
+    }
+}
+
+fun SuiteResult.toSdkVideoSuiteResult(): VideoSuiteResult {
+    return VideoSuiteResult(
+        ArrayList(stages.map { it.toSdkStageResult() }),
+        state.toSdkEndState(),
+        name,
+        ArrayList(plannedStages.map { VideoStageData.from(it) })
+    )
+}
+
+/**
+ * The stage's measurements as the SDK reports them; the stall time and percentage, and the mean
+ * bitrate, are the ones the stage computed when it ended.
+ */
+fun VideoStageResult.toSdkStageResult(): VideoTestStageResult {
+    return VideoTestStageResult(
+        VideoTestStage(stageType.toSdkStageType(), (stageType as? FixedStage)?.rendition?.toSdkRendition()),
+        url.toSdkAssetUrl(),
+        videoName,
+        endOfStreamTime,
+        lastEventTime,
+        durationMillis,
+        speed,
+        meanIndicatedBitrate,
+        isCancelled
+    )
+}

@@ -8,7 +8,7 @@ import app.telemetry.Value;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 
-import com.dranenor.speedtestengine.reporting.models.ModelSerializer;
+import com.dranenor.speedtestengine.reporting.models.ModelJson;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ public class ValueReportBuilder<M extends Value> extends SingleReadingBuilder {
     @Override
     public JSONObject getJson() {
         // value stays null if no event arrived, such as on timeout or with a missing sensor.
-        return ModelSerializer.toJson(value);
+        return ModelJson.toJsonObject(value);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.dranenor.speedtestengine.reporting.bgreports
 
 import app.telemetry.BgReportCallback
 import app.telemetry.ErrorReporter
+import com.dranenor.speedtestengine.reporting.DenyList
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
@@ -135,8 +136,8 @@ abstract class BgReportService() : Service() {
         // The callback is registered before startBuilding so a status change raised during
         // building is not missed.
         pendingReports[startId] = endCallback
-        bgReportManager.addListener(endCallback)
-        bgReportManager.startBuilding(trigger, reportType)
+        bgReportManager.addReportBuildingListener(endCallback)
+        bgReportManager.startReport(trigger, reportType, DenyList.empty())
 
         // If building already finished synchronously, the listener will never fire, so the report
         // is removed and this start stopped here.
@@ -154,7 +155,7 @@ abstract class BgReportService() : Service() {
      */
     private fun removeReport(startId: Int) {
         pendingReports.remove(startId)?.let { listener ->
-            bgReportManager.removeListener(listener)
+            bgReportManager.removeReportBuildingListener(listener)
         }
         stopSelf(startId)
     }

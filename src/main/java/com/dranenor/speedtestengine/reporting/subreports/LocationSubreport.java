@@ -1,6 +1,6 @@
 package com.dranenor.speedtestengine.reporting.subreports;
 
-import app.telemetry.Clocks;
+import app.telemetry.Clock;
 import app.telemetry.JsonBuilder2;
 import app.telemetry.LocationCollector;
 import app.telemetry.LocationSingleSource;
@@ -79,7 +79,7 @@ public class LocationSubreport {
 
 
     protected LocationCollector createLocationCollector() {
-        return new LocationCollector(Clocks.system(), settings);
+        return new LocationCollector(Clock.getInstance(), settings);
     }
 
     public JSONObject collectLocation() {

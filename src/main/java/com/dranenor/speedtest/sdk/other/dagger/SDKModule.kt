@@ -1,6 +1,5 @@
 package com.dranenor.speedtest.sdk.other.dagger
 
-import app.telemetry.ActiveReportFactory
 import app.telemetry.AppVersionManager
 import app.telemetry.CallStateMonitor
 import app.telemetry.ConnectivityMonitor
@@ -12,7 +11,8 @@ import app.telemetry.ObservableProvider
 import app.telemetry.PermissionChecker
 import app.telemetry.PermissionsMonitor
 import app.telemetry.PhoneStateListenerFactory
-import app.telemetry.SettingsDb2
+import app.telemetry.ReportManager
+import app.telemetry.SettingsDb
 import app.telemetry.StateListener
 import app.telemetry.VideoTestController2
 import app.telemetry.VideoTestHarness
@@ -44,9 +44,9 @@ import com.dranenor.speedtest.sdk.internal.analytics.SdkAnalyticsBridgeImpl
 import com.dranenor.speedtest.sdk.video.VideoTestComponentHolder
 import com.dranenor.speedtest.sdk.video.VideoTestComponentHolderImpl
 import com.dranenor.speedtest.sdk.video.VideoTestControllerImpl
-import com.dranenor.speedtestengine.reporting.DefaultReportPipeline
-import com.dranenor.speedtestengine.reporting.InProgressReportFactory
 import com.dranenor.speedtestengine.reporting.LocationProvider
+import com.dranenor.speedtestengine.reporting.ReportEnricher
+import com.dranenor.speedtestengine.reporting.ReportFactory
 import com.dranenor.speedtestengine.reporting.ReportTaskFactory
 import com.dranenor.speedtestengine.reporting.DenyList
 import com.dranenor.speedtestengine.reporting.bgreports.BgReportManager
@@ -121,10 +121,10 @@ class SDKModule(val application: Application) {
     @Provides
     fun providesInProgressReportFactory(
         serialBackgroundWorker: Executor,
-        activeReportFactory: ActiveReportFactory,
-        reportPipeline: DefaultReportPipeline
-    ): InProgressReportFactory {
-        return InProgressReportFactory(
+        activeReportFactory: ReportManager,
+        reportPipeline: ReportEnricher
+    ): ReportFactory {
+        return ReportFactory(
             serialBackgroundWorker,
             activeReportFactory,
             reportPipeline
@@ -177,7 +177,7 @@ class SDKModule(val application: Application) {
     @Provides
     fun providesAndroidNativeCaptureDeviceTask(
         bgrManager: BgReportManager,
-        settingsDb: SettingsDb2,
+        settingsDb: SettingsDb,
         significantMotionMonitor: ObservableProvider,
         reportManager: NotifyingReportManager,
         nativeReportQueueManager: NativeReportQueueManagerImpl,

@@ -26,10 +26,11 @@ import app.telemetry.ConnectivityAvailabilityChecker
 import app.telemetry.ConnectivityChangeCoordinator
 import app.telemetry.ConnectivityChangeReporter
 import app.telemetry.ConnectivityMonitor
+import app.telemetry.ConnectivityMonitor2
 import app.telemetry.CurrentLocationManager
-import app.telemetry.CurrentLocationUpdater
 import app.telemetry.DeviceIdFactory
 import app.telemetry.DeviceIdProvider
+import app.telemetry.DeviceIdleMonitor
 import app.telemetry.DeviceInfo
 import app.telemetry.DualSimInfo
 import app.telemetry.ExecutorFactory
@@ -38,19 +39,19 @@ import app.telemetry.FusedClientProvider
 import app.telemetry.FusedLocationPolicy
 import app.telemetry.FusedLocationSource
 import app.telemetry.JsonPayloadProvider
-import app.telemetry.LastKnownLocationSource
 import app.telemetry.LegacyActiveSubscriptionMonitor
 import app.telemetry.LegacyDeviceIdSource
 import app.telemetry.LegacyNetworkDataSource
 import app.telemetry.LegacyUploadReportListener
-import app.telemetry.LocationEndpoint
+import app.telemetry.BgReportLocationProvider
 import app.telemetry.LocationSingleSource
+import app.telemetry.LocationSingleSource2
 import app.telemetry.LocationSource
+import app.telemetry.LocationSource2
 import app.telemetry.NetworkInfoMapper
 import app.telemetry.NetworkMonitorFactory
 import app.telemetry.NetworkSnapshotFactory
 import app.telemetry.NetworkTypeResolver
-import app.telemetry.NrOverrideBroadcastReceiver
 import app.telemetry.NrServiceStateTracker
 import app.telemetry.ObservableFactory
 import app.telemetry.ObservableInitializer
@@ -61,20 +62,20 @@ import app.telemetry.PermissionsMonitor
 import app.telemetry.PolicyFactory
 import app.telemetry.PolicyObservable
 import app.telemetry.PowerReportCollector
+import app.telemetry.PreferencesSettingsDb
 import app.telemetry.ReceiverRegistrar
 import app.telemetry.ReportConfig
 import app.telemetry.ReportDispatcher
 import app.telemetry.ReportListener
 import app.telemetry.ReportLogger
 import app.telemetry.ReportManager
-import app.telemetry.ReportManagers
+import app.telemetry.ReportSession
 import app.telemetry.ReportSessionProvider
 import app.telemetry.RootDetector
 import app.telemetry.SamsungConnectivityListener
 import app.telemetry.ScreenMarker
 import app.telemetry.ScreenStateReceiver
 import app.telemetry.ScreenStateSource
-import app.telemetry.ScreenStateSourceFactory
 import app.telemetry.SdkVersion
 import app.telemetry.SensorListenerRegistry
 import app.telemetry.ServiceStateMonitor
@@ -82,17 +83,16 @@ import app.telemetry.ServiceStateNetworkTypeOverride
 import app.telemetry.ServiceStateReportFactory
 import app.telemetry.SessionController
 import app.telemetry.SettingsDb
-import app.telemetry.SettingsDbShim
 import app.telemetry.SignalMarker
 import app.telemetry.SignalStrengthMonitor
 import app.telemetry.SpeedTestPrefs
 import app.telemetry.SpeedtestVpnStatusProviderImpl
 import app.telemetry.SubscriptionInfoCollector
 import app.telemetry.SubtypeOverrideBroadcaster
-import app.telemetry.TagLogger
 import app.telemetry.TelephonyDisplayInfoMonitor
 import app.telemetry.TimerManager
 import app.telemetry.TransportTypeResolver
+import app.telemetry.VerizonNrBroadcastReceiver
 import app.telemetry.VisibilityMonitor
 import app.telemetry.VpnStatusSource
 import app.telemetry.toLocationState
@@ -141,8 +141,8 @@ import com.dranenor.speedtestengine.reporting.ReportFactory
 import com.dranenor.speedtestengine.reporting.ReportQueue
 import com.dranenor.speedtestengine.reporting.ReportTaskFactory
 import com.dranenor.speedtestengine.reporting.asyncbuilder.AsyncReportBuilder
-import com.dranenor.speedtestengine.reporting.asyncbuilder.SensorBuilderFactory
-import com.dranenor.speedtestengine.reporting.asyncbuilder.SensorDataBuilder
+import com.dranenor.speedtestengine.reporting.asyncbuilder.SensorReportFactory
+import com.dranenor.speedtestengine.reporting.asyncbuilder.OrientationBuilder
 import com.dranenor.speedtestengine.reporting.bgreports.BGReportCreatePolicy
 import com.dranenor.speedtestengine.reporting.bgreports.BGReportDataStore
 import com.dranenor.speedtestengine.reporting.bgreports.BGReportDataStoreImpl
@@ -159,7 +159,7 @@ import com.dranenor.speedtestengine.reporting.models.MemoryInfoReport
 import com.dranenor.speedtestengine.reporting.models.ReportMetadata
 import com.dranenor.speedtestengine.reporting.models.ReportSource
 import com.dranenor.speedtestengine.reporting.models.StorageReport
-import com.dranenor.speedtestengine.reporting.models.telephony.TelephonyInfo
+import com.dranenor.speedtestengine.reporting.models.telephony.SubscriptionManagerReportFactory
 import com.dranenor.speedtestengine.reporting.models.telephony.TelephonyInfoCollector
 import com.dranenor.speedtestengine.reporting.subreports.LocationSubreport
 
@@ -230,12 +230,12 @@ class SDKModuleCommon(val application: Application) {
     }
 
     @Provides
-    fun providesAndroidPersistenceManager(settingsDb: SettingsDbShim, context: Context): AndroidPersistenceManager {
+    fun providesAndroidPersistenceManager(settingsDb: PreferencesSettingsDb, context: Context): AndroidPersistenceManager {
         return AndroidPersistenceManagerImpl(settingsDb, context)
     }
 
     @Provides
-    fun providesAppReport_Factory(appVersionManager: AppVersionManager, gitCommitDataSource: Committable): AppReport.Factory {
+    internal fun providesAppReport_Factory(appVersionManager: AppVersionManager, gitCommitDataSource: Committable): AppReport.Factory {
         return AppReport.Factory(appVersionManager, gitCommitDataSource)
     }
 
@@ -250,7 +250,7 @@ class SDKModuleCommon(val application: Application) {
             VisibilityMonitor().apply {
                 // It registers with the Application when created. Each unscoped injection adds
                 // another registration.
-                register(application)
+                registerWith(application)
             }
 
     @Provides
@@ -260,10 +260,10 @@ class SDKModuleCommon(val application: Application) {
     @Provides
     fun providesAsyncDataReportFactory(
             configProvider: ConfigResolver,
-            sensorBuilderFactory: SensorBuilderFactory,
+            sensorBuilderFactory: SensorReportFactory,
             sensorManager: SensorManager,
             sensorListenerManager: SensorListenerRegistry): AsyncReportBuilder {
-        val sensorSource = SensorDataBuilder.Factory(
+        val sensorSource = OrientationBuilder.Factory(
                 sensorManager,
                 sensorListenerManager,
                 configProvider)
@@ -316,7 +316,7 @@ class SDKModuleCommon(val application: Application) {
 
     @Provides
     fun providesBackgroundLocationRefresher(currentLocationManager: CurrentLocationManager): BestLocationProvider =
-            currentLocationManager.backgroundLocationRefresher
+            currentLocationManager.locationProvider
 
     @Provides
     fun providesBatteryReport(): BatteryReporter = BatteryReporter()
@@ -413,7 +413,7 @@ class SDKModuleCommon(val application: Application) {
     @Provides
     fun providesCreatePolicyActionsFactory(
             dataStore: BGReportDataStore,
-            locationRequestFactory: LocationEndpoint): PolicyFactory {
+            locationRequestFactory: BgReportLocationProvider): PolicyFactory {
         return PolicyFactory(dataStore, locationRequestFactory)
     }
 
@@ -435,7 +435,7 @@ class SDKModuleCommon(val application: Application) {
     fun providesDefaultPartialFailedConfig(partialFailedConfigStorage: PartialFailedSettings): ReportConfig {
         // The persisted config is read once, when it is provided. Later changes to storage are not
         // reflected in this value.
-        return partialFailedConfigStorage.loadPersisted()
+        return partialFailedConfigStorage.buildDefaults()
     }
 
 
@@ -482,9 +482,9 @@ class SDKModuleCommon(val application: Application) {
         // API 21 and below collect data for all networks, and 22 and above collect
         // per-subscription info. The tag names the branch in logs.
         val environmentReport = if (SdkVersion.current() < 22) {
-            AllNetworksCollector(TagLogger("EnvironmentReportV21"), context, permissionsChecker)
+            AllNetworksCollector(ReportLogger("EnvironmentReportV21"), context, permissionsChecker)
         } else {
-            SubscriptionInfoCollector(TagLogger("EnvironmentReportV22"), context, permissionsChecker)
+            SubscriptionInfoCollector(ReportLogger("EnvironmentReportV22"), context, permissionsChecker)
         }
         return environmentReport
     }
@@ -505,10 +505,10 @@ class SDKModuleCommon(val application: Application) {
             LocationSingleSource(fusedProvider, Clock.getInstance(), permissionsChecker)
 
     @Provides
-    fun providesGetLastKnownLocationFusedImpl(fusedLocationProvider: FusedLocationProvider): LastKnownLocationSource = FusedLocationSource(fusedLocationProvider)
+    fun providesGetLastKnownLocationFusedImpl(fusedLocationProvider: FusedLocationProvider): LocationSource2 = FusedLocationSource(fusedLocationProvider)
 
     @Provides
-    fun providesGitCommitDataSource(): Committable = object : Committable {
+    internal fun providesGitCommitDataSource(): Committable = object : Committable {
         // A fixed commit marker is reported in app reports.
         override fun commit(): String = "4be055c2*"
     }
@@ -516,7 +516,7 @@ class SDKModuleCommon(val application: Application) {
 
     @Provides
     fun providesIdleMonitor(context: Context): ScreenStateSource {
-        return ScreenStateSourceFactory(context).create().also {
+        return DeviceIdleMonitor(context).also {
             // The state is reset so that a fresh source starts from a known state.
             it.reset()
         }
@@ -567,9 +567,9 @@ class SDKModuleCommon(val application: Application) {
             LocaleReport.createFactory(context)
 
     @Provides
-    fun providesLocationEndpoint(getLastKnownLocation: LastKnownLocationSource,
+    fun providesLocationEndpoint(getLastKnownLocation: LocationSource2,
                                  updateCurrentLocation: LocationPolicy,
-                                 updateLocationConfigTransformer: BgReportPolicyMapper): LocationEndpoint =
+                                 updateLocationConfigTransformer: BgReportPolicyMapper): BgReportLocationProvider =
             LocationSource(getLastKnownLocation, updateCurrentLocation, updateLocationConfigTransformer)
 
     @Provides
@@ -589,7 +589,7 @@ class SDKModuleCommon(val application: Application) {
     fun providesMainThreadExecutor(): Executor = ExecutorFactory.mainThreadExecutor()
 
     @Provides
-    fun providesManufacturerReport(samsungConnectivityListener: SamsungConnectivityListener): ConnectivityChangeReporter {
+    fun providesManufacturerReport(samsungConnectivityListener: ConnectivityMonitor2): ConnectivityChangeReporter {
         return ConnectivityChangeReporter(samsungConnectivityListener)
     }
 
@@ -661,7 +661,7 @@ class SDKModuleCommon(val application: Application) {
     fun providesPermissionsChecker(permissionsManagerImpl: PermissionsMonitor,
                                    nonSystemLocationPermissionSource: NonSystemLocationPermissionSource,
                                    androidPersistenceManager: AndroidPersistenceManager): PermissionChecker =
-            nonSystemLocationPermission(androidPersistenceManager.getSpeedtestOptions())
+            androidPersistenceManager.getSpeedtestOptions().nonSystemLocationPermission()
                     .toLocationState(permissionsManagerImpl,
                             nonSystemLocationPermissionSource.locationPermissionObservable())
 
@@ -714,7 +714,7 @@ class SDKModuleCommon(val application: Application) {
             permissionsManager: ReportListener,
             permissionsChecker: PermissionChecker,
             telephonyManagerReportFactory: TelephonyInfoCollector,
-            subscriptionManagerReportFactory: TelephonyInfo,
+            subscriptionManagerReportFactory: SubscriptionManagerReportFactory,
             deviceReportFactory: DeviceReport.Factory,
             keyguardManagerReportFactory: ReportMetadata,
             activityManagerReportFactory: ReportSource.Factory,
@@ -736,7 +736,7 @@ class SDKModuleCommon(val application: Application) {
         // CellularConnectivityTracker. If that binding changes to another type, this line throws
         // ClassCastException. The tracker is wired to connectivity changes and display-info
         // changes before the report factory is built.
-        telephonyDisplayInfoMonitor.addListener(combinedActiveCellNetworkChangeMonitor)
+        telephonyDisplayInfoMonitor.startListening(combinedActiveCellNetworkChangeMonitor)
 
         return ReportTaskFactory(
                 context,
@@ -782,7 +782,7 @@ class SDKModuleCommon(val application: Application) {
     fun providesReportManager(serialBackgroundWorker: ExecutorService): NotifyingReportManager {
         val reportManager = NotifyingReportManagerImpl()
         // The manager is attached to the serial worker before anyone can use it.
-        ReportManagers.attach(reportManager, serialBackgroundWorker)
+        ReportSession.initializeAsync(reportManager, serialBackgroundWorker)
         return reportManager
     }
 
@@ -837,8 +837,8 @@ class SDKModuleCommon(val application: Application) {
 
     @Provides
     fun providesSensorBuilderFactory(sensorManager: SensorManager,
-                                     sensorListenerManager: SensorListenerRegistry): SensorBuilderFactory =
-            SensorBuilderFactory(sensorManager, sensorListenerManager)
+                                     sensorListenerManager: SensorListenerRegistry): SensorReportFactory =
+            SensorReportFactory(sensorManager, sensorListenerManager)
 
     @Provides
     fun providesSensorListenerManager(safeTimerManager: TimerManager, sensorManager: SensorManager): SensorListenerRegistry =
@@ -872,10 +872,10 @@ class SDKModuleCommon(val application: Application) {
             ServiceStateReportFactory(permissionsChecker)
 
     @Provides
-    fun providesSettingsDbShim(context: Context): SettingsDbShim {
+    fun providesSettingsDbShim(context: Context): PreferencesSettingsDb {
         // SpeedTestPrefs needs its context set before the shim is created and used.
         SpeedTestPrefs.setContext(context)
-        return SettingsDbShim()
+        return PreferencesSettingsDb(context)
     }
 
     @Provides
@@ -892,7 +892,10 @@ class SDKModuleCommon(val application: Application) {
 
     @Provides
     fun providesSimListener(serviceStateMonitor: ServiceStateMonitor): SimListener =
-            SimListener(serviceStateMonitor)
+            SimListener(serviceStateMonitor).apply {
+                // Subscribes to the service state changes it infers dual SIM from.
+                initialize()
+            }
 
 
     @Provides
@@ -912,7 +915,7 @@ class SDKModuleCommon(val application: Application) {
     }
 
     @Provides
-    fun providesSpeedtestVpnStatusProvider(): SessionController = SpeedtestVpnStatusProviderImpl()
+    fun providesSpeedtestVpnStatusProvider(): SessionController = SpeedtestVpnStatusProviderImpl(application)
 
 
     @Provides
@@ -927,8 +930,8 @@ class SDKModuleCommon(val application: Application) {
     }
 
     @Provides
-    fun providesSubscriptionManagerReportFactory(context: Context): TelephonyInfo =
-            TelephonyInfo(context)
+    fun providesSubscriptionManagerReportFactory(context: Context): SubscriptionManagerReportFactory =
+            SubscriptionManagerReportFactory(context)
 
 
     @Provides
@@ -963,7 +966,7 @@ class SDKModuleCommon(val application: Application) {
                 } else {
                     val networkCallback = NrServiceStateTracker(serviceStateMonitor, overrideDispatcher5G, Build.VERSION.SDK_INT, Build.MANUFACTURER)
                     val networkTypeResolver = NetworkTypeResolver(Build.MANUFACTURER, Build.VERSION.SDK_INT)
-                    CompositeNetworkTypeOverride(networkCallback, networkTypeResolver, NrOverrideBroadcastReceiver(context, ReceiverRegistrar(), overrideDispatcher5G))
+                    CompositeNetworkTypeOverride(networkCallback, networkTypeResolver, VerizonNrBroadcastReceiver(context, ReceiverRegistrar, overrideDispatcher5G))
                 }
 
         } else
@@ -977,7 +980,7 @@ class SDKModuleCommon(val application: Application) {
         // This takes its main-thread executor from ExecutorFactory directly rather than from the
         // injected Executor binding.
         val mainThreadExecutor = ExecutorFactory.mainThreadExecutor()
-        return CurrentLocationUpdater(mainThreadExecutor, timerManger, fusedLocationProvider)
+        return LocationSingleSource2(mainThreadExecutor, timerManger, fusedLocationProvider)
     }
 
 
@@ -1025,7 +1028,7 @@ class SDKModuleCommon(val application: Application) {
     fun providesSerialBackgroundWorker(sbw: ExecutorService): Executor = sbw
 
     @Provides
-    fun providesSettingsDb(settingsShim: SettingsDbShim): SettingsDb = settingsShim
+    fun providesSettingsDb(settingsShim: PreferencesSettingsDb): SettingsDb = settingsShim
 
     @Provides
     fun providesSpeedTestSimListener(simListener: SimListener): DualSimInfo = simListener

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import app.telemetry.LocationEndpoint;
+import app.telemetry.BgReportLocationProvider;
 import app.telemetry.LocationSource2;
 import app.telemetry.BgReportPolicyMapper;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Binds providesLocationEndpoint; despite their names, the three fields are providers of a
  * LocationSource2, a LocationPolicy and a BgReportPolicyMapper.
  */
-public final class SDKModuleCommon_ProvidesLocationEndpointFactory implements Factory<LocationEndpoint> {
+public final class SDKModuleCommon_ProvidesLocationEndpointFactory implements Factory<BgReportLocationProvider> {
   private final SDKModuleCommon module;
 
   private final Provider<LocationSource2> getLastKnownLocationProvider;
@@ -35,7 +35,7 @@ public final class SDKModuleCommon_ProvidesLocationEndpointFactory implements Fa
   }
 
   @Override
-  public LocationEndpoint get() {
+  public BgReportLocationProvider get() {
     // The argument order must match the module method: location source, then policy, then mapper.
     // All three are resolved on each call.
     return providesLocationEndpoint(module, getLastKnownLocationProvider.get(), updateCurrentLocationProvider.get(), updateLocationConfigTransformerProvider.get());
@@ -49,7 +49,7 @@ public final class SDKModuleCommon_ProvidesLocationEndpointFactory implements Fa
     return new SDKModuleCommon_ProvidesLocationEndpointFactory(module, getLastKnownLocationProvider, updateCurrentLocationProvider, updateLocationConfigTransformerProvider);
   }
 
-  public static LocationEndpoint providesLocationEndpoint(SDKModuleCommon instance,
+  public static BgReportLocationProvider providesLocationEndpoint(SDKModuleCommon instance,
       LocationSource2 getLastKnownLocation, LocationPolicy updateCurrentLocation,
       BgReportPolicyMapper updateLocationConfigTransformer) {
     // A null endpoint from the module fails here and is never returned.

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import app.telemetry.FusedLocationClient;
+import app.telemetry.FusedClientProvider;
 import app.telemetry.PermissionChecker;
 
 import android.content.Context;
@@ -21,14 +21,14 @@ public final class SDKModule_ProvidesLocationIntentBasedSDKInitializerFactory im
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<FusedLocationClient> fusedClientProvider;
+  private final Provider<FusedClientProvider> fusedClientProvider;
 
   private final Provider<PermissionChecker> permissionsCheckerProvider;
 
   public SDKModule_ProvidesLocationIntentBasedSDKInitializerFactory(
       SDKModule module,
       Provider<Context> contextProvider,
-      Provider<FusedLocationClient> fusedClientProvider,
+      Provider<FusedClientProvider> fusedClientProvider,
       Provider<PermissionChecker> permissionsCheckerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -50,7 +50,7 @@ public final class SDKModule_ProvidesLocationIntentBasedSDKInitializerFactory im
   public static SDKModule_ProvidesLocationIntentBasedSDKInitializerFactory create(
       SDKModule module,
       Provider<Context> contextProvider,
-      Provider<FusedLocationClient> fusedClientProvider,
+      Provider<FusedClientProvider> fusedClientProvider,
       Provider<PermissionChecker> permissionsCheckerProvider) {
     return new SDKModule_ProvidesLocationIntentBasedSDKInitializerFactory(module, contextProvider, fusedClientProvider, permissionsCheckerProvider);
   }
@@ -62,7 +62,7 @@ public final class SDKModule_ProvidesLocationIntentBasedSDKInitializerFactory im
   public static LocationIntentBasedSDKInitializer providesLocationIntentBasedSDKInitializer(
       SDKModule instance,
       Context context,
-      FusedLocationClient fusedClient,
+      FusedClientProvider fusedClient,
       PermissionChecker permissionsChecker) {
     return Preconditions.checkNotNullFromProvides(instance.providesLocationIntentBasedSDKInitializer(context, fusedClient, permissionsChecker));
   }

@@ -1,19 +1,17 @@
 package com.dranenor.speedtestengine.reporting.bgreports.policy
 
-import app.telemetry.Optional
 import android.location.Location
 import io.reactivex.Observable
-import io.reactivex.Single
 
 /**
  * Provider of device locations, returned as Rx types.
  */
-interface FusedLocationProvider {
+interface FusedLocationProvider : LastLocationProvider {
     /**
      * Request priority values passed to requestLocationUpdates; 100 is the highest accuracy and
      * 105 the lowest power.
      */
-    companion object {
+    companion object priorities {
         val highAccuracyPriority = 100
         val balancedPriority = 102
         val lowPowerPriority = 104
@@ -26,9 +24,4 @@ interface FusedLocationProvider {
      * @param interval update interval in milliseconds
      */
     fun requestLocationUpdates(priority: Int, interval: Long): Observable<Location>
-
-    /**
-     * ask for the last location from the fused location provider
-     */
-    fun getLastLocation(): Single<Optional>
 }

@@ -1,6 +1,6 @@
 package com.dranenor.speedtestengine.reporting.bgreports.policy
 
-import app.telemetry.CancelableTask
+import app.telemetry.TimerHandle
 import app.telemetry.ErrorReporter
 import app.telemetry.TimerManager
 import android.location.Location
@@ -41,12 +41,12 @@ class LocationFetcher(
 
     /**
      * Timer used as the resource of [Completable.using]; completes once the
-     * scheduled [CancelableTask] fires.
+     * scheduled [TimerHandle] fires.
      */
     inner class TimerResource {
         // Completes when the scheduled task fires; returned by start as the timeout signal.
         val timerFiredRx = CompletableSubject.create()
-        val timerRef = AtomicReference<CancelableTask?>()
+        val timerRef = AtomicReference<TimerHandle?>()
 
         fun start(): Completable {
             val task = timerManger.schedule(

@@ -10,6 +10,7 @@ import app.telemetry.SdkVersion;
 import app.telemetry.ServiceStateReportFactory;
 import app.telemetry.SignalStrengthMonitor;
 import app.telemetry.SubscriptionUtil;
+import app.telemetry.TelephonyServices;
 
 import android.content.Context;
 import android.os.Build;
@@ -47,7 +48,7 @@ public class TelephonyInfoCollector {
 
     private List<SubscriptionInfo> getDefaultInfoList() {
         final List<SubscriptionInfo> report = new ArrayList<>();
-        final TelephonyManager telephonyManager = PhoneStateListeners.telephonyManager(context);
+        final TelephonyManager telephonyManager = TelephonyServices.telephonyManager(context);
         if (telephonyManager == null) {
             return report;
         }
@@ -65,8 +66,8 @@ public class TelephonyInfoCollector {
      * @return the report model
      */
     private List<SubscriptionInfo> getSubscriptionInfoList() {
-        final TelephonyManager telephonyManager = PhoneStateListeners.telephonyManager(context);
-        final Result2<SubscriptionManager> managerResult;
+        final TelephonyManager telephonyManager = TelephonyServices.telephonyManager(context);
+        final Result2 managerResult;
         // Below API 22 the subscription service is never queried, so managerResult is a failure
         // and the code takes the default-subscription path below.
         if (SdkVersion.current() < Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -80,7 +81,7 @@ public class TelephonyInfoCollector {
         }
         // getValue on a failed Result2 is relied on to give null here, which routes into the
         // fallback branch.
-        SubscriptionManager subscriptionManager = managerResult.getValue();
+        SubscriptionManager subscriptionManager = (SubscriptionManager) managerResult.getValue();
 
         final List<SubscriptionInfo> report = new ArrayList<>();
         // Checked after the SubscriptionManager lookup, so on a device without telephony the
@@ -126,7 +127,7 @@ public class TelephonyInfoCollector {
      * @return the report model, or null when no TelephonyManager is available
      */
     public TelephonyInfo buildReport() {
-        final TelephonyManager telephonyManager = PhoneStateListeners.telephonyManager(context);
+        final TelephonyManager telephonyManager = TelephonyServices.telephonyManager(context);
 
         if (telephonyManager == null) {
             return null;
@@ -207,9 +208,9 @@ public class TelephonyInfoCollector {
         }
     }
 
-    private ExceptionResult queryDeviceValue(final TelephonyManager telephonyManager) {
+    private ExceptionResult<Integer> queryDeviceValue(final TelephonyManager telephonyManager) {
         try {
-            return PhoneStateListeners.deviceSoftwareVersion(telephonyManager);
+            return PhoneStateListeners.defaultSubscriptionId();
         } catch (Exception e) {
             return ExceptionResult.failure(e);
         }
@@ -229,13 +230,10 @@ public class TelephonyInfoCollector {
                 PhoneStateListeners.callState(telephonyManager).getValue();
         report.setCallState(callState);
 
-        // The value stored as cell id comes from the lineNumber query and is cast to Integer.
         Integer cellId = (Integer) queryOptionalValue(telephonyManager).getValue();
         report.setCellId(cellId);
 
-        // The value stored as location area code comes from the deviceSoftwareVersion query and is
-        // cast to Integer.
-        Integer locationAreaCode = (Integer) queryDeviceValue(telephonyManager).getValue();
+        Integer locationAreaCode = PhoneStateListeners.locationAreaCode(telephonyManager).getValue();
         report.setLocationAreaCode(locationAreaCode);
     }
 
@@ -252,7 +250,7 @@ public class TelephonyInfoCollector {
 
     private ExceptionResult queryOptionalValue(final TelephonyManager telephonyManager) {
         try {
-            return PhoneStateListeners.lineNumber(telephonyManager);
+            return PhoneStateListeners.cellId(telephonyManager);
         } catch (Exception e) {
             return ExceptionResult.failure(e);
         }
@@ -297,7 +295,7 @@ public class TelephonyInfoCollector {
         // manager on API 24 and above, and is the noSuchMethod result's value below that.
         Boolean canChangeDtmfToneLength = featureGate.isWifiConnected() ?
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                        ExceptionResult.success2(
+                        ExceptionResult.success(
                                 manager.createForSubscriptionId(subId).canChangeDtmfToneLength()
                         ).getValue() :
                         ExceptionResult.<Boolean>noSuchMethod().getValue() :
@@ -315,7 +313,7 @@ public class TelephonyInfoCollector {
         subInfo.setCarrierName(carrierName);
 
         final String networkCountryIso = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                ExceptionResult.success2(
+                ExceptionResult.success(
                         manager.createForSubscriptionId(subId).getNetworkCountryIso()
                 ).getValue() :
                 ExceptionResult.<String>noSuchMethod().getValue();
@@ -325,7 +323,7 @@ public class TelephonyInfoCollector {
         // getNetworkOperator(int) on API 24–25, and reflection on
         // getNetworkOperatorForSubscription(int) below that. A reflection failure yields null.
         final String networkOperator = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ?
-                ExceptionResult.success2(
+                ExceptionResult.success(
                         manager.createForSubscriptionId(subId).getNetworkOperator()
                 ).getValue() :
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
@@ -346,7 +344,7 @@ public class TelephonyInfoCollector {
                 subId).getValue();
         subInfo.setNetworkOperatorName(networkOperatorName);
 
-        final Result2<Integer> phoneTypeResult =
+        final ExceptionResult<Integer> phoneTypeResult =
                 PhoneStateListeners.phoneTypeResult(manager, subId);
         final Integer phoneType;
         // A phone type that cannot be read leaves the field unset and is logged under the
@@ -361,7 +359,7 @@ public class TelephonyInfoCollector {
 
         final Integer simCarrierId;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            simCarrierId = ExceptionResult.success2(
+            simCarrierId = ExceptionResult.success(
                     manager.createForSubscriptionId(subId).getSimCarrierId()
             ).getValue();
         } else {
@@ -371,7 +369,7 @@ public class TelephonyInfoCollector {
 
         final ExceptionResult simSpec;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            simSpec = ExceptionResult.success2(
+            simSpec = ExceptionResult.success(
                     manager.createForSubscriptionId(subId).getSimCarrierIdName()
             );
         } else {
@@ -383,7 +381,7 @@ public class TelephonyInfoCollector {
 
         final String simCountryIso;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            simCountryIso = ExceptionResult.success2(
+            simCountryIso = ExceptionResult.success(
                     manager.createForSubscriptionId(subId).getSimCountryIso()).getValue();
         } else {
             simCountryIso = (String) ReflectionUtil.invokeMethodWithTypes(manager, String.class,
@@ -394,7 +392,7 @@ public class TelephonyInfoCollector {
         subInfo.setSimCountryIso(simCountryIso);
 
         final String simOperator = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                ExceptionResult.success2(
+                ExceptionResult.success(
                         manager.createForSubscriptionId(subId).getSimOperator()
                 ).getValue() :
                 (String) ReflectionUtil.invokeMethodWithTypes(manager, String.class,
@@ -419,10 +417,10 @@ public class TelephonyInfoCollector {
         // Below API 26 the overall SIM state is used, which is the same for every slot. From API
         // 26 the state is read for this entry's slot.
         final Integer simState = (Build.VERSION.SDK_INT < Build.VERSION_CODES.O ?
-                ExceptionResult.success2(
+                ExceptionResult.success(
                         manager.getSimState()
                 ) :
-                ExceptionResult.success2(
+                ExceptionResult.success(
                         manager.getSimState(simSlot)
                 )).getValue();
         subInfo.setSimState(simState);
@@ -439,7 +437,7 @@ public class TelephonyInfoCollector {
 
         final Boolean hasIccCard =
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                        ExceptionResult.success2(manager.createForSubscriptionId(
+                        ExceptionResult.success(manager.createForSubscriptionId(
                                 subId).hasIccCard()).getValue() :
                         ExceptionResult.<Boolean>noSuchMethod().getValue();
         subInfo.setHasIccCard(hasIccCard);
@@ -451,7 +449,7 @@ public class TelephonyInfoCollector {
 
         final Boolean networkRoaming =
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                        ExceptionResult.success2(
+                        ExceptionResult.success(
                                 manager.createForSubscriptionId(subId).isNetworkRoaming()
                         ).getValue() :
                         (Boolean) ReflectionUtil.invokeMethodWithTypes(manager, Boolean.class,
@@ -462,7 +460,7 @@ public class TelephonyInfoCollector {
 
         final Boolean isWorldPhone =
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                        ExceptionResult.success2(
+                        ExceptionResult.success(
                                 manager.createForSubscriptionId(subId).isWorldPhone()
                         ).getValue() :
                         ExceptionResult.<Boolean>noSuchMethod().getValue();
@@ -518,7 +516,7 @@ public class TelephonyInfoCollector {
 
         final Integer dataNetworkType =
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                        ExceptionResult.success2(manager.createForSubscriptionId(
+                        ExceptionResult.success(manager.createForSubscriptionId(
                                 subId).getDataNetworkType()).getValue() :
                         ExceptionResult.<Integer>noSuchMethod().getValue();
         subInfo.setDataNetworkType(dataNetworkType);
@@ -532,7 +530,7 @@ public class TelephonyInfoCollector {
 
         final String deviceSoftwareVersion =
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                        ExceptionResult.success2(
+                        ExceptionResult.success(
                                 manager.createForSubscriptionId(subId).getDeviceSoftwareVersion()
                         ).getValue() :
                         ExceptionResult.<String>noSuchMethod().getValue();
@@ -542,14 +540,14 @@ public class TelephonyInfoCollector {
                 PhoneStateListeners.equivalentPlmns(manager, subId).getValue();
         subInfo.setEquivalentPlmns(equivalentPlmns);
 
-        final Result2 forbiddenPlmnsResult;
+        final ExceptionResult forbiddenPlmnsResult;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final String[] forbiddenPlmns =
                     manager.createForSubscriptionId(subId).getForbiddenPlmns();
             // A null array is kept as a null list rather than an empty one.
             forbiddenPlmnsResult = forbiddenPlmns == null
-                    ? ExceptionResult.success2(null)
-                    : ExceptionResult.success2(Arrays.asList(forbiddenPlmns));
+                    ? ExceptionResult.success(null)
+                    : ExceptionResult.success(Arrays.asList(forbiddenPlmns));
         } else {
             forbiddenPlmnsResult = ExceptionResult.noSuchMethod();
         }
@@ -561,7 +559,7 @@ public class TelephonyInfoCollector {
 
         final String groupId =
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                        ExceptionResult.success2(
+                        ExceptionResult.success(
                                 manager.createForSubscriptionId(subId).getGroupIdLevel1()
                         ).getValue() :
                         (String) ReflectionUtil.invokeMethodWithTypes(manager, String.class,
@@ -578,7 +576,7 @@ public class TelephonyInfoCollector {
 
         final Integer dataMode;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            dataMode = ExceptionResult.success2(
+            dataMode = ExceptionResult.success(
                     manager.createForSubscriptionId(subId).getVoiceNetworkType()
             ).getValue();
         } else {
@@ -592,10 +590,8 @@ public class TelephonyInfoCollector {
             subInfo.setServiceState(cellProvider.toReport(manager.getServiceState()));
         }
 
-        // The default-subscription flag is only set when this query returns a value. It is
-        // compared against subId using ==, which on two Integers compares identity outside the
-        // small cached range.
-        final Result2<Integer> subIdResult = queryDeviceValue(manager);
+        // The default-subscription flag is only set when this query returns a value.
+        final ExceptionResult<Integer> subIdResult = queryDeviceValue(manager);
         if (subIdResult.hasValue()) {
             Boolean defaultSubId = subIdResult.getValue() == subId;
             subInfo.setDefaultSubscription(defaultSubId);

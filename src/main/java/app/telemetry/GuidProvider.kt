@@ -1,0 +1,8 @@
+package app.telemetry
+
+/**
+ * Source of unique identifiers.
+ */
+interface GuidProvider {
+    fun generateUuid(): String
+}

@@ -1,0 +1,8 @@
+package app.telemetry
+
+/**
+ * Runs work on the main thread.
+ */
+interface MainThreadHandler {
+    fun post(action: () -> Unit)
+}

@@ -1,0 +1,8 @@
+package app.telemetry
+
+/**
+ * Video player mode. Playing: the first frame is shown and playback runs.
+ */
+object ModeFlagA : BaseUtility(0) {
+    override fun toString() = "ModeFlagA"
+}

@@ -1,0 +1,78 @@
+package app.telemetry;
+
+import java.net.InetAddress;
+import java.net.InterfaceAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Writes each network interface with its state flags and addresses. A flag the system refuses to
+ * read is written as a failure result. Logged under "NetworkInterfaceToJson".
+ */
+final class NetworkInterfaceSerializer {
+    private final JsonBuilder2 json = new JsonBuilder2("NetworkInterfaceToJson");
+
+    /**
+     * A null enumeration (no interfaces) gives an empty array.
+     */
+    final JSONArray toJsonArray(Enumeration<NetworkInterface> networkInterfaces) {
+        List<NetworkInterface> interfaces = networkInterfaces == null
+                ? Collections.<NetworkInterface>emptyList()
+                : Collections.list(networkInterfaces);
+        return this.json.mapToArray(interfaces, new Converter<NetworkInterface, JSONObject>() {
+            @Override
+            public JSONObject convert(NetworkInterface networkInterface) {
+                return toJson(networkInterface);
+            }
+        });
+    }
+
+    private JSONObject toJson(NetworkInterface networkInterface) {
+        if (networkInterface == null) {
+            return null;
+        }
+        JSONObject output = this.json.create(networkInterface);
+        this.json.put(output, "name", networkInterface.getName());
+        this.json.put(output, "displayName", networkInterface.getDisplayName());
+        this.json.put(output, "index", networkInterface.getIndex());
+        this.json.put(output, "virtual", networkInterface.isVirtual());
+        try {
+            this.json.putResult(output, "up", Result2.success(networkInterface.isUp()));
+        } catch (SocketException e) {
+            this.json.putResult(output, "up", Result2.failure());
+        }
+        try {
+            this.json.putResult(output, "loopback", Result2.success(networkInterface.isLoopback()));
+        } catch (SocketException e) {
+            this.json.putResult(output, "loopback", Result2.failure());
+        }
+        try {
+            this.json.putResult(output, "pointToPoint", Result2.success(networkInterface.isPointToPoint()));
+        } catch (SocketException e) {
+            this.json.putResult(output, "pointToPoint", Result2.failure());
+        }
+        try {
+            this.json.putResult(output, "mtu", Result2.success(networkInterface.getMTU()));
+        } catch (SocketException e) {
+            this.json.putResult(output, "mtu", Result2.failure());
+        }
+
+        List<JSONObject> addresses = new ArrayList<>();
+        for (InterfaceAddress interfaceAddress : networkInterface.getInterfaceAddresses()) {
+            InetAddress address = interfaceAddress.getAddress();
+            JSONObject addressJson = this.json.create(interfaceAddress);
+            this.json.put(addressJson, "hostAddress", address == null ? null : address.getHostAddress());
+            this.json.put(addressJson, "networkPrefixLength", (int) interfaceAddress.getNetworkPrefixLength());
+            addresses.add(addressJson);
+        }
+        this.json.put(output, "interfaceAddresses", new JSONArray(addresses));
+        return output;
+    }
+}

@@ -1,0 +1,10 @@
+package app.telemetry
+
+import io.reactivex.Observable
+
+/**
+ * Signals each change of the active cellular network.
+ */
+interface SignalMarker {
+    fun activeCellNetworkChanges(): Observable<CellularChangedSignal>
+}

@@ -1,0 +1,8 @@
+package app.telemetry
+
+/**
+ * The player went idle: playback ended or was stopped, with no error.
+ */
+object StageFinishEvent : ReportBase(0) {
+    override fun toString() = "StageFinishEvent"
+}

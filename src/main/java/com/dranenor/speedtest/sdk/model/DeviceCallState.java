@@ -1,0 +1,11 @@
+package com.dranenor.speedtest.sdk.model;
+
+/**
+ * Phone call state of the device, as reported in a {@link DeviceCallInfo}.
+ */
+public enum DeviceCallState {
+    IDLE,
+    RINGING,
+    OFFHOOK,
+    ;
+}

@@ -1,0 +1,51 @@
+package com.dranenor.speedtest.sdk.other.dagger;
+
+import app.telemetry.ObservableInitializer;
+import app.telemetry.PermissionChecker;
+import app.telemetry.ReportListener;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Factory for the binding of SDKModuleCommon.providesActiveSubscriptionMonitor; every get() asks the module again.
+ */
+public final class SDKModuleCommon_ProvidesActiveSubscriptionMonitorFactory implements Factory<ObservableInitializer> {
+  private final SDKModuleCommon module;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<ReportListener> permissionsManagerProvider;
+
+  private final Provider<PermissionChecker> permissionsCheckerProvider;
+
+  public SDKModuleCommon_ProvidesActiveSubscriptionMonitorFactory(SDKModuleCommon module,
+      Provider<Context> contextProvider,
+      Provider<ReportListener> permissionsManagerProvider,
+      Provider<PermissionChecker> permissionsCheckerProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.permissionsManagerProvider = permissionsManagerProvider;
+    this.permissionsCheckerProvider = permissionsCheckerProvider;
+  }
+
+  @Override
+  public ObservableInitializer get() {
+    return providesActiveSubscriptionMonitor(module, contextProvider.get(), permissionsManagerProvider.get(), permissionsCheckerProvider.get());
+  }
+
+  public static SDKModuleCommon_ProvidesActiveSubscriptionMonitorFactory create(SDKModuleCommon module,
+      Provider<Context> contextProvider,
+      Provider<ReportListener> permissionsManagerProvider,
+      Provider<PermissionChecker> permissionsCheckerProvider) {
+    return new SDKModuleCommon_ProvidesActiveSubscriptionMonitorFactory(module, contextProvider, permissionsManagerProvider, permissionsCheckerProvider);
+  }
+
+  public static ObservableInitializer providesActiveSubscriptionMonitor(SDKModuleCommon instance, Context context, ReportListener permissionsManager, PermissionChecker permissionsChecker) {
+    return Preconditions.checkNotNullFromProvides(instance.providesActiveSubscriptionMonitor(context, permissionsManager, permissionsChecker));
+  }
+}

@@ -1,0 +1,50 @@
+package com.dranenor.speedtest.sdk.other.dagger;
+
+import app.telemetry.ObservableInitializer;
+import app.telemetry.PermissionChecker;
+import app.telemetry.ReportListener;
+import app.telemetry.SignalMarker;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Factory for the binding of SDKModuleCommon.providesCombinedActiveCellNetworkChangeMonitor; every get() asks the module again.
+ */
+public final class SDKModuleCommon_ProvidesCombinedActiveCellNetworkChangeMonitorFactory implements Factory<SignalMarker> {
+  private final SDKModuleCommon module;
+
+  private final Provider<ObservableInitializer> activeSubscriptionMonitorProvider;
+
+  private final Provider<PermissionChecker> permissionsCheckerProvider;
+
+  private final Provider<ReportListener> permissionsManagerProvider;
+
+  public SDKModuleCommon_ProvidesCombinedActiveCellNetworkChangeMonitorFactory(SDKModuleCommon module,
+      Provider<ObservableInitializer> activeSubscriptionMonitorProvider,
+      Provider<PermissionChecker> permissionsCheckerProvider,
+      Provider<ReportListener> permissionsManagerProvider) {
+    this.module = module;
+    this.activeSubscriptionMonitorProvider = activeSubscriptionMonitorProvider;
+    this.permissionsCheckerProvider = permissionsCheckerProvider;
+    this.permissionsManagerProvider = permissionsManagerProvider;
+  }
+
+  @Override
+  public SignalMarker get() {
+    return providesCombinedActiveCellNetworkChangeMonitor(module, activeSubscriptionMonitorProvider.get(), permissionsCheckerProvider.get(), permissionsManagerProvider.get());
+  }
+
+  public static SDKModuleCommon_ProvidesCombinedActiveCellNetworkChangeMonitorFactory create(SDKModuleCommon module,
+      Provider<ObservableInitializer> activeSubscriptionMonitorProvider,
+      Provider<PermissionChecker> permissionsCheckerProvider,
+      Provider<ReportListener> permissionsManagerProvider) {
+    return new SDKModuleCommon_ProvidesCombinedActiveCellNetworkChangeMonitorFactory(module, activeSubscriptionMonitorProvider, permissionsCheckerProvider, permissionsManagerProvider);
+  }
+
+  public static SignalMarker providesCombinedActiveCellNetworkChangeMonitor(SDKModuleCommon instance, ObservableInitializer activeSubscriptionMonitor, PermissionChecker permissionsChecker, ReportListener permissionsManager) {
+    return Preconditions.checkNotNullFromProvides(instance.providesCombinedActiveCellNetworkChangeMonitor(activeSubscriptionMonitor, permissionsChecker, permissionsManager));
+  }
+}

@@ -1,0 +1,39 @@
+package com.dranenor.speedtest.sdk.other.dagger;
+
+import app.telemetry.StateListener;
+
+import com.dranenor.speedtest.sdk.internal.CallInfoMonitor;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Factory for the binding of SDKModule.provideCallInfoMonitor; every get() asks the module again.
+ */
+public final class SDKModule_ProvideCallInfoMonitorFactory implements Factory<CallInfoMonitor> {
+  private final SDKModule module;
+
+  private final Provider<StateListener> callStateMonitorProvider;
+
+  public SDKModule_ProvideCallInfoMonitorFactory(SDKModule module,
+      Provider<StateListener> callStateMonitorProvider) {
+    this.module = module;
+    this.callStateMonitorProvider = callStateMonitorProvider;
+  }
+
+  @Override
+  public CallInfoMonitor get() {
+    return provideCallInfoMonitor(module, callStateMonitorProvider.get());
+  }
+
+  public static SDKModule_ProvideCallInfoMonitorFactory create(SDKModule module,
+      Provider<StateListener> callStateMonitorProvider) {
+    return new SDKModule_ProvideCallInfoMonitorFactory(module, callStateMonitorProvider);
+  }
+
+  public static CallInfoMonitor provideCallInfoMonitor(SDKModule instance, StateListener callStateMonitor) {
+    return Preconditions.checkNotNullFromProvides(instance.provideCallInfoMonitor(callStateMonitor));
+  }
+}

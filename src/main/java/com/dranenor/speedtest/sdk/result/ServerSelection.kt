@@ -1,0 +1,13 @@
+package com.dranenor.speedtest.sdk.result
+
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonIgnoreUnknownKeys
+
+/**
+ * The server selection of a test (the "serverSelection" section of a result); its values are not read by the SDK. Keys of the section not declared here are skipped.
+ */
+@OptIn(ExperimentalSerializationApi::class)
+@Serializable
+@JsonIgnoreUnknownKeys
+class ServerSelection

@@ -1,0 +1,6 @@
+package com.dranenor.speedtest.sdk.video
+
+data class VideoTestError(
+    val message: String,
+    val type: VideoTestErrorType
+)

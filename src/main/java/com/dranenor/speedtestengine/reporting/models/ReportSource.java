@@ -1,0 +1,27 @@
+package com.dranenor.speedtestengine.reporting.models;
+
+import app.telemetry.Value;
+
+/**
+ * The report's "activityManager" section.
+ */
+public class ReportSource extends Value {
+
+    private final MemoryInfoReport memoryInfo;
+
+    private ReportSource(MemoryInfoReport memoryInfo) {
+        this.memoryInfo = memoryInfo;
+    }
+
+    public static class Factory {
+        private final MemoryInfoReport.Factory memoryInfoFactory;
+
+        public Factory(MemoryInfoReport.Factory memoryInfoFactory) {
+            this.memoryInfoFactory = memoryInfoFactory;
+        }
+
+        public ReportSource create() {
+            return new ReportSource(memoryInfoFactory.create());
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.telemetry;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The location permission state read from the system checks, and the checks gated on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationPermissionStateTest {
+    /**
+     * System checks with fixed answers.
+     */
+    private static final class SystemChecks implements PermissionChecker {
+        final boolean location;
+        final boolean phoneState;
+        final boolean background;
+        final boolean fine;
+        final Observable<InitialLocationPermission> permissions;
+
+        SystemChecks(boolean location, boolean phoneState, boolean background, boolean fine,
+                     Observable<InitialLocationPermission> permissions) {
+            this.location = location;
+            this.phoneState = phoneState;
+            this.background = background;
+            this.fine = fine;
+            this.permissions = permissions;
+        }
+
+        @Override public boolean isLocationEnabled() { return background; }
+        @Override public boolean hasPermission(String permission) { return true; }
+        @Override public boolean isNetworkAvailable() { return location; }
+        @Override public boolean isWifiConnected() { return false; }
+        @Override public boolean isPhoneStateAvailable() { return phoneState; }
+        @Override public boolean isRadioEnabled() { return fine; }
+        @Override public Observable<InitialLocationPermission> locationPermissionObservable() { return permissions; }
+    }
+
+    @Test
+    public void permissionStateFollowsTheSystemChecks() {
+        Observable<InitialLocationPermission> none = Observable.never();
+        assertEquals(DefaultReportOption.INSTANCE,
+                LocationPermissionsKt.getLocationPermission(new SystemChecks(true, false, true, false, none)));
+        assertEquals(new GrantedEvent(LocationPrecision.COARSE, AppState.FOREGROUND),
+                LocationPermissionsKt.getLocationPermission(new SystemChecks(true, true, false, false, none)));
+        assertEquals(new GrantedEvent(LocationPrecision.FINE, AppState.BACKGROUND),
+                LocationPermissionsKt.getLocationPermission(new SystemChecks(true, false, true, true, none)));
+    }
+
+    @Test
+    public void checksAreGatedOnTheLatestOtherPermission() {
+        SystemChecks system = new SystemChecks(true, true, true, true,
+                Observable.just(new GrantedEvent(LocationPrecision.FINE, AppState.BACKGROUND)));
+        BehaviorSubject<InitialLocationPermission> other =
+                BehaviorSubject.createDefault(new GrantedEvent(LocationPrecision.FINE, AppState.FOREGROUND));
+        LocationPermissionMonitor monitor = LocationPermissionsKt.toLocationState(
+                new GrantedEvent(LocationPrecision.COARSE, AppState.FOREGROUND), system, other);
+
+        // Fine but foreground only: radio checks pass, background location does not.
+        assertTrue(monitor.isNetworkAvailable());
+        assertTrue(monitor.isRadioEnabled());
+        assertFalse(monitor.isLocationEnabled());
+
+        // Coarse in the background: the other way round.
+        other.onNext(new GrantedEvent(LocationPrecision.COARSE, AppState.BACKGROUND));
+        assertFalse(monitor.isRadioEnabled());
+        assertTrue(monitor.isLocationEnabled());
+
+        // Not granted: every gated check fails although the system allows it, and the published
+        // permission is the denied one.
+        other.onNext(DefaultReportOption.INSTANCE);
+        assertFalse(monitor.isNetworkAvailable());
+        assertFalse(monitor.isPhoneStateAvailable());
+        assertFalse(monitor.isRadioEnabled());
+        assertFalse(monitor.isLocationEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DefaultReportOption.INSTANCE, monitor.getPermissionSubject().getValue());
+    }
+}
