@@ -11,11 +11,10 @@ import org.json.JSONObject;
  */
 public class NetworkCapabilitiesSerializer {
     /**
-     * NetworkCapabilities.TRANSPORT_* codes run from 0 to 10 and NET_CAPABILITY_* codes from 0 to
-     * 35; each present one is listed by its code.
+     * Transports and capabilities are kept as bits of a 64-bit mask, so their codes lie in 0..63;
+     * each present one is listed by its code.
      */
-    private static final int MAX_TRANSPORT = 10;
-    private static final int MAX_CAPABILITY = 35;
+    private static final int MAX_CODE = 63;
 
     protected final JsonBuilder2 jsonBuilder = new JsonBuilder2("NetworkCapabilitiesToJson");
 
@@ -32,13 +31,13 @@ public class NetworkCapabilitiesSerializer {
             return null;
         }
         JSONArray transports = new JSONArray();
-        for (int transport = 0; transport <= MAX_TRANSPORT; transport++) {
+        for (int transport = 0; transport <= MAX_CODE; transport++) {
             if (capabilities.hasTransport(transport)) {
                 transports.put(transport);
             }
         }
         JSONArray capabilityCodes = new JSONArray();
-        for (int capability = 0; capability <= MAX_CAPABILITY; capability++) {
+        for (int capability = 0; capability <= MAX_CODE; capability++) {
             if (capabilities.hasCapability(capability)) {
                 capabilityCodes.put(capability);
             }

@@ -30,10 +30,12 @@ public abstract class SubscriptionUtil {
         for (int slot : new int[]{0, 1, 2}) {
             ExceptionResult<int[]> result;
 
-            // API 34 and above use the public per-slot call, which yields one id per slot.
+            // API 34 and above use the public per-slot call, which yields one id per slot, or the
+            // invalid id for an empty slot, which like the hidden call's empty answer adds nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 // Public API for Android 34+
-                result = ExceptionResult.success(new int[]{SubscriptionManager.getSubscriptionId(slot)});
+                int subId = SubscriptionManager.getSubscriptionId(slot);
+                result = ExceptionResult.success(SubscriptionManager.isValidSubscriptionId(subId) ? new int[]{subId} : new int[0]);
             } else {
                 // Reflection API for all older SDKs
                 result = ReflectionUtil.invokeMethodWithTypes(

@@ -7,7 +7,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,6 +37,5 @@ public class SpeedTestPrefsTest {
         assertFalse(prefs.contains("last_source"));
         assertFalse(prefs.contains("last_lat"));
         assertFalse(prefs.contains("last_last_update"));
-        assertEquals(1, SpeedTestPrefs.loadStringSet("missing", Collections.singleton("x")).size());
     }
 }

@@ -186,7 +186,7 @@ public class ReportTask {
         submitIfAllowed(ReportKeys.CONNECTIVITY, this::connectivitySection, section);
         submitIfAllowed(ReportKeys.TELEPHONY_MANAGER, () -> ModelJson.toJsonObject(telephonyReport.buildReport()), section);
         submitIfAllowed(ReportKeys.SUBSCRIPTION_MANAGER, () -> subscriptionReports.create(permissions), section);
-        submitIfAllowed(ReportKeys.KEYGUARD_MANAGER, keyguardReport::toJson, section);
+        submitIfAllowed(ReportKeys.KEYGUARD_MANAGER, () -> keyguardReport.toJson(), section);
         submitIfAllowed(ReportKeys.ACTIVITY_MANAGER, () -> ModelJson.toJsonObject(activityManagerReports.create()), section);
         if (denyList.contains(ReportKeys.IS_VPN)) {
             report.submit(vpnStatus.isAvailable().map(isVpn -> JsonReportBuilder.build(isVpn, section, ReportKeys.IS_VPN)))
