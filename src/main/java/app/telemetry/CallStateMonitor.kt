@@ -11,7 +11,7 @@ class CallStateMonitor(
 
     private var telephonyRegistration: TelephonyRegistration? = null
 
-    internal val callStateSubject = PublishSubject.create<Any>()
+    internal val callStateSubject = PublishSubject.create<CallState>()
 
     override fun start() {
         // A second start while registered would register a duplicate listener.
@@ -38,7 +38,7 @@ class CallStateMonitor(
         }
     }
 
-    fun getCallStateSubject(): PublishSubject<Any> {
+    override fun getCallStateSubject(): PublishSubject<CallState> {
         return callStateSubject
     }
 }

@@ -1,5 +1,7 @@
 package app.telemetry;
 
+import io.reactivex.Observable;
+
 /**
  * A monitor with an explicit start and stop.
  */
@@ -7,4 +9,9 @@ public interface StateListener {
     void start();
 
     void stop();
+
+    /**
+     * The call states seen while started.
+     */
+    Observable<CallState> getCallStateSubject();
 }

@@ -323,7 +323,7 @@ class AndroidDeviceInfo(
             if (uploadState != null) {
                 jsonReportBuilder.merge(
                     JsonReportBuilder.build(
-                        ModelJson.toJson(uploadState),
+                        ModelJson.toJsonObject(uploadState),
                         "midTestServiceState",
                     ),
                 )

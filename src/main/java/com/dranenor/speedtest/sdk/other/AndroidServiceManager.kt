@@ -18,7 +18,7 @@ internal class AndroidServiceManager(private val jobScheduler: JobScheduler) : N
 
     override fun start() {
         val job = BackgroundReportConfig.createDefault()
-        job.background = true
+        job.isBackground = true
         // The same report job is scheduled under both job types, so one start registers two
         // independent jobs.
         jobScheduler.schedule(job, BACKGROUND_JOB_TYPE)

@@ -10,14 +10,14 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory for the binding of SDKModuleCommon.providesPreferencesSettingsDb; every get() asks the module again.
+ * Factory for the binding of SDKModuleCommon.providesSettingsDbShim; every get() asks the module again.
  */
-public final class SDKModuleCommon_ProvidesPreferencesSettingsDbFactory implements Factory<PreferencesSettingsDb> {
+public final class SDKModuleCommon_ProvidesSettingsDbShimFactory implements Factory<PreferencesSettingsDb> {
   private final SDKModuleCommon module;
 
   private final Provider<Context> contextProvider;
 
-  public SDKModuleCommon_ProvidesPreferencesSettingsDbFactory(SDKModuleCommon module,
+  public SDKModuleCommon_ProvidesSettingsDbShimFactory(SDKModuleCommon module,
       Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -25,15 +25,15 @@ public final class SDKModuleCommon_ProvidesPreferencesSettingsDbFactory implemen
 
   @Override
   public PreferencesSettingsDb get() {
-    return providesPreferencesSettingsDb(module, contextProvider.get());
+    return providesSettingsDbShim(module, contextProvider.get());
   }
 
-  public static SDKModuleCommon_ProvidesPreferencesSettingsDbFactory create(SDKModuleCommon module,
+  public static SDKModuleCommon_ProvidesSettingsDbShimFactory create(SDKModuleCommon module,
       Provider<Context> contextProvider) {
-    return new SDKModuleCommon_ProvidesPreferencesSettingsDbFactory(module, contextProvider);
+    return new SDKModuleCommon_ProvidesSettingsDbShimFactory(module, contextProvider);
   }
 
-  public static PreferencesSettingsDb providesPreferencesSettingsDb(SDKModuleCommon instance, Context context) {
-    return Preconditions.checkNotNullFromProvides(instance.providesPreferencesSettingsDb(context));
+  public static PreferencesSettingsDb providesSettingsDbShim(SDKModuleCommon instance, Context context) {
+    return Preconditions.checkNotNullFromProvides(instance.providesSettingsDbShim(context));
   }
 }

@@ -1,6 +1,8 @@
 package com.dranenor.speedtest.sdk.other.dagger
 
 import android.app.Application
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -14,6 +16,8 @@ class DaggerSDKComponentTest {
     @Test
     fun everyAccessorHandsOutItsObject() {
         val application: Application = RuntimeEnvironment.getApplication()
+        // On a device WorkManager's startup initializer does this; the manifest here has none.
+        WorkManager.initialize(application, Configuration.Builder().build())
         val component = DaggerSDKComponent.builder()
             .sDKModule(SDKModule(application))
             .sDKModuleCommon(SDKModuleCommon(application))
