@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,6 +55,19 @@ public class EditSpeedTestFragment extends Fragment {
             adapter = new EditSpeedTestRecyclerVewAdapter(
                     speedTestData, interactionListener);
             recyclerView.setAdapter(adapter);
+            // A row swiped off either side is dismissed from the list
+            new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
+                @Override
+                public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+                        RecyclerView.ViewHolder target) {
+                    return false;
+                }
+
+                @Override
+                public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+                    adapter.onItemDismiss(viewHolder.getAdapterPosition());
+                }
+            }).attachToRecyclerView(recyclerView);
         }
 
         return view;

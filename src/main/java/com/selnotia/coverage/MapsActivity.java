@@ -1,20 +1,38 @@
 package com.selnotia.coverage;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.CheckedTextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.selnotia.coverage.billing.BillingStore;
 import com.selnotia.coverage.billing.Purchases;
 import com.selnotia.coverage.databinding.ActivityMapsBinding;
+import com.selnotia.coverage.util.DataPairs;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.json.Json;
 
 /**
  * The launcher: the coverage map with its carrier, signal and map type controls, the layers
@@ -24,6 +42,18 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         LayersDialog.LayersDialogListener, HDUpSellDialog.UpSellDialogListener {
 
     static final int UPSELL_REQUEST = 231;
+    static final int EDIT_SPEED_TESTS_REQUEST = 232;
+    /**
+     * The saved speed tests, each as its fields' key and value pairs.
+     */
+    static final String SPEED_TESTS_FILE_NAME = "SpeedTestFile";
+    static final String SPEED_TESTS_KEY = "speedTests";
+    private static final KSerializer<List<List<DataPairs>>> SPEED_TESTS_SERIALIZER =
+            BuiltinSerializersKt.ListSerializer(BuiltinSerializersKt.ListSerializer(DataPairs.Companion.serializer()));
+    /**
+     * How close the map comes to a speed test the list screen asks to zoom to.
+     */
+    static final float SPEED_TEST_ZOOM = 14f;
     /**
      * Starts to wait before the HD prompt comes again after "not now" or "later".
      */
@@ -36,6 +66,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     Purchases purchases;
     SharedPreferences carrierPrefs;
     SharedPreferences instancePrefs;
+    SharedPreferences speedTestPrefs;
+    ArrayList<SpeedTestData> speedTests = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +84,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         carrierPrefs = getSharedPreferences(MapManagement.SETTINGS_FILE_NAME, MODE_PRIVATE);
         instancePrefs = getSharedPreferences(Licensing.INSTANCE_FILE_NAME, MODE_PRIVATE);
+        speedTestPrefs = getSharedPreferences(SPEED_TESTS_FILE_NAME, MODE_PRIVATE);
+        loadSpeedTests();
         mapManagement.loadSettings(carrierPrefs);
         licensing.setupSecurity(carrierPrefs, instancePrefs);
         if (savedInstanceState != null) {
@@ -82,6 +116,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         mapManagement.loadCitiesDB();
         mapManagement.toggleMapType();
         mapManagement.toggleLayers();
+        showSpeedTestMarkers();
         googleMap.setOnCameraIdleListener(() ->
                 mapManagement.updateMarkerIcons((int) googleMap.getCameraPosition().zoom));
     }
@@ -159,7 +194,186 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             }
         });
 
+        // The saved tests are listed from a long press on the results toggle
+        binding.speedResultsButton.setOnLongClickListener(v -> {
+            showSpeedTestList();
+            return true;
+        });
+        binding.newSpeedtestButton.setOnClickListener(v -> startSpeedTest());
+
         findViewById(R.id.layersButton).setOnClickListener(v -> showLayersDialog());
+    }
+
+    void startSpeedTest() {
+        Intent intent = new Intent(this, SpeedTestActivity.class);
+        intent.putExtra("currentLocation", currentLocation());
+        startActivityForResult(intent, EditSpeedTestActivity.NEW_SPEED_TEST_REQUEST);
+    }
+
+    void showSpeedTestList() {
+        Intent intent = new Intent(this, EditSpeedTestActivity.class);
+        intent.putParcelableArrayListExtra("speedTestData", speedTests);
+        intent.putExtra("currentLocation", currentLocation());
+        startActivityForResult(intent, EDIT_SPEED_TESTS_REQUEST);
+    }
+
+    /**
+     * The device's last known position when location may be read, else the centre of the map.
+     */
+    Location currentLocation() {
+        LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        if (locationManager != null && (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED)) {
+            for (String provider : locationManager.getProviders(true)) {
+                Location known = locationManager.getLastKnownLocation(provider);
+                if (known != null && (mapManagement.currentLocation == null
+                        || known.getTime() > mapManagement.currentLocation.getTime())) {
+                    mapManagement.currentLocation = known;
+                }
+            }
+        }
+        if (mapManagement.currentLocation != null) {
+            return mapManagement.currentLocation;
+        }
+        Location center = new Location("map");
+        if (mapManagement.mMap != null) {
+            LatLng target = mapManagement.mMap.getCameraPosition().target;
+            center.setLatitude(target.latitude);
+            center.setLongitude(target.longitude);
+        }
+        return center;
+    }
+
+    /**
+     * One marker per visible speed test, shown while the results toggle is on.
+     */
+    void showSpeedTestMarkers() {
+        for (Marker marker : mapManagement.speedTestMarkerList) {
+            marker.remove();
+        }
+        mapManagement.speedTestMarkerList.clear();
+        if (mapManagement.mMap == null) {
+            return;
+        }
+        for (SpeedTestData test : speedTests) {
+            if (!test.visible) {
+                continue;
+            }
+            Marker marker = mapManagement.mMap.addMarker(new MarkerOptions()
+                    .position(new LatLng(test.latitude, test.longitude))
+                    .title(test.title)
+                    .snippet(test.getSpeedLabel())
+                    .icon(BitmapDescriptorFactory.defaultMarker(test.getPinHue()))
+                    .visible(mapManagement.speedTestResultsOn));
+            if (marker != null) {
+                mapManagement.speedTestMarkerList.add(marker);
+            }
+        }
+    }
+
+    void loadSpeedTests() {
+        speedTests = new ArrayList<>();
+        String json = speedTestPrefs.getString(SPEED_TESTS_KEY, null);
+        if (json == null) {
+            return;
+        }
+        for (List<DataPairs> pairs : Json.Default.decodeFromString(SPEED_TESTS_SERIALIZER, json)) {
+            speedTests.add(speedTestFromPairs(pairs));
+        }
+    }
+
+    void saveSpeedTests() {
+        List<List<DataPairs>> all = new ArrayList<>();
+        for (SpeedTestData test : speedTests) {
+            all.add(speedTestPairs(test));
+        }
+        speedTestPrefs.edit().putString(SPEED_TESTS_KEY, Json.Default.encodeToString(SPEED_TESTS_SERIALIZER, all)).apply();
+    }
+
+    /**
+     * The fields SpeedTestData parcels, as key and value pairs; an unset text is left out.
+     */
+    static List<DataPairs> speedTestPairs(SpeedTestData test) {
+        List<DataPairs> pairs = new ArrayList<>();
+        pairs.add(new DataPairs("latitude", Double.toString(test.latitude)));
+        pairs.add(new DataPairs("longitude", Double.toString(test.longitude)));
+        addPair(pairs, "title", test.title);
+        addPair(pairs, "note", test.note);
+        pairs.add(new DataPairs("visible", Boolean.toString(test.visible)));
+        addPair(pairs, "carrier", test.carrier);
+        addPair(pairs, "isp", test.isp);
+        addPair(pairs, "date", test.date);
+        if (test.sortDate != null) {
+            pairs.add(new DataPairs("sortDate", Long.toString(test.sortDate.getTime())));
+        }
+        pairs.add(new DataPairs("download", Double.toString(test.download)));
+        pairs.add(new DataPairs("upload", Double.toString(test.upload)));
+        pairs.add(new DataPairs("latency", Double.toString(test.latency)));
+        pairs.add(new DataPairs("jitter", Double.toString(test.jitter)));
+        pairs.add(new DataPairs("wifi", Boolean.toString(test.wifi)));
+        return pairs;
+    }
+
+    private static void addPair(List<DataPairs> pairs, String key, String value) {
+        if (value != null) {
+            pairs.add(new DataPairs(key, value));
+        }
+    }
+
+    static SpeedTestData speedTestFromPairs(List<DataPairs> pairs) {
+        SpeedTestData test = new SpeedTestData();
+        for (DataPairs pair : pairs) {
+            String value = pair.getValue();
+            switch (pair.getKey()) {
+                case "latitude":
+                    test.latitude = Double.parseDouble(value);
+                    break;
+                case "longitude":
+                    test.longitude = Double.parseDouble(value);
+                    break;
+                case "title":
+                    test.title = value;
+                    break;
+                case "note":
+                    test.note = value;
+                    break;
+                case "visible":
+                    test.visible = Boolean.parseBoolean(value);
+                    break;
+                case "carrier":
+                    test.carrier = value;
+                    break;
+                case "isp":
+                    test.isp = value;
+                    break;
+                case "date":
+                    test.date = value;
+                    break;
+                case "sortDate":
+                    test.sortDate = new Date(Long.parseLong(value));
+                    break;
+                case "download":
+                    test.download = Double.parseDouble(value);
+                    break;
+                case "upload":
+                    test.upload = Double.parseDouble(value);
+                    break;
+                case "latency":
+                    test.latency = Double.parseDouble(value);
+                    break;
+                case "jitter":
+                    test.jitter = Double.parseDouble(value);
+                    break;
+                case "wifi":
+                    test.wifi = Boolean.parseBoolean(value);
+                    break;
+                default:
+                    break;
+            }
+        }
+        return test;
     }
 
     private static boolean toggle(CheckedTextView view) {
@@ -399,7 +613,34 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == UPSELL_REQUEST && resultCode == RESULT_OK && data != null) {
+        if (requestCode == EditSpeedTestActivity.NEW_SPEED_TEST_REQUEST && resultCode == RESULT_OK && data != null) {
+            SpeedTestData test = data.getParcelableExtra("speedTestData");
+            int editingIndex = data.getIntExtra("editingIndex", -1);
+            boolean needDelete = data.getBooleanExtra("needDelete", false);
+            if (editingIndex >= 0 && editingIndex < speedTests.size()) {
+                if (needDelete) {
+                    speedTests.remove(editingIndex);
+                } else {
+                    speedTests.set(editingIndex, test);
+                }
+            } else if (!needDelete && test != null) {
+                speedTests.add(test);
+            }
+            saveSpeedTests();
+            showSpeedTestMarkers();
+        } else if (requestCode == EDIT_SPEED_TESTS_REQUEST && resultCode == RESULT_OK && data != null) {
+            ArrayList<SpeedTestData> edited = data.getParcelableArrayListExtra("speedTestData");
+            if (edited != null) {
+                speedTests = edited;
+                saveSpeedTests();
+                showSpeedTestMarkers();
+            }
+            if (data.getBooleanExtra("zoomToSpeedTest", false) && mapManagement.mMap != null) {
+                mapManagement.mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
+                        new LatLng(data.getDoubleExtra("zoomToLat", 0.0), data.getDoubleExtra("zoomToLong", 0.0)),
+                        SPEED_TEST_ZOOM));
+            }
+        } else if (requestCode == UPSELL_REQUEST && resultCode == RESULT_OK && data != null) {
             switch (data.getIntExtra("value", 1)) {
                 case 2:
                     buy(Purchases.HD_US);

@@ -21,7 +21,8 @@ public final class TestHandlers {
     }
 
     /**
-     * A handler that passes every callback to first and then to second.
+     * A handler that passes every callback to first and then to second. First gets its own view of
+     * each JSON buffer, since either handler may read it later on another thread.
      */
     public static TestHandler of(TestHandler first, TestHandler second) {
         return new Pair(first, second);
@@ -98,7 +99,7 @@ public final class TestHandlers {
 
         @Override
         public void onThroughputStageFailed(ByteBuffer error, ThroughputStage stage, ByteBuffer json) {
-            first.onThroughputStageFailed(error, stage, json);
+            first.onThroughputStageFailed(error.duplicate(), stage, json.duplicate());
             second.onThroughputStageFailed(error, stage, json);
         }
 
@@ -110,19 +111,19 @@ public final class TestHandlers {
 
         @Override
         public void onDeviceStateCaptureFailedBinary(ByteBuffer error) {
-            first.onDeviceStateCaptureFailedBinary(error);
+            first.onDeviceStateCaptureFailedBinary(error.duplicate());
             second.onDeviceStateCaptureFailedBinary(error);
         }
 
         @Override
         public void onDeviceStateCaptureFinishedBinary(ByteBuffer data) {
-            first.onDeviceStateCaptureFinishedBinary(data);
+            first.onDeviceStateCaptureFinishedBinary(data.duplicate());
             second.onDeviceStateCaptureFinishedBinary(data);
         }
 
         @Override
         public void onResultUploadFinishedBinary(ByteBuffer json) {
-            first.onResultUploadFinishedBinary(json);
+            first.onResultUploadFinishedBinary(json.duplicate());
             second.onResultUploadFinishedBinary(json);
         }
 
@@ -134,13 +135,13 @@ public final class TestHandlers {
 
         @Override
         public void onTestFailedBinary(ByteBuffer error, ByteBuffer json) {
-            first.onTestFailedBinary(error, json);
+            first.onTestFailedBinary(error.duplicate(), json.duplicate());
             second.onTestFailedBinary(error, json);
         }
 
         @Override
         public void onTestFinishedBinary(ByteBuffer json) {
-            first.onTestFinishedBinary(json);
+            first.onTestFinishedBinary(json.duplicate());
             second.onTestFinishedBinary(json);
         }
 
@@ -158,19 +159,19 @@ public final class TestHandlers {
 
         @Override
         public void onTracerouteHopBinary(String host, ByteBuffer hopJson) {
-            first.onTracerouteHopBinary(host, hopJson);
+            first.onTracerouteHopBinary(host, hopJson.duplicate());
             second.onTracerouteHopBinary(host, hopJson);
         }
 
         @Override
         public void onTracerouteFinishedBinary(TaskManagerController taskController, String host, ByteBuffer tracerouteJson) {
-            first.onTracerouteFinishedBinary(taskController, host, tracerouteJson);
+            first.onTracerouteFinishedBinary(taskController, host, tracerouteJson.duplicate());
             second.onTracerouteFinishedBinary(taskController, host, tracerouteJson);
         }
 
         @Override
         public void onTracerouteFailedBinary(ByteBuffer error, String host, ByteBuffer tracerouteJson) {
-            first.onTracerouteFailedBinary(error, host, tracerouteJson);
+            first.onTracerouteFailedBinary(error.duplicate(), host, tracerouteJson.duplicate());
             second.onTracerouteFailedBinary(error, host, tracerouteJson);
         }
 

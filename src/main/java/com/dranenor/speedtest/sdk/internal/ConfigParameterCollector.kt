@@ -94,7 +94,7 @@ class ConfigParameterCollector(
             // Provider stays empty and source stays UNKNOWN when no info is returned, such as on a
             // non-cellular network.
             deviceProviderInfo?.let {
-                provider = it.displayProvider
+                provider = it.displayProvider ?: provider
                 providerSource = it.providerSource
             }
 

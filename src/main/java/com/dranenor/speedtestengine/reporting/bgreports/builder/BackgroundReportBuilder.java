@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Builds one background report: the report task's start snapshot, the sensor readings taken
  * within the configured sensor watch time, the trigger that caused it, then the end snapshot,
- * after which the report is saved.
+ * after which the report is saved once its last parts are in.
  */
 public class BackgroundReportBuilder {
 
@@ -38,7 +38,9 @@ public class BackgroundReportBuilder {
     }
 
     /**
-     * Blocks until the report is saved; run it off the main thread, where sensor readings arrive.
+     * Blocks until the end snapshot is asked for; run it off the main thread, where sensor readings
+     * arrive. The report is saved afterwards on the serial worker its parts arrive on, so waiting
+     * for that here, on the same worker, would never end.
      */
     public void build(String trigger, DenyList denyList) throws InterruptedException {
         task.start("BackgroundReport", denyList);
@@ -57,6 +59,6 @@ public class BackgroundReportBuilder {
         task.flushPending();
 
         task.finish();
-        task.execute();
+        task.flush();
     }
 }
