@@ -62,7 +62,7 @@ class BackgroundWorkTest {
         harness.stopServer()
 
         harness.runWorker()
-        await("the report to fail once") { harness.queuedReports().values.singleOrNull() == 1 }
+        await("the report to fail once") { harness.queuedReports(waiting = true).values.singleOrNull() == 1 }
         val kept = harness.queuedReports().keys.single()
 
         // WorkManager runs a heartbeat at each start of the SDK, then every 15 minutes (a wait the

@@ -57,21 +57,26 @@ class SdkHarness {
         Thread(run).start()
     }
 
-    /** Points the engine at a server that is not there (a port just freed), or at a new one. */
+    /** The engine's setting then points at a port where nothing answers. */
     fun stopServer() {
         server.stop()
     }
 
+    /** A new server, on a new port, and the engine's setting pointed at it. */
     fun restartServer() {
         server = SpeedTestServer.start(0)
         System.setProperty(SpeedTestServer.SETTING, server.url())
     }
 
-    /** The SDK's report queue table: guid to upload attempts. */
-    fun queuedReports(): Map<String, Int> {
+    /**
+     * The SDK's report queue table: guid to upload attempts, of every report or (waiting) of those
+     * not checked out for upload (state 1).
+     */
+    fun queuedReports(waiting: Boolean = false): Map<String, Int> {
         val db = SQLiteDatabase.openDatabase(app.getDatabasePath("SpeedtestSDK").path, null, SQLiteDatabase.OPEN_READONLY)
+        val query = "SELECT GUID, ATTEMPTED_COUNT FROM REPORT" + if (waiting) " WHERE STATE = 1" else ""
         return db.use {
-            it.rawQuery("SELECT GUID, ATTEMPTED_COUNT FROM REPORT", null).use { rows ->
+            it.rawQuery(query, null).use { rows ->
                 val reports = LinkedHashMap<String, Int>()
                 while (rows.moveToNext()) {
                     reports[rows.getString(0)] = rows.getInt(1)
@@ -89,6 +94,8 @@ class SdkHarness {
         }
         server.stop()
         System.clearProperty(SpeedTestServer.SETTING)
+        // The next test's application starts without a WorkManager, as one that sets up none.
+        WorkManagerImpl.setDelegate(null)
     }
 
     companion object {

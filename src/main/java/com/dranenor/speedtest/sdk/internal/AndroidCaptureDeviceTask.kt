@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.json.JSONArray
 import org.json.JSONObject
 import timber.log.Timber
@@ -139,7 +140,8 @@ class AndroidCaptureDeviceTask(
                     rootObject["app"]
                         ?.jsonObject
                         ?.get("commit")
-                        ?.toString() ?: "",
+                        ?.jsonPrimitive
+                        ?.content ?: "",
             )
         val appData =
             AppData(
@@ -249,13 +251,8 @@ class AndroidCaptureDeviceTask(
         configName: String,
         isBackground: Boolean,
     ) {
-        mCallback = callback
-        mConfigName = configName
-
-        didReportFinish.set(false)
-
-        this.isBackground = isBackground
-
+        // Checked before this capture's state is taken, so a refused capture leaves the one being
+        // built its callback, config name and background flag.
         if (bgrManager.isInProgress) {
             logD("Job already running, exiting")
             val failureMessage = "Job already running"
@@ -269,6 +266,13 @@ class AndroidCaptureDeviceTask(
             )
             return
         }
+        mCallback = callback
+        mConfigName = configName
+
+        didReportFinish.set(false)
+
+        this.isBackground = isBackground
+
         val currentTime = System.currentTimeMillis()
         settingsDb.putLong(currentTime, "bgReportLastRunMillis:Long")
 

@@ -45,7 +45,10 @@ class JobsTest {
         // The SDK is up again with the cached key: only then does the engine have the jobs
         // scheduled.
         SpeedtestSDK.getInstance()
-        await("the jobs to be scheduled again") { jobScheduler.allPendingJobs.size >= 2 }
+        await("the jobs to be scheduled again") {
+            jobScheduler.allPendingJobs.map { it.service.className }
+                .containsAll(listOf(BackgroundJob::class.java.name, UploadJob::class.java.name))
+        }
         return service
     }
 

@@ -31,7 +31,10 @@ class RebootReceiverTest {
 
     @Test
     fun onBootTheSdkStartsAndTheForegroundServiceComesBack() {
-        shadowOf(harness.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(harness.app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+        )
         harness.startWorkManager()
         harness.initSdk("key-5", SpeedtestOptions(
             foregroundServiceOption = ForegroundServiceOption(true, "com.selnotia.coverage.MapsActivity", "Coverage", "Measuring the signal"),
