@@ -91,7 +91,6 @@ class LocationPermissionMonitor internal constructor(
     }
 
     override fun locationPermissionObservable(): Observable<InitialLocationPermission> {
-        // distinct drops any permission already emitted once, not only consecutive repeats.
-        return subject.distinct()
+        return subject.distinctUntilChanged()
     }
 }

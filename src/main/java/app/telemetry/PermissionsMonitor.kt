@@ -40,7 +40,7 @@ class PermissionsMonitor(private val appContext: Context) : ReportListener, Perm
             val subject = BehaviorSubject.createDefault(initialLocationPermission)
             locationPermissionSubject = subject
             // The subject already holds this value from createDefault, so this emits the same
-            // value again; distinct() downstream drops the repeat.
+            // value again; distinctUntilChanged() downstream drops the repeat.
             subject.onNext(initialLocationPermission)
         }
     }
@@ -74,9 +74,7 @@ class PermissionsMonitor(private val appContext: Context) : ReportListener, Perm
     }
 
     override fun locationPermissionObservable(): Observable<InitialLocationPermission> {
-        // distinct() suppresses every value seen before, not only consecutive repeats, so a state
-        // that returns is not emitted again to the same subscriber.
-        return locationPermissionSubject.distinct()
+        return locationPermissionSubject.distinctUntilChanged()
     }
 
     /**

@@ -6,11 +6,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
 import io.reactivex.subjects.BehaviorSubject;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +70,7 @@ public class LocationPermissionStateTest {
                 BehaviorSubject.createDefault(new GrantedEvent(LocationPrecision.FINE, AppState.FOREGROUND));
         LocationPermissionMonitor monitor = LocationPermissionsKt.toLocationState(
                 new GrantedEvent(LocationPrecision.COARSE, AppState.FOREGROUND), system, other);
+        TestObserver<InitialLocationPermission> published = monitor.locationPermissionObservable().test();
 
         // Fine but foreground only: radio checks pass, background location does not.
         assertTrue(monitor.isNetworkAvailable());
@@ -86,5 +91,12 @@ public class LocationPermissionStateTest {
         assertFalse(monitor.isLocationEnabled());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DefaultReportOption.INSTANCE, monitor.getPermissionSubject().getValue());
+
+        // Granted again: the returning permission is published again.
+        other.onNext(new GrantedEvent(LocationPrecision.FINE, AppState.FOREGROUND));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<InitialLocationPermission> values = published.values();
+        assertNotEquals(DefaultReportOption.INSTANCE, values.get(values.size() - 1));
+        assertEquals(monitor.getPermissionSubject().getValue(), values.get(values.size() - 1));
     }
 }

@@ -367,7 +367,7 @@ class AndroidDeviceInfo(
             permissionsChecker
                 .locationPermissionObservable()
                 .map(LocationPermissionFilter)
-                .distinct()
+                .distinctUntilChanged()
                 .doOnNext(LocationPermissionToggle(this))
                 .subscribe()
     }
