@@ -26,9 +26,11 @@ import com.selnotia.coverage.billing.Purchases;
 import com.selnotia.coverage.databinding.ActivityMapsBinding;
 import com.selnotia.coverage.util.DataPairs;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
@@ -94,6 +96,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         } else {
             // A new run is counted and kept with the other licence values
             licensing.runCount++;
+            checkLicence();
             licensing.setCarrier(carrierPrefs);
         }
         applyLicence();
@@ -112,6 +115,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     public void onMapReady(GoogleMap googleMap) {
         mapManagement.mMap = googleMap;
         mapManagement.filesDir = getFilesDir();
+        mapManagement.useHDTiles = licensing.subscriptionType != Licensing.SubscriptionTypes.None;
         mapManagement.setupLayers();
         mapManagement.loadCitiesDB();
         mapManagement.toggleMapType();
@@ -549,6 +553,21 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         }
     }
 
+    /**
+     * Past 30 runs a licence that isn't Free is confirmed with the store at each start: a verified
+     * purchase behind it sets the check counter back to 0, none adds one, and setupSecurity turns
+     * the licence Free once the counter passes 10.
+     */
+    private void checkLicence() {
+        if (!licensing.needLicenseCheck || licensing.licenseType == Licensing.LicenseTypes.Free) {
+            return;
+        }
+        boolean[] confirmed = {false};
+        purchases.restore((productId, purchaseTime) -> confirmed[0] |=
+                productId.equals(Purchases.UNLOCK_US) || productId.equals(Purchases.UNLOCK_BOTH));
+        licensing.licenseCheckCounter = confirmed[0] ? 0 : licensing.licenseCheckCounter + 1;
+    }
+
     void showLayersDialog() {
         LayersDialog.newInstance(licensing.licenseType, licensing.lockedCarrier,
                 mapManagement.hdMapName, mapManagement.hdMapVersion > 0, licensing.licenseString,
@@ -570,9 +589,9 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                 break;
             case 4:
                 // The HD subscription is restored; downloading the HD maps has no code
-                purchases.restore(productId -> {
+                purchases.restore((productId, purchaseTime) -> {
                     if (productId.equals(Purchases.HD_US) || productId.equals(Purchases.HD_CANADA)) {
-                        recordPurchase(productId);
+                        recordPurchase(productId, purchaseTime);
                     }
                 });
                 break;
@@ -674,10 +693,10 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     }
 
     /**
-     * Records a verified purchase as its licence marker, then runs the licence check again so
-     * that it takes effect.
+     * Records a verified purchase as its licence marker, an HD subscription with its purchase
+     * date, then runs the licence check again so that it takes effect.
      */
-    private void recordPurchase(String productId) {
+    private void recordPurchase(String productId, long purchaseTime) {
         switch (productId) {
             case Purchases.UNLOCK_US:
                 licensing.createFull();
@@ -697,6 +716,11 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                 break;
             default:
                 return;
+        }
+        if (productId.equals(Purchases.HD_US) || productId.equals(Purchases.HD_CANADA)) {
+            // The form getSubscriptionString reads
+            licensing.licenseString = new SimpleDateFormat("MM-dd-yyyy", Locale.US).format(new Date(purchaseTime));
+            licensing.setCarrier(carrierPrefs);
         }
         licensing.setupSecurity(carrierPrefs, instancePrefs);
         applyLicence();

@@ -97,6 +97,8 @@ class SpeedTestActivity : AppCompatActivity() {
         binding.testTitle.visibility = View.GONE
 
         if (runningTest) {
+            // A test that onPause cancelled is run anew
+            testFinished = false
             binding.testView.visibility = View.VISIBLE
             binding.status.text = getString(R.string.speed_getting_location)
             // The geocoder lookup runs on the main thread and finishes before the test starts, so
@@ -337,8 +339,9 @@ class SpeedTestActivity : AppCompatActivity() {
         val configHandler: ConfigHandler = object : ConfigHandlerBase() {
             override fun onConfigFetchFinished(validatedConfig: ValidatedConfig?) {
                 // Cancellation in onPause/onBackPressed sets testFinished before the config fetch
-                // may return; this early exit keeps a late callback from building and starting a
-                // task manager after the screen has gone.
+                // may return, and onResume clears it when it runs the test again; this early exit
+                // keeps a late callback from building and starting a task manager after the
+                // screen has gone.
                 if (testFinished) {
                     return
                 }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.widget.Button;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
@@ -269,6 +271,32 @@ public class MapScreenTest {
     }
 
     @Test
+    public void aPermanentLicenceTheStoreNeverConfirmsTurnsFreeAfterItsEleventhCheck() throws Exception {
+        // a copied User.dat holding this install's UnlockId, past the 30 runs that flag the check
+        RuntimeEnvironment.getApplication().getSharedPreferences(Licensing.INSTANCE_FILE_NAME, Context.MODE_PRIVATE)
+                .edit().putString("UnlockId", "unlock-id").commit();
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "User.dat").toPath(), "unlock-id".getBytes());
+        carrierPrefs().edit().putInt("runCount", 31).commit();
+
+        for (int check = 1; check <= 11; check++) {
+            assertEquals(Licensing.LicenseTypes.Permanent, MapsActivityTest.start().licensing.licenseType);
+            assertEquals(check, carrierPrefs().getInt("licenseCheckCounter", 0));
+        }
+        assertEquals(Licensing.LicenseTypes.Free, MapsActivityTest.start().licensing.licenseType);
+    }
+
+    @Test
+    public void theLayersAndSpeedTestButtonsShowTheirWords() {
+        MapsActivity activity = MapsActivityTest.start();
+
+        assertEquals("Layers", ((Button) activity.findViewById(R.id.layersButton)).getText().toString());
+        TextView label = activity.findViewById(R.id.newSpeedtestLabel);
+        assertEquals("Speed test", label.getText().toString());
+        assertEquals(R.id.newSpeedtestButton, label.getLabelFor());
+        assertTrue(label.isShown());
+    }
+
+    @Test
     public void layersButtonOpensTheLayersPanelWithTheLicenceValues() {
         carrierPrefs().edit().putInt("runCount", 2).commit();
         MapsActivity activity = MapsActivityTest.start();
@@ -371,20 +399,25 @@ public class MapScreenTest {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         KeyPair key = generator.generateKeyPair();
-        String json = "{\"productId\":\"" + Purchases.UNLOCK_BOTH + "\",\"purchaseState\":0}";
-        Signature signer = Signature.getInstance("SHA1withRSA");
-        signer.initSign(key.getPrivate());
-        signer.update(json.getBytes());
-        String signature = Base64.encodeToString(signer.sign(), Base64.DEFAULT);
         MapsActivity activity = MapsActivityTest.start();
-        activity.billingStore.answerPaid(new BillingStore.Purchase(Purchases.UNLOCK_BOTH, json, signature));
+        for (String product : new String[]{Purchases.UNLOCK_BOTH, Purchases.HD_US}) {
+            String json = "{\"productId\":\"" + product + "\",\"purchaseState\":0,\"purchaseTime\":1700000000000}";
+            Signature signer = Signature.getInstance("SHA1withRSA");
+            signer.initSign(key.getPrivate());
+            signer.update(json.getBytes());
+            String signature = Base64.encodeToString(signer.sign(), Base64.DEFAULT);
+            activity.billingStore.answerPaid(new BillingStore.Purchase(product, json, signature));
+        }
 
         CarrierSelectDialog.show(activity);
         click(latestDialog(), R.id.button_unlock_both);
         openLayersAndClick(activity, R.id.buttonRestore);
+        openLayersAndClick(activity, R.id.buttonRestoreHDMaps);
 
         noMarkerFiles();
         assertEquals(Licensing.LicenseTypes.Limited, activity.licensing.licenseType);
+        assertEquals(Licensing.SubscriptionTypes.None, activity.licensing.subscriptionType);
+        assertEquals("", carrierPrefs().getString("licenseString", ""));
         assertFalse(activity.licensing.canadaLicense);
         activity.binding.bellButton.performClick();
         assertFalse(activity.mapManagement.bellLayerOn);

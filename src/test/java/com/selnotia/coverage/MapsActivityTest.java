@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,14 +50,22 @@ public class MapsActivityTest {
     }
 
     static File tilesDir() {
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tiles");
+        return tilesDir("tiles");
+    }
+
+    static File tilesDir(String name) {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         dir.mkdirs();
         return dir;
     }
 
     /** An .mbtiles file holding one tile at zoom, column and TMS row. */
     static void writeTiles(String name, int zoom, int column, int tmsRow, byte[] data) {
-        try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(tilesDir(), name), null)) {
+        writeTiles(tilesDir(), name, zoom, column, tmsRow, data);
+    }
+
+    static void writeTiles(File dir, String name, int zoom, int column, int tmsRow, byte[] data) {
+        try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(dir, name), null)) {
             db.execSQL("CREATE TABLE tiles (zoom_level INTEGER, tile_column INTEGER, tile_row INTEGER, tile_data BLOB)");
             ContentValues row = new ContentValues();
             row.put("zoom_level", zoom);
@@ -105,6 +114,30 @@ public class MapsActivityTest {
         assertEquals(2, found.size());
         assertArrayEquals(baseTile, found.get(0));
         assertTrue(Arrays.equals(attTile, found.get(1)));
+    }
+
+    @Test
+    public void anHdSubscriptionReadsItsTilesFromTheHdFolder() throws Exception {
+        writeTiles("ATT_LTE.mbtiles", 3, 2, 5, new byte[]{1});
+        byte[] hdTile = {2, 2};
+        writeTiles(tilesDir("tileshd"), "ATT_LTE.mbtiles", 3, 2, 5, hdTile);
+        // a returning subscriber: the HD marker file holds this install's HDId
+        RuntimeEnvironment.getApplication().getSharedPreferences(Licensing.INSTANCE_FILE_NAME, 0)
+                .edit().putString("HDId", "hd-id").commit();
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "User2.dat").toPath(), "hd-id".getBytes());
+
+        MapsActivity activity = start();
+
+        assertEquals(Licensing.SubscriptionTypes.HD, activity.licensing.subscriptionType);
+        List<byte[]> found = new ArrayList<>();
+        for (TileOverlay overlay : map(activity).getTileOverlays()) {
+            Tile tile = ((ShadowTileOverlay) Shadow.extract(overlay)).getTileProvider().getTile(2, 2, 3);
+            if (tile != TileProvider.NO_TILE) {
+                found.add(tile.data);
+            }
+        }
+        assertEquals(1, found.size());
+        assertArrayEquals(hdTile, found.get(0));
     }
 
     @Test

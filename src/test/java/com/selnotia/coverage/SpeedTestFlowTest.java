@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -132,6 +133,22 @@ public class SpeedTestFlowTest {
         assertEquals(1, again.speedTests.size());
         assertEquals(saved.title, again.speedTests.get(0).title);
         assertEquals(saved.download, again.speedTests.get(0).download, 0);
+    }
+
+    @Test
+    public void aTestPausedOnceItRunsIsRunAnewOnResumeAndFinishes() {
+        MapsActivity maps = MapsActivityTest.start();
+        maps.binding.newSpeedtestButton.performClick();
+        Intent started = shadowOf(maps).getNextStartedActivityForResult().intent;
+        ActivityController<SpeedTestActivity> screen = Robolectric.buildActivity(SpeedTestActivity.class, started).setup();
+        SpeedTestActivity test = screen.get();
+        String starting = test.getString(R.string.speed_starting_test);
+        await(() -> !text(test, R.id.status).equals(starting));
+
+        screen.pause().resume();
+
+        await(() -> test.findViewById(R.id.button_save_test).getVisibility() == View.VISIBLE);
+        assertEquals(test.getString(R.string.speed_test_complete), text(test, R.id.status));
     }
 
     @Test

@@ -14,9 +14,9 @@ public class Purchases {
     public static final String HD_US = "hd_maps_us";
     public static final String HD_CANADA = "hd_maps_us_canada";
 
-    // Reports each verified purchase to the host, which records it
+    // Reports each verified purchase, with its purchase time in ms, to the host, which records it
     public interface PurchaseListener {
-        void onPurchaseVerified(String productId);
+        void onPurchaseVerified(String productId, long purchaseTime);
     }
 
     private final BillingStore store;
@@ -44,7 +44,8 @@ public class Purchases {
             return;
         }
         try {
-            listener.onPurchaseVerified(new JSONObject(purchase.originalJson).getString("productId"));
+            JSONObject json = new JSONObject(purchase.originalJson);
+            listener.onPurchaseVerified(json.getString("productId"), json.optLong("purchaseTime"));
         } catch (JSONException ignored) {
         }
     }
