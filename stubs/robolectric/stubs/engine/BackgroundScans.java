@@ -6,7 +6,7 @@
  * queue is then uploaded to the test server (POST /reports/{guid}?type=..., the server from the
  * system property speedtest.server). What the server takes is checked in as sent; what fails is
  * checked in as failed and stays queued, to be sent again by the next scan. Each scan is told to the
- * lifecycle callbacks as the task "BackgroundScan".
+ * lifecycle callbacks as the task "BackgroundScan". startBackgroundJobs also runs one scan at once.
  */
 package stubs.engine;
 

@@ -1,18 +1,37 @@
 /*
  * Part of the stand-in for the SDK maker's native engine (see Engine): the config objects the
  * native side would hand out. Named is what Config.newConfig returns; Validated is a config the
- * engine fetched from the test server, with the server it selected.
+ * engine fetched from the test server, with the server it selected; coverageTriggers reads the
+ * config's coverage-trigger section for the capture task.
  */
 package stubs.engine;
 
 import com.dranenor.speedtest.sdk.config.Config;
+import com.dranenor.speedtest.sdk.config.CoverageTriggerConfig;
 import com.dranenor.speedtest.sdk.config.ValidatedConfig;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 final class Configs {
     private Configs() {
+    }
+
+    /** The coverage-trigger section of a config; a setting it leaves out is 0. */
+    static CoverageTriggerConfig coverageTriggers(JSONObject json) {
+        ArrayList<String> enabled = new ArrayList<>();
+        JSONArray names = json.optJSONArray("enabledTriggers");
+        for (int i = 0; names != null && i < names.length(); i++) {
+            enabled.add(names.optString(i));
+        }
+        return new CoverageTriggerConfig(json.optLong("maxSampleAgeMs"),
+                json.optLong("reportCollectionServiceIntervalMs"), json.optLong("reportSubmitServiceIntervalMs"),
+                json.optLong("reportSubmitServiceKeepAliveMs"), json.optLong("reportCollectionServiceKeepAliveMs"),
+                json.optLong("maxSampleFrequencyMs"), json.optLong("maxLocationAgeMs"),
+                json.optDouble("minSampleDistance", 0), json.optLong("locationRequestTimeoutMs"),
+                json.optLong("locationRequestPriority"), json.optLong("maxLocationAgeTimerMs"), enabled);
     }
 
     static final class Named extends Config {

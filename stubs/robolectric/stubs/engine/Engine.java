@@ -214,7 +214,8 @@ public final class Engine extends Speedtest {
 
     /**
      * Background work: the SDK's background service schedules the engine's jobs, and each
-     * heartbeat of the PeriodicNotifier runs a background scan (BackgroundScans).
+     * heartbeat of the PeriodicNotifier runs a background scan (BackgroundScans). The start runs one
+     * such pass itself: it is the work a job's keep-alive period (BackgroundJob, UploadJob) is for.
      */
     @Override
     public void startBackgroundJobs() {
@@ -226,6 +227,7 @@ public final class Engine extends Speedtest {
         if (notifier != null) {
             notifier.addPeriodicHandler(scans);
         }
+        scans.onNotify();
     }
 
     /** Background work: the scheduled jobs are set up again from the start. */
@@ -274,8 +276,9 @@ public final class Engine extends Speedtest {
     }
 
     /**
-     * ValidatedConfig.validate: fetches the named config from the test server, probes the servers
-     * it lists and selects the one with the lowest latency, and reports through the handler.
+     * ValidatedConfig.validate: fetches the named config from the test server, hands its
+     * coverage-trigger settings to the SDK's capture task, probes the servers it lists and selects
+     * the one with the lowest latency, and reports through the handler.
      */
     void validate(Config config, ConfigHandler handler) {
         String name = config instanceof Configs.Named ? ((Configs.Named) config).name : String.valueOf(config);
@@ -321,6 +324,11 @@ public final class Engine extends Speedtest {
         NativePersistenceManager store = persistence;
         if (store != null) {
             store.put("config." + name, new PersistencePayload(new Date(), name, PersistenceType.JSON, outcome.body()));
+        }
+        NativeCaptureDeviceTask capture = captureTask;
+        JSONObject triggers = json.optJSONObject("coverageTriggers");
+        if (capture != null && triggers != null) {
+            capture.onConfigUpdate(Configs.coverageTriggers(triggers));
         }
 
         handler.onServerSelectionStarted();

@@ -16,7 +16,9 @@
  *   POST /upload                reads the body; answers {"bytes":n,"nanos":t}, the server's count
  *   POST /results/{guid}        stores a result; answers a ResultUpload {"success","resultId","url"}
  *   GET  /results/{guid}?key=K  the stored result, K being its resultId (403 wrong key, 404 none)
- *   POST /reports/{guid}        stores a queued report (?type=...); answers {"accepted":true}
+ *   POST /reports/{guid}        stores a queued report (?type=...); answers {"accepted":true}. A
+ *                               speedtest one is a result whose save failed: it is saved as the
+ *                               result of its guid, under a new resultId
  */
 package stubs.server;
 
@@ -52,6 +54,10 @@ public final class SpeedTestServer {
     static final int UPLOAD_BYTES = 1024 * 1024;
     static final int UPLOAD_CHUNKS = 8;
     static final int TRACEROUTE_PROBES = 3;
+    /** The coverage triggers the config enables, and the background job intervals it sets. */
+    static final String TRIGGERS = "[\"location updated callback\",\"appForeground\"]";
+    static final long COLLECTION_INTERVAL_MS = 30 * 60_000;
+    static final long SUBMIT_INTERVAL_MS = 2 * 60 * 60_000;
 
     /** A saved result and the key it can be fetched back with. */
     public static final class Stored {
@@ -151,6 +157,13 @@ public final class SpeedTestServer {
                 + "\"host\":" + quote(local.getAddress().getHostAddress()) + ","
                 + "\"port\":" + local.getPort() + ","
                 + "\"sponsor\":\"Speed-test server stand-in\",\"city\":\"\",\"country\":\"\"}],"
+                + "\"coverageTriggers\":{\"maxSampleAgeMs\":5000,"
+                + "\"reportCollectionServiceIntervalMs\":" + COLLECTION_INTERVAL_MS + ","
+                + "\"reportSubmitServiceIntervalMs\":" + SUBMIT_INTERVAL_MS + ","
+                + "\"reportSubmitServiceKeepAliveMs\":30000,\"reportCollectionServiceKeepAliveMs\":30000,"
+                + "\"maxSampleFrequencyMs\":60000,\"maxLocationAgeMs\":300000,\"minSampleDistance\":50,"
+                + "\"locationRequestTimeoutMs\":10000,\"locationRequestPriority\":1,"
+                + "\"maxLocationAgeTimerMs\":300000,\"enabledTriggers\":" + TRIGGERS + "},"
                 + "\"latency\":{\"probes\":" + LATENCY_PROBES + ",\"timeoutMillis\":" + PROBE_TIMEOUT_MS + "},"
                 + "\"download\":{\"bytes\":" + DOWNLOAD_BYTES + "},"
                 + "\"upload\":{\"bytes\":" + UPLOAD_BYTES + ",\"chunks\":" + UPLOAD_CHUNKS + "},"
@@ -232,7 +245,11 @@ public final class SpeedTestServer {
         }
         String path = exchange.getRequestURI().getPath();
         String guid = path.startsWith("/reports/") ? path.substring("/reports/".length()) : "";
-        reports.add(new Report(guid, query(exchange).get("type"), body(exchange)));
+        Report report = new Report(guid, query(exchange).get("type"), body(exchange));
+        reports.add(report);
+        if ("speedtest".equals(report.type)) {
+            results.put(guid, new Stored(UUID.randomUUID().toString().replace("-", "").substring(0, 12), report.json));
+        }
         send(exchange, 200, "{\"accepted\":true}");
     }
 

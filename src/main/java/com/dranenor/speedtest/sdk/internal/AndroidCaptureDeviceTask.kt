@@ -71,10 +71,11 @@ class AndroidCaptureDeviceTask(
 
     /**
      * Runs at construction, so background reports are enabled before any capture or config update
-     * arrives.
+     * arrives, and a report a trigger starts is queued from then on.
      */
     init {
         enableBackgroundReports()
+        bgrManager.addReportBuildingListener(TriggeredReportMonitor())
     }
 
     fun setApiKey(key: String) {
@@ -378,6 +379,30 @@ class AndroidCaptureDeviceTask(
                             mCallback = null
                         }
                     }
+        }
+    }
+
+    /**
+     * A report that starts building while no capture waits for one was started by a trigger
+     * (BgReportManager.recordTrigger): it is made a signal-scan report like a capture's and put in
+     * the report queue for the engine's next upload.
+     */
+    inner class TriggeredReportMonitor : BgReportManager.ReportBuildingListener {
+        override fun onReportBuildingStatusChanged(building: Boolean) {
+            // A capture registers its listener before the report it asks for starts.
+            if (!building || mCurrentReportBuildingDoneStatusListener != null) {
+                return
+            }
+            isBackground = true
+            mCallback = object : NativeCaptureDeviceCallback() {
+                override fun onCaptureComplete(report: ByteBuffer) {
+                    val json = Charsets.UTF_8.decode(report).toString()
+                    nativeReportQueueManager.enqueueReport(JSONObject(json).getString("guid"), json, QueuedReportType.BACKGROUND)
+                }
+
+                override fun onCaptureFailed(error: ByteBuffer) {}
+            }
+            registerReportBuildingDoneListener()
         }
     }
 

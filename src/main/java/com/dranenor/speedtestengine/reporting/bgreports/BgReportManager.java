@@ -1,5 +1,6 @@
 package com.dranenor.speedtestengine.reporting.bgreports;
 
+import app.telemetry.BackgroundReportProvider;
 import app.telemetry.BackgroundReportStore;
 import app.telemetry.ErrorReporter;
 
@@ -23,7 +24,7 @@ import java.util.concurrent.Executor;
  * config names fires or a report is asked for. State changes and listener calls happen on the
  * given executor.
  */
-public class BgReportManager {
+public class BgReportManager implements BackgroundReportProvider {
 
     /**
      * The report types a background report is made as (3, 9 or 10).
@@ -37,9 +38,10 @@ public class BgReportManager {
     }
 
     /**
-     * The report type of reports started by a trigger.
+     * The report type of reports started by a trigger: a background report, the type the SDK's
+     * report manager hands on and its queue takes.
      */
-    static final int TRIGGERED_REPORT_TYPE = 3;
+    static final int TRIGGERED_REPORT_TYPE = 10;
 
     private final Executor executor;
     private final BackgroundReportStore store;

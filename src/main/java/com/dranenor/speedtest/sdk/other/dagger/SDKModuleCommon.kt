@@ -35,6 +35,7 @@ import app.telemetry.DeviceInfo
 import app.telemetry.DualSimInfo
 import app.telemetry.ExecutorFactory
 import app.telemetry.FailedPartialConfigProvider
+import app.telemetry.ForegroundProvider
 import app.telemetry.FusedClientProvider
 import app.telemetry.FusedLocationPolicy
 import app.telemetry.FusedLocationSource
@@ -134,6 +135,7 @@ import com.dranenor.speedtest.sdk.other.AndroidServiceManager
 import com.dranenor.speedtest.sdk.other.AutomationUsageDataSourceNoOp
 import com.dranenor.speedtest.sdk.nonSystemLocationPermission
 import com.dranenor.speedtestengine.reporting.IspInfo
+import com.dranenor.speedtestengine.reporting.BackgroundReportTrigger
 import com.dranenor.speedtestengine.reporting.LocationProvider
 import com.dranenor.speedtestengine.reporting.PartialFailedSettings
 import com.dranenor.speedtestengine.reporting.ReportEnricher
@@ -174,6 +176,7 @@ import java.util.concurrent.ThreadFactory
 import javax.inject.Named
 
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -294,9 +297,28 @@ class SDKModuleCommon(val application: Application) {
     fun providesBGReportJobScheduler(context: Context, @Named(BACKGROUND_JOB) backgroundInfo: JobScheduler.JobInfo, @Named(NETWORK_JOB) networkInfo: JobScheduler.JobInfo): JobScheduler =
             JobSchedulers.createJobScheduler(context, networkInfo, backgroundInfo)
 
+    /**
+     * The manager's triggers are tracked from the start: each one its config enables (significant
+     * motion, a passive location update, the app coming to the foreground) is recorded with it. The
+     * location trigger has a LocationProvider of its own, which takes one subscriber only.
+     */
     @Provides
-    fun providesBGReportManager(mainThreadExecutor: Executor, reportPersistence: BackgroundReportStore, reportBuilderFactory: ReportTaskFactory, jobScheduler: JobScheduler, bgReportCreatePolicy: BGReportCreatePolicy): BgReportManager =
-            BgReportManager(mainThreadExecutor, reportPersistence, reportBuilderFactory, jobScheduler, bgReportCreatePolicy)
+    fun providesBGReportManager(mainThreadExecutor: Executor, reportPersistence: BackgroundReportStore, reportBuilderFactory: ReportTaskFactory, jobScheduler: JobScheduler, bgReportCreatePolicy: BGReportCreatePolicy,
+                                context: Context, permissionsChecker: PermissionChecker, significantMotionMonitor: ObservableProvider, appVisibilityMonitor: VisibilityMonitor): BgReportManager =
+            BgReportManager(mainThreadExecutor, reportPersistence, reportBuilderFactory, jobScheduler, bgReportCreatePolicy).also { manager ->
+                val foregroundMonitor = object : ForegroundProvider {
+                    override fun isAvailable() = true
+
+                    // The monitor hands a new listener the current state first; only later starts
+                    // from the background count.
+                    override fun observe(): Observable<Boolean> =
+                            Observable.create<Boolean> { emitter -> appVisibilityMonitor.addListener { emitter.onNext(it) } }
+                                    .skip(1)
+                                    .filter { it }
+                }
+                BackgroundReportTrigger(manager, permissionsChecker, significantMotionMonitor,
+                        LocationProvider(context, permissionsChecker), foregroundMonitor).beginTracking(manager)
+            }
 
     @Provides
     fun providesBGReportManagerPersistence(settingsDb: SettingsDb): BackgroundReportStore =

@@ -274,11 +274,12 @@ final class SdkComponentImpl implements SDKComponent {
         Provider locationEndpointProvider = DoubleCheck.provider(SDKModuleCommon_ProvidesLocationEndpointFactory.create(_sdkModuleCommon, this.lastKnownLocationProvider, this.updateCurrentLocationFactoryProvider, updateLocationConfigTransformerProvider));
         Provider createPolicyActionsFactoryProvider = DoubleCheck.provider(SDKModuleCommon_ProvidesCreatePolicyActionsFactoryFactory.create(_sdkModuleCommon, this.bgReportDataStoreProvider, locationEndpointProvider));
         Provider bgReportCreatePolicyProvider = DoubleCheck.provider(SDKModuleCommon_ProvidesBGReportCreatePolicyFactory.create(_sdkModuleCommon, this.clockProvider, createPolicyActionsFactoryProvider));
-        // The background report manager ties together the main thread executor, persistence,
-        // report builder, job scheduler and create policy. It is also handed to the background
-        // report service in inject and to the native capture device task below.
-        this.bgReportManagerProvider = DoubleCheck.provider(SDKModuleCommon_ProvidesBGReportManagerFactory.create(_sdkModuleCommon, this.mainThreadExecutorProvider, this.bgReportManagerPersistenceProvider, this.reportBuilderProvider, this.bgReportJobSchedulerProvider, bgReportCreatePolicyProvider));
         this.significantMotionMonitorProvider = DoubleCheck.provider(SDKModuleCommon_ProvidesSignificantMotionMonitorFactory.create(_sdkModuleCommon, this.contextProvider));
+        // The background report manager ties together the main thread executor, persistence,
+        // report builder, job scheduler and create policy, and its triggers the motion monitor and
+        // the app's visibility. It is also handed to the background report service in inject and
+        // to the native capture device task below.
+        this.bgReportManagerProvider = DoubleCheck.provider(SDKModuleCommon_ProvidesBGReportManagerFactory.create(_sdkModuleCommon, this.mainThreadExecutorProvider, this.bgReportManagerPersistenceProvider, this.reportBuilderProvider, this.bgReportJobSchedulerProvider, bgReportCreatePolicyProvider, this.contextProvider, this.permissionsCheckerProvider, this.significantMotionMonitorProvider, this.appVisibilityMonitorProvider));
         // The report queue and its default partial failed config exist only inside the queue
         // manager. The DAO accessor is passed twice: once to the queue and once to the manager
         // itself.
