@@ -1,10 +1,15 @@
 package com.selnotia.coverage;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -12,6 +17,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.InitializationProvider;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.background.systemjob.SystemJobService;
 
 import com.dranenor.speedtest.sdk.ConfigHandlerBase;
 import com.dranenor.speedtest.sdk.MainThreadConfigHandler;
@@ -38,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -57,8 +66,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The speed test from the launcher, against the test server stand-in: a run, its result on the
- * map and in the list screen, the list screen's edit, hide, zoom and delete, and a saved result
- * fetched back.
+ * map and in the list screen, the list screen's edit, hide, zoom and delete, a saved result
+ * fetched back, and the SDK's heartbeat through the WorkManager the manifest starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestFlowTest {
@@ -132,6 +141,43 @@ public class SpeedTestFlowTest {
         assertEquals(1, again.speedTests.size());
         assertEquals(saved.title, again.speedTests.get(0).title);
         assertEquals(saved.download, again.speedTests.get(0).download, 0);
+    }
+
+    @Test
+    public void theSpeedTestScreenHasWorkManagerRunTheHeartbeatThatUploadsAScan() throws Exception {
+        // A device creates the manifest's providers as the process starts; Robolectric leaves it to
+        // the test.
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        try {
+            MapsActivity maps = MapsActivityTest.start();
+            maps.binding.newSpeedtestButton.performClick();
+            Robolectric.buildActivity(SpeedTestActivity.class, shadowOf(maps).getNextStartedActivityForResult().intent).setup();
+            // the SDK's start sends a scan of its own, the heartbeat's run another
+            await(() -> server.reports().size() == 1);
+
+            JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+            AtomicReference<JobInfo> heartbeat = new AtomicReference<>();
+            await(() -> {
+                scheduler.getAllPendingJobs().stream()
+                        .filter(job -> job.getService().getClassName().equals(SystemJobService.class.getName()))
+                        .findFirst().ifPresent(heartbeat::set);
+                return heartbeat.get() != null;
+            });
+            // the platform runs a job only in a service the manifest declares with this permission
+            assertEquals(Manifest.permission.BIND_JOB_SERVICE, RuntimeEnvironment.getApplication().getPackageManager()
+                    .getServiceInfo(heartbeat.get().getService(), 0).permission);
+            SystemJobService service = Robolectric.buildService(SystemJobService.class).create().get();
+            assertTrue(service.onStartJob(new JobParameters(null, null, heartbeat.get().getId(), heartbeat.get().getExtras(),
+                    new Bundle(), null, 0, false, false, false, null, null, null)));
+            await(() -> server.reports().size() == 2);
+            assertEquals("timer", new JSONObject(server.reports().get(1).json).getJSONObject("config").getString("trigger"));
+        } finally {
+            // WorkManager keeps its instance in statics, which outlive the test's application.
+            Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            WorkManagerImpl.setDelegate(null);
+        }
     }
 
     @Test
