@@ -11,8 +11,9 @@
  * stored config through the NativePersistenceManager. The test server it fetches its config from
  * is set by the system property speedtest.server (e.g. http://127.0.0.1:41234, the address
  * stubs.server.SpeedTestServer prints); a test (EngineTaskManager) measures latency, packet loss,
- * download, upload and a one-hop traceroute against the server the config selection picked, and
- * reports each stage through the TestHandler with the figures it measured.
+ * download, upload and a one-hop traceroute against the server the config selection picked, plays
+ * the config's video section (if any) through the SDK's VideoTestController, and reports each stage
+ * through the TestHandler with the figures it measured.
  */
 package stubs.engine;
 

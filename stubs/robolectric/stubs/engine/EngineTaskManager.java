@@ -7,7 +7,9 @@
  *   download      the bytes of GET /download?bytes=N over the time they took;
  *   upload        the bytes of POST /upload bodies over the time they took (the client's figure),
  *                 and over the time the server says it spent reading them (the server's figure);
- *   traceroute    one hop, the server itself, timed by TCP connects (as far as Java goes).
+ *   traceroute    one hop, the server itself, timed by TCP connects (as far as Java goes);
+ *   video         when the config has a video section, the SDK's VideoTestController plays it,
+ *                 its events passed on to the TestHandler and its report put in the result.
  * Each stage is reported through the TestHandler with what it measured, the device reports come
  * from the SDK's DeviceInfo, and the result (JSON of the Result schema) is saved to the server
  * (POST /results/{guid}) before onTestFinishedBinary.
@@ -30,6 +32,7 @@ import com.dranenor.speedtest.sdk.internal.NativeReportQueueManager;
 import com.dranenor.speedtest.sdk.internal.QueuedReportType;
 import com.dranenor.speedtest.sdk.internal.SpeedtestSdkCallback;
 import com.dranenor.speedtest.sdk.internal.VideoTestController;
+import com.dranenor.speedtest.sdk.internal.VideoTestHandler;
 import com.dranenor.speedtest.sdk.model.LatencyResult;
 import com.dranenor.speedtest.sdk.model.LogLevel;
 import com.dranenor.speedtest.sdk.model.PacketlossResult;
@@ -37,6 +40,9 @@ import com.dranenor.speedtest.sdk.model.ThroughputResult;
 import com.dranenor.speedtest.sdk.model.ThroughputStage;
 import com.dranenor.speedtest.sdk.model.TransferResult;
 import com.dranenor.speedtest.sdk.result.ErrorType;
+import com.dranenor.speedtest.sdk.video.VideoSuiteResult;
+import com.dranenor.speedtest.sdk.video.VideoTestError;
+import com.dranenor.speedtest.sdk.video.VideoTestState;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -213,7 +219,7 @@ final class EngineTaskManager extends TaskManager {
         }
     }
 
-    /** Only the video test reacts to backgrounding; this test has no video stage of its own. */
+    /** Only the video stage reacts to backgrounding. */
     @Override
     public void applicationWillBeBackgrounded() {
         VideoTestController video = engine.videoTestController;
@@ -279,6 +285,7 @@ final class EngineTaskManager extends TaskManager {
             awaitNextStage();
             uploadStage(http, reports);
             tracerouteStage();
+            videoStage();
 
             JSONObject deviceResult = reports.ask(DeviceInfoCollectionState.END, DEVICE_TIMEOUT_MS);
             checkCancelled();
@@ -498,6 +505,94 @@ final class EngineTaskManager extends TaskManager {
                     "No TCP connect to " + host + ":" + port + " succeeded: " + failure,
                     "The route to the test server could not be traced."),
                     host, Buffers.direct(traceroute.toString()));
+        }
+    }
+
+    /**
+     * The config's video section, played by the SDK's VideoTestController until it ends, or until
+     * the test is cancelled.
+     */
+    private void videoStage() {
+        JSONObject settings = config.json.optJSONObject("video");
+        VideoTestController video = engine.videoTestController;
+        if (settings == null || video == null) {
+            return;
+        }
+        VideoEvents events = new VideoEvents();
+        video.initialize(events);
+        try {
+            video.requestVideoTestStart(settings.toString(), false);
+            synchronized (lock) {
+                while (!events.ended && !cancelled) {
+                    try {
+                        lock.wait();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        cancelled = true;
+                    }
+                }
+            }
+            if (isCancelled()) {
+                video.requestVideoTestCancel();
+            }
+        } finally {
+            video.cleanup();
+        }
+        checkCancelled();
+        if (events.report != null) {
+            try {
+                put(measured, "video", new JSONObject(events.report));
+            } catch (JSONException e) {
+                engine.log(LogLevel.WARNING, "the video report is not valid JSON: " + e.getMessage());
+            }
+        }
+    }
+
+    /** Passes the video test's events on to the TestHandler, none once the test is cancelled. */
+    private final class VideoEvents extends VideoTestHandler {
+        private boolean ended;
+        private String report;
+
+        @Override
+        public void onVideoTestStart() {
+            pass(handler::onVideoTestStarted);
+        }
+
+        @Override
+        public void onVideoTestUpdate(VideoTestState state) {
+            pass(() -> handler.onVideoTestUpdate(state));
+        }
+
+        @Override
+        public void onVideoTestFailed(VideoTestError error, VideoSuiteResult result, String report) {
+            end(report, () -> handler.onVideoTestFailed(error, result));
+        }
+
+        @Override
+        public void onVideoTestCancelled(VideoSuiteResult result, String report) {
+            end(report, () -> handler.onVideoTestCancelled(result));
+        }
+
+        @Override
+        public void onVideoTestComplete(VideoSuiteResult result, String report) {
+            end(report, () -> handler.onVideoTestComplete(result));
+        }
+
+        private void pass(Runnable event) {
+            synchronized (lock) {
+                if (!cancelled) {
+                    event.run();
+                }
+            }
+        }
+
+        private void end(String report, Runnable event) {
+            synchronized (lock) {
+                pass(event);
+                this.report = report;
+                ended = true;
+                lock.notifyAll();
+            }
         }
     }
 

@@ -2,18 +2,21 @@
  * Stand-in for the speed-test servers of the SDK's maker, which can't be had here: a small HTTP
  * server on 127.0.0.1 (a free port unless one is given) that the engine stand-in
  * (stubs/robolectric/stubs/engine) tests against. It serves the test config, latency probes,
- * downloads of N bytes and uploads of a body, stores saved results for fetchResult, and takes the
- * SDK's queued reports. JDK classes only, so it also runs on its own:
+ * downloads of N bytes and uploads of a body, a media file for the video test, stores saved results
+ * for fetchResult, and takes the SDK's queued reports. JDK classes only, so it also runs on its own:
  *
  *     java stubs/robolectric/stubs/server/SpeedTestServer.java [port]
  *
  * It prints its address; the engine finds it through the system property speedtest.server.
  *
  * Endpoints:
- *   GET  /config?name=N&key=K   the test config for N (401 without an API key)
+ *   GET  /config?name=N&key=K   the test config for N (401 without an API key); for N = videoTest
+ *                               with a video section, whose stages play /media/audio.wav
  *   GET  /latency               an empty answer, for timing round trips
  *   GET  /download?bytes=N      N bytes
  *   POST /upload                reads the body; answers {"bytes":n,"nanos":t}, the server's count
+ *   GET  /media/audio.wav       two minutes of silence (mono 16-bit 8 kHz WAV), which ExoPlayer
+ *                               plays under Robolectric where it has no video decoder
  *   POST /results/{guid}        stores a result; answers a ResultUpload {"success","resultId","url"}
  *   GET  /results/{guid}?key=K  the stored result, K being its resultId (403 wrong key, 404 none)
  *   POST /reports/{guid}        stores a queued report (?type=...); answers {"accepted":true}
@@ -29,6 +32,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,6 +57,9 @@ public final class SpeedTestServer {
     static final int UPLOAD_BYTES = 1024 * 1024;
     static final int UPLOAD_CHUNKS = 8;
     static final int TRACEROUTE_PROBES = 3;
+    /** The config name whose config has a video section. */
+    public static final String VIDEO_CONFIG = "videoTest";
+    static final int MEDIA_SECONDS = 120;
 
     /** A saved result and the key it can be fetched back with. */
     public static final class Stored {
@@ -90,6 +98,7 @@ public final class SpeedTestServer {
         server.createContext("/latency", this::latency);
         server.createContext("/download", this::download);
         server.createContext("/upload", this::upload);
+        server.createContext("/media/audio.wav", this::media);
         server.createContext("/results/", this::results);
         server.createContext("/reports", this::reports);
         server.start();
@@ -156,7 +165,46 @@ public final class SpeedTestServer {
                 + "\"upload\":{\"bytes\":" + UPLOAD_BYTES + ",\"chunks\":" + UPLOAD_CHUNKS + "},"
                 + "\"traceroute\":{\"probes\":" + TRACEROUTE_PROBES + ",\"timeoutMillis\":" + PROBE_TIMEOUT_MS + "}"
                 + "}";
-        send(exchange, 200, json);
+        send(exchange, 200, VIDEO_CONFIG.equals(name) ? withVideo(json, self) : json);
+    }
+
+    /**
+     * The config with a video section: an adaptive stage and a fixed 360p stage, each playing the
+     * media file for 1.5 s.
+     */
+    private static String withVideo(String config, String self) {
+        String url = "[{\"name\":\"stand-in\",\"displayName\":\"Speed-test server stand-in\",\"url\":"
+                + quote(self + "/media/audio.wav") + "}]";
+        String timing = "\"durationMs\":1500,\"startTimeoutMs\":20000,\"timeoutMs\":6000}";
+        return config.substring(0, config.length() - 1) + ",\"video\":{\"stages\":["
+                + "{\"type\":\"adaptive\",\"name\":\"adaptive-stage\",\"displayName\":\"Adaptive\","
+                + "\"videoName\":\"silence\",\"advancePercentage\":50," + timing + ","
+                + "{\"type\":\"fixed\",\"name\":\"fixed-360p-stage\",\"displayName\":\"Fixed 360p\","
+                + "\"videoName\":\"silence\",\"renditionName\":\"360p\",\"advancePercentage\":10," + timing + "],"
+                + "\"videos\":[{\"name\":\"silence\",\"displayName\":\"Silence\","
+                + "\"adaptivePlaylist\":{\"urls\":" + url + "},"
+                + "\"renditions\":[{\"name\":\"360p\",\"displayName\":\"360p\",\"bitrate\":800000,"
+                + "\"frameRate\":30.0,\"resolution\":{\"widthPx\":640,\"heightPx\":360},\"urls\":" + url + "}]}]}}";
+    }
+
+    private void media(HttpExchange exchange) throws IOException {
+        int rate = 8000;
+        int data = rate * 2 * MEDIA_SECONDS;
+        ByteBuffer wav = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + data).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        wav.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16);
+        wav.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(data);
+        exchange.getResponseHeaders().add("Content-Type", "audio/wav");
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
+        exchange.sendResponseHeaders(200, wav.capacity());
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(wav.array());
+        }
     }
 
     private void latency(HttpExchange exchange) throws IOException {
