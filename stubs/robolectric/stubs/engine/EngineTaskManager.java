@@ -15,7 +15,8 @@
  * (POST /results/{guid}) before onTestFinishedBinary.
  *
  * Without auto-advance the test waits after the latency stage and after the download stage until
- * startNextStage is called; cancel stops it at the next step, with onTestCanceled.
+ * startNextStage is called; cancel stops it at the next step, with onTestCanceled, after which
+ * the handler hears nothing more of the test.
  */
 package stubs.engine;
 

@@ -2,7 +2,7 @@
  * Part of the stand-in for the SDK maker's native engine (see Engine): makes the engine's HTTP
  * requests through the HttpRequestFactory the SDK handed over, and waits for each outcome. A
  * request that has no outcome within its timeout, or whose test is cancelled meanwhile, counts as
- * lost; its late outcome is dropped.
+ * lost: its OkHttp call is cancelled, and what it still reports is dropped.
  */
 package stubs.engine;
 
@@ -10,6 +10,7 @@ import com.dranenor.speedtest.sdk.internal.HttpRequest;
 import com.dranenor.speedtest.sdk.internal.HttpRequestFactory;
 import com.dranenor.speedtest.sdk.internal.HttpRequestHandler;
 import com.dranenor.speedtest.sdk.internal.HttpResponse;
+import com.dranenor.speedtest.sdk.internal.OkHttpRequest;
 
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
@@ -18,6 +19,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.function.BooleanSupplier;
 import java.util.function.LongConsumer;
+
+import okhttp3.Call;
 
 final class Http {
     /** How often a wait looks at the cancel flag. */
@@ -75,7 +78,7 @@ final class Http {
         request.addHeader("Cache-Control", "no-store");
         handler.start();
         request.get();
-        return handler.await(timeoutMs, cancelled);
+        return handler.await(request, timeoutMs, cancelled);
     }
 
     /** Told the addresses of the connection a request runs on. */
@@ -96,7 +99,7 @@ final class Http {
         request.addHeader("Cache-Control", "no-store");
         handler.start();
         request.getWithProgress();
-        return handler.await(timeoutMs, cancelled);
+        return handler.await(request, timeoutMs, cancelled);
     }
 
     Outcome post(String url, String body, String contentType, long timeoutMs, BooleanSupplier cancelled) {
@@ -105,7 +108,7 @@ final class Http {
         request.setUrl(url);
         handler.start();
         request.post(body, contentType);
-        return handler.await(timeoutMs, cancelled);
+        return handler.await(request, timeoutMs, cancelled);
     }
 
     private static final class Handler extends HttpRequestHandler {
@@ -136,7 +139,7 @@ final class Http {
         }
 
         @Override
-        public void onProgress(String guid, long bytesRead) {
+        public synchronized void onProgress(String guid, long bytesRead) {
             if (progress != null && !done.isDone()) {
                 progress.accept(bytesRead);
             }
@@ -147,12 +150,15 @@ final class Http {
             this.remoteIp = remoteIp;
             this.localIp = localIp;
             connectedNanos = System.nanoTime();
-            if (connected != null) {
-                connected.onConnected(remoteIp, localIp);
+            synchronized (this) {
+                if (connected != null && !done.isDone()) {
+                    connected.onConnected(remoteIp, localIp);
+                }
             }
         }
 
-        Outcome await(long timeoutMs, BooleanSupplier cancelled) {
+        /** Once it returns, the request's progress and connection reach the engine no more. */
+        Outcome await(HttpRequest request, long timeoutMs, BooleanSupplier cancelled) {
             long deadline = startNanos + TimeUnit.MILLISECONDS.toNanos(timeoutMs);
             HttpResponse response = null;
             while (response == null && !cancelled.getAsBoolean() && System.nanoTime() < deadline) {
@@ -165,6 +171,15 @@ final class Http {
                     break;
                 } catch (ExecutionException e) {
                     throw new IllegalStateException(e);
+                }
+            }
+            if (response == null) {
+                synchronized (this) {
+                    done.cancel(false);
+                }
+                Call call = request instanceof OkHttpRequest ? ((OkHttpRequest) request).getCall() : null;
+                if (call != null) {
+                    call.cancel();
                 }
             }
             long end = System.nanoTime();

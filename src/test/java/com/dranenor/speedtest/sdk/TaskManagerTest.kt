@@ -19,6 +19,7 @@ import com.dranenor.speedtest.sdk.video.VideoTestState
 import com.dranenor.speedtest.sdk.video.VideoTestView
 import com.dranenor.speedtest.sdk.video.VideoTestViewSource
 import java.util.Collections
+import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -31,7 +32,7 @@ import stubs.server.SpeedTestServer
 
 /**
  * A speed test through the SDK's task managers, against the engine and server stand-ins: the video
- * stage of a config that has one.
+ * stage of a config that has one, and a cancel.
  */
 @RunWith(RobolectricTestRunner::class)
 class TaskManagerTest {
@@ -75,6 +76,30 @@ class TaskManagerTest {
         }
         run(sdk, SpeedTestServer.VIDEO_CONFIG, unreachable, unreachable)
         assertEquals(listOf("video started", "video failed", "finished"), unreachable.events.takeLast(3))
+    }
+
+    @Test
+    fun aCancelledTestStopsItsTransferAndReportsNothingAfterOnTestCanceled() {
+        val sdk = harness.initSdk("key")
+        val cancelled = AtomicBoolean()
+        lateinit var manager: TaskManager
+        val test = object : Recorder() {
+            override fun onDownloadProgressUpdated(result: TransferResult, progress: Float) {
+                super.onDownloadProgressUpdated(result, progress)
+                if (cancelled.compareAndSet(false, true)) {
+                    manager.cancel()
+                    // A slow link: the next bytes come only after the engine has seen the cancel.
+                    Thread.sleep(300)
+                }
+            }
+        }
+        manager = sdk.newTaskManagerWithAutoAdvance(test, validate("ciTest")).taskManager!!
+        manager.start()
+        await("the cancel") { "canceled" in test.events }
+        // Time for what a call left running would still report.
+        Thread.sleep(500)
+
+        assertEquals(listOf("LATENCY", "DOWNLOAD", "download progress", "canceled"), test.events)
     }
 
     private fun viewSource(): VideoTestViewSource {
