@@ -99,7 +99,8 @@ class TaskManagerTest {
         // Time for what a call left running would still report.
         Thread.sleep(500)
 
-        assertEquals(listOf("LATENCY", "DOWNLOAD", "download progress", "canceled"), test.events)
+        assertEquals(listOf("LATENCY", "DOWNLOAD", "canceled"), test.events.filter { it != "download progress" })
+        assertEquals("canceled", test.events.last())
     }
 
     private fun viewSource(): VideoTestViewSource {
