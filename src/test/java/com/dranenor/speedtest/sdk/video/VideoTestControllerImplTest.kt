@@ -134,15 +134,17 @@ class VideoTestControllerImplTest {
     }
 
     /**
-     * Runs the main looper in 10 ms steps of the device clock, giving ExoPlayer's own threads
-     * real time between the steps, until done() or the device-clock limit.
+     * Runs the main looper in 100 ms steps of the device clock, giving ExoPlayer's own threads
+     * real time between the steps, until done() or the device-clock limit. A step is longer than
+     * the player's 60 ms progress tick, which so comes before a warmed-up player (one that ran
+     * before in this JVM) has played the whole file.
      */
     private fun runUntil(limitMs: Long, done: () -> Boolean) {
         var elapsed = 0L
         while (!done() && elapsed < limitMs) {
-            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
-            Thread.sleep(2)
-            elapsed += 10
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+            elapsed += 100
         }
         assertTrue("the video test ended within $limitMs ms", done())
     }
