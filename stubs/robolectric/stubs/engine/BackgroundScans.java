@@ -7,6 +7,8 @@
  * system property speedtest.server). What the server takes is checked in as sent; what fails is
  * checked in as failed and stays queued, to be sent again by the next scan. Each scan is told to the
  * lifecycle callbacks as the task "BackgroundScan". startBackgroundJobs also runs one scan at once.
+ * One scan runs at a time on a capture task, as it holds one capture: a scan asked for while one
+ * is running is refused ("Job already running") and told to no callback.
  */
 package stubs.engine;
 
@@ -26,7 +28,9 @@ import org.json.JSONObject;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -41,6 +45,8 @@ final class BackgroundScans extends PeriodicHandler {
     private static final int BATCH = 10;
 
     private final Engine engine;
+    /** The capture tasks a scan is running on: one of each SDK start. */
+    private final Set<NativeCaptureDeviceTask> scanning = ConcurrentHashMap.newKeySet();
 
     BackgroundScans(Engine engine) {
         this.engine = engine;
@@ -59,7 +65,17 @@ final class BackgroundScans extends PeriodicHandler {
             // terminated since the handler was registered
             return;
         }
-        engine.run(TASK, () -> scan(capture, queue, TriggerCause.PERIODIC));
+        if (!scanning.add(capture)) {
+            engine.log(LogLevel.INFO, "background scan refused: Job already running");
+            return;
+        }
+        engine.run(TASK, () -> {
+            try {
+                scan(capture, queue, TriggerCause.PERIODIC);
+            } finally {
+                scanning.remove(capture);
+            }
+        });
     }
 
     private void scan(NativeCaptureDeviceTask capture, NativeReportQueueManager queue, TriggerCause cause) {

@@ -8,6 +8,8 @@ import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Looper;
@@ -169,8 +171,9 @@ public class SpeedTestFlowTest {
             MapsActivity maps = MapsActivityTest.start();
             maps.binding.newSpeedtestButton.performClick();
             Robolectric.buildActivity(SpeedTestActivity.class, shadowOf(maps).getNextStartedActivityForResult().intent).setup();
-            // the SDK's start sends a scan of its own, the heartbeat's run another
-            await(() -> server.reports().size() == 1);
+            // the SDK's start sends a scan of its own, over once its report has left the SDK's
+            // queue (a heartbeat while it runs is refused); the heartbeat's run sends another
+            await(() -> server.reports().size() == 1 && queuedReports() == 0);
 
             JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
             AtomicReference<JobInfo> heartbeat = new AtomicReference<>();
@@ -372,6 +375,14 @@ public class SpeedTestFlowTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The rows of the SDK's report queue. */
+    private static long queuedReports() {
+        String path = RuntimeEnvironment.getApplication().getDatabasePath("SpeedtestSDK").getPath();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY)) {
+            return DatabaseUtils.queryNumEntries(db, "REPORT");
+        }
     }
 
     /** Runs the main looper, with the engine's threads going on, until the condition holds. */

@@ -68,6 +68,23 @@ class BackgroundWorkTest {
     }
 
     @Test
+    fun aHeartbeatWhileTheStartsOwnScanRunsLeavesNoReportHalfBuilt() {
+        harness.startWorkManager()
+        var initialised = false
+        SpeedtestSDK.initSDK(harness.app, "key-9", onInit = { initialised = true })
+        // WorkManager's first heartbeat runs at once, while the start's own pass is under way.
+        harness.runWorker()
+        await("the SDK's init") { initialised }
+
+        val built = HashSet<String>()
+        await("every report built to be sent, none left in building") {
+            built += harness.queuedReports().keys
+            val sent = harness.server.reports().map { it.guid }
+            sent.isNotEmpty() && sent.containsAll(built) && harness.queuedReports(waiting = true) == harness.queuedReports()
+        }
+    }
+
+    @Test
     fun aReportThatFailedToGoIsSentByTheNextHeartbeat() {
         harness.startWorkManager()
         harness.stopServer()
