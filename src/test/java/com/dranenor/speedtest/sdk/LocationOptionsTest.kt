@@ -30,7 +30,8 @@ class LocationOptionsTest {
         shadowOf(harness.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locations = shadowOf(harness.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
         harness.startWorkManager()
-        val sdk = harness.initSdk("key-4")
+        val analytics = FirebaseOption(analyticsEnabled = true)
+        val sdk = harness.initSdk("key-4", SpeedtestOptions(firebaseOption = analytics))
         fun interval(provider: String) = locations.getLocationRequests(provider).singleOrNull()?.minUpdateIntervalMillis
         await("passive updates") { interval(LocationManager.PASSIVE_PROVIDER) == 1000L }
 
@@ -48,5 +49,7 @@ class LocationOptionsTest {
 
         sdk.updateLocationPermissionOverride(LocationPermissionOverride.SYSTEM)
         await("gps updates again") { interval(LocationManager.GPS_PROVIDER) == 5000L }
+        // Changing the location options keeps the analytics option the SDK was started with.
+        assertEquals(analytics, sdk.getSpeedtestSDKOptions().firebaseOption)
     }
 }
