@@ -49,6 +49,17 @@ class ForegroundServiceTest {
     }
 
     @Test
+    fun aRunningServiceStopsWhenBackgroundLocationIsWithdrawn() {
+        app.grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        sdk.updateForegroundService(on)
+        val started = app.nextStartedService
+
+        app.denyPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        sdk.updateForegroundService(on.copy(notificationBody = "Measuring coverage"))
+        assertEquals(started.component, app.nextStoppedService.component)
+    }
+
+    @Test
     fun withoutBackgroundLocationTheOptionWaitsForIt() {
         sdk.updateForegroundService(on)
         assertNull(app.nextStartedService)
