@@ -7,13 +7,21 @@ import app.telemetry.ReportDatabaseUpgrader;
 import app.telemetry.ReportManager;
 import app.telemetry.ReportSessionProvider;
 
+import com.dranenor.speedtest.sdk.internal.QueuedReportType;
+import com.dranenor.speedtest.sdk.internal.NativeReportQueueManagerImpl;
+
+import io.reactivex.schedulers.Schedulers;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -100,5 +108,15 @@ public class ReportQueueTest {
 
         assertEquals("background", names(queue.takeReports(5, Collections.singleton(10))));
         assertTrue(queue.takeReports(5, Collections.<Integer>emptySet()).isEmpty());
+    }
+
+    @Test
+    public void theSdkDeletesOnlyTheTypesItIsAskedFor() {
+        NativeReportQueueManagerImpl sdkQueue = new NativeReportQueueManagerImpl(queue, sessions, Schedulers.trampoline());
+        sdkQueue.enqueueReport("speedtest", "{}", QueuedReportType.SPEEDTEST);
+        sdkQueue.enqueueReport("background", "{}", QueuedReportType.BACKGROUND);
+
+        sdkQueue.deleteReportsForTypesSync(new ArrayList<>(Collections.singletonList(QueuedReportType.BACKGROUND)));
+        assertEquals("speedtest", names(queue.takeReports(5, new HashSet<>(Arrays.asList(9, 10)))));
     }
 }
