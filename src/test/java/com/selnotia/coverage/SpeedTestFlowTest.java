@@ -296,6 +296,31 @@ public class SpeedTestFlowTest {
     }
 
     @Test
+    public void anEditThatComesBackAfterTheListScreenWasRecreatedIsKept() {
+        MapsActivity maps = MapsActivityTest.start();
+        addTest(maps, "First", 47.5, -122.25);
+        maps.binding.speedResultsButton.performLongClick();
+        listIntent = shadowOf(maps).getNextStartedActivityForResult().intent;
+        ActivityController<EditSpeedTestActivity> lists = Robolectric.buildActivity(EditSpeedTestActivity.class, listIntent).setup();
+        idle();
+        rows(lists.get()).getChildAt(0).performClick();
+        Intent edit = shadowOf(lists.get()).getNextStartedActivityForResult().intent;
+        SpeedTestActivity test = Robolectric.buildActivity(SpeedTestActivity.class, edit).setup().get();
+        test.findViewById(R.id.button_edit_test).performClick();
+        ((EditText) test.findViewById(R.id.editTestTitle)).setText("Renamed");
+        test.findViewById(R.id.button_save_test).performClick();
+        test.onBackPressed();
+
+        // the screen turns while the test is open, so the list screen is made anew
+        EditSpeedTestActivity list = lists.recreate().get();
+        idle();
+        shadowOf(list).receiveResult(edit, Activity.RESULT_OK, shadowOf(test).getResultIntent());
+        list.onBackPressed();
+        shadowOf(maps).receiveResult(listIntent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        assertEquals("Renamed", maps.speedTests.get(0).title);
+    }
+
+    @Test
     public void theListScreenDeletesOneAndAll() {
         MapsActivity maps = MapsActivityTest.start();
         addTest(maps, "First", 47.5, -122.25);
