@@ -32,9 +32,9 @@ import com.dranenor.speedtestengine.reporting.models.DeviceReport;
 import com.dranenor.speedtestengine.reporting.models.DisplayInfoEventData;
 import com.dranenor.speedtestengine.reporting.models.ModelJson;
 import com.dranenor.speedtestengine.reporting.models.ReportMetadata;
-import com.dranenor.speedtestengine.reporting.models.ReportSectionOne;
-import com.dranenor.speedtestengine.reporting.models.ReportSectionThree;
-import com.dranenor.speedtestengine.reporting.models.ReportSectionTwo;
+import com.dranenor.speedtestengine.reporting.models.TimeReport;
+import com.dranenor.speedtestengine.reporting.models.UsageStatsReport;
+import com.dranenor.speedtestengine.reporting.models.TrafficStatsReport;
 import com.dranenor.speedtestengine.reporting.models.ReportSource;
 import com.dranenor.speedtestengine.reporting.models.ServiceStateRecord;
 import com.dranenor.speedtestengine.reporting.models.telephony.SubscriptionManagerReportFactory;
@@ -77,9 +77,9 @@ public class ReportTask {
     private final TelephonyInfoCollector telephonyReport;
     private final SubscriptionManagerReportFactory subscriptionReports;
     private final DeviceReport.Factory deviceReports;
-    private final ModelFactory<ReportSectionThree> usageStatsFactory;
-    private final ModelFactory<ReportSectionTwo> trafficStatsFactory;
-    private final ModelFactory<ReportSectionOne> timeFactory;
+    private final ModelFactory<UsageStatsReport> usageStatsFactory;
+    private final ModelFactory<TrafficStatsReport> trafficStatsFactory;
+    private final ModelFactory<TimeReport> timeFactory;
     private final ReportMetadata keyguardReport;
     private final ReportSource.Factory activityManagerReports;
     private final ReportLogger logger;
@@ -103,9 +103,9 @@ public class ReportTask {
                       TelephonyInfoCollector telephonyReport,
                       SubscriptionManagerReportFactory subscriptionReports,
                       DeviceReport.Factory deviceReports,
-                      ModelFactory<ReportSectionThree> usageStatsFactory,
-                      ModelFactory<ReportSectionTwo> trafficStatsFactory,
-                      ModelFactory<ReportSectionOne> timeFactory,
+                      ModelFactory<UsageStatsReport> usageStatsFactory,
+                      ModelFactory<TrafficStatsReport> trafficStatsFactory,
+                      ModelFactory<TimeReport> timeFactory,
                       ReportMetadata keyguardReport, ReportSource.Factory activityManagerReports,
                       ReportLogger logger, DeviceIdProvider deviceIds, CompositeNetworkSource collectors,
                       boolean background, IspInfo.IspInfoProvider ispInfo,

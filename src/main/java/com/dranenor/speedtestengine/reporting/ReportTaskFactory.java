@@ -36,9 +36,9 @@ import com.dranenor.speedtestengine.reporting.asyncbuilder.AsyncReportBuilder;
 import com.dranenor.speedtestengine.reporting.bgreports.builder.BackgroundReportBuilder;
 import com.dranenor.speedtestengine.reporting.models.DeviceReport;
 import com.dranenor.speedtestengine.reporting.models.ReportMetadata;
-import com.dranenor.speedtestengine.reporting.models.ReportSectionOne;
-import com.dranenor.speedtestengine.reporting.models.ReportSectionThree;
-import com.dranenor.speedtestengine.reporting.models.ReportSectionTwo;
+import com.dranenor.speedtestengine.reporting.models.TimeReport;
+import com.dranenor.speedtestengine.reporting.models.UsageStatsReport;
+import com.dranenor.speedtestengine.reporting.models.TrafficStatsReport;
 import com.dranenor.speedtestengine.reporting.models.ReportSource;
 import com.dranenor.speedtestengine.reporting.models.telephony.SubscriptionManagerReportFactory;
 import com.dranenor.speedtestengine.reporting.models.telephony.TelephonyInfoCollector;
@@ -92,9 +92,9 @@ public class ReportTaskFactory implements app.telemetry.ReportFactory {
     protected final IspInfo.IspInfoProvider idFactory;
     protected final ReportDispatcher userInfo;
 
-    protected final ModelFactory<ReportSectionThree> models1Factory;
-    protected final ModelFactory<ReportSectionTwo> models2Factory;
-    protected final ModelFactory<ReportSectionOne> models3Factory;
+    protected final ModelFactory<UsageStatsReport> models1Factory;
+    protected final ModelFactory<TrafficStatsReport> models2Factory;
+    protected final ModelFactory<TimeReport> models3Factory;
 
     public ReportTaskFactory(Context context, Executor executor, ExecutorService service, SettingsDb settings,
                              VpnStatusSource vpnStatus,
@@ -130,8 +130,8 @@ public class ReportTaskFactory implements app.telemetry.ReportFactory {
                 asyncBuilderFactory,
                 connectivityChanges, permissionChanges, subscriptionsConfig, deviceStateProvider,
                 trustProvider, deviceReports,
-                inputData -> ReportSectionThree.create(context, inputData),
-                ReportSectionTwo::create, ReportSectionOne::create, userProvider, reportBuilder, logger,
+                inputData -> UsageStatsReport.create(context, inputData),
+                TrafficStatsReport::create, TimeReport::create, userProvider, reportBuilder, logger,
                 serviceStateMonitor, deviceIds, displayInfoMonitor, idFactory, serviceStateReports, userInfo,
                 configResolver
         );
@@ -154,9 +154,9 @@ public class ReportTaskFactory implements app.telemetry.ReportFactory {
                              TelephonyInfoCollector deviceStateProvider,
                              SubscriptionManagerReportFactory carrierProvider,
                              DeviceReport.Factory deviceReports,
-                             ModelFactory<ReportSectionThree> models1Factory,
-                             ModelFactory<ReportSectionTwo> models2Factory,
-                             ModelFactory<ReportSectionOne> models3Factory,
+                             ModelFactory<UsageStatsReport> models1Factory,
+                             ModelFactory<TrafficStatsReport> models2Factory,
+                             ModelFactory<TimeReport> models3Factory,
                              ReportMetadata userProvider,
                              ReportSource.Factory reportBuilder,
                              ReportLogger logger,

@@ -28,9 +28,9 @@ import com.dranenor.speedtestengine.reporting.asyncbuilder.SensorReportFactory;
 import com.dranenor.speedtestengine.reporting.bgreports.builder.BackgroundReportBuilder;
 import com.dranenor.speedtestengine.reporting.consumer.ReportProviderRegistry;
 import com.dranenor.speedtestengine.reporting.models.MemoryInfoReport;
-import com.dranenor.speedtestengine.reporting.models.ReportSectionOne;
-import com.dranenor.speedtestengine.reporting.models.ReportSectionThree;
-import com.dranenor.speedtestengine.reporting.models.ReportSectionTwo;
+import com.dranenor.speedtestengine.reporting.models.TimeReport;
+import com.dranenor.speedtestengine.reporting.models.UsageStatsReport;
+import com.dranenor.speedtestengine.reporting.models.TrafficStatsReport;
 import com.dranenor.speedtestengine.reporting.models.ReportSource;
 
 import io.reactivex.Maybe;
@@ -84,8 +84,8 @@ public class BackgroundReportTest {
         ReportTask task = new ReportTask(context, null, null, null, null, null, null, null,
                 new BooleanFlag(), null, null, null, null, reports.createReport("report-7", 3), "report-7",
                 null, null, null, null, null, null,
-                sections -> ReportSectionThree.create(context, sections), ReportSectionTwo::create,
-                ReportSectionOne::create, null, new ReportSource.Factory(new MemoryInfoReport.Factory(context)),
+                sections -> UsageStatsReport.create(context, sections), TrafficStatsReport::create,
+                TimeReport::create, null, new ReportSource.Factory(new MemoryInfoReport.Factory(context)),
                 new ReportLogger(), null, new CompositeNetworkSource(), true, null, consumers);
 
         SensorManager sensorManager = context.getSystemService(SensorManager.class);

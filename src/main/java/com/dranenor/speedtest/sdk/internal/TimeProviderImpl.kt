@@ -1,20 +1,20 @@
 package com.dranenor.speedtest.sdk.internal
 
 import com.dranenor.speedtest.sdk.model.Time
-import com.dranenor.speedtestengine.reporting.models.ReportSectionOne
+import com.dranenor.speedtestengine.reporting.models.TimeReport
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 internal class TimeProviderImpl : TimeProvider {
     override val time: Time
         get() {
-            val timeProvider = ReportSectionOne.getInstance()
+            val now = TimeReport.getInstance()
             // A new formatter per call avoids sharing a non-thread-safe SimpleDateFormat; pattern
             // matches TimePointDateSerializer.
             return Time(
-                    timeProvider.offsetMs,
-                    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(timeProvider.date),
-                    timeProvider.source
+                    now.elapsedRealtimeNanos,
+                    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(now.date),
+                    now.uptimeMillis
             )
         }
 }

@@ -11,7 +11,7 @@ import com.dranenor.speedtestengine.reporting.DenyList;
  * The report's "trafficStats" section: the bytes the device and, unless "app" is denied, this app
  * have received and sent since boot.
  */
-public class ReportSectionTwo extends Value {
+public class TrafficStatsReport extends Value {
 
     private final long totalRxBytes;
     private final long totalTxBytes;
@@ -20,7 +20,7 @@ public class ReportSectionTwo extends Value {
     private final Long appRxBytes;
     private final Long appTxBytes;
 
-    private ReportSectionTwo(boolean withApp) {
+    private TrafficStatsReport(boolean withApp) {
         totalRxBytes = TrafficStats.getTotalRxBytes();
         totalTxBytes = TrafficStats.getTotalTxBytes();
         mobileRxBytes = TrafficStats.getMobileRxBytes();
@@ -29,7 +29,7 @@ public class ReportSectionTwo extends Value {
         appTxBytes = withApp ? TrafficStats.getUidTxBytes(Process.myUid()) : null;
     }
 
-    public static ReportSectionTwo create(DenyList denyList) {
-        return new ReportSectionTwo(denyList.contains("app"));
+    public static TrafficStatsReport create(DenyList denyList) {
+        return new TrafficStatsReport(denyList.contains("app"));
     }
 }

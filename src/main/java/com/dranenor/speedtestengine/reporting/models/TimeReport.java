@@ -11,32 +11,33 @@ import java.util.Date;
 /**
  * The report's "time" section: one moment read from the wall clock and the two monotonic clocks,
  * so that times recorded against either clock can be placed on the calendar. offsetMs holds the
- * elapsed realtime (ns since boot) and source the uptime (ms) at that moment.
+ * elapsed realtime (ns since boot) and source the uptime (ms) at that moment; the field names are
+ * the section's JSON keys.
  */
-public class ReportSectionOne extends Value {
+public class TimeReport extends Value {
 
     private final long offsetMs;
     private final Date date;
     private final long source;
 
-    private ReportSectionOne(long offsetMs, Date date, long source) {
-        this.offsetMs = offsetMs;
+    private TimeReport(long elapsedRealtimeNanos, Date date, long uptimeMillis) {
+        this.offsetMs = elapsedRealtimeNanos;
         this.date = date;
-        this.source = source;
+        this.source = uptimeMillis;
     }
 
-    public static ReportSectionOne getInstance() {
-        return new ReportSectionOne(SystemClock.elapsedRealtimeNanos(), new Date(), SystemClock.uptimeMillis());
+    public static TimeReport getInstance() {
+        return new TimeReport(SystemClock.elapsedRealtimeNanos(), new Date(), SystemClock.uptimeMillis());
     }
 
     /**
      * The time section is never denied.
      */
-    public static ReportSectionOne create(DenyList denyList) {
+    public static TimeReport create(DenyList denyList) {
         return getInstance();
     }
 
-    public long getOffsetMs() {
+    public long getElapsedRealtimeNanos() {
         return offsetMs;
     }
 
@@ -44,7 +45,7 @@ public class ReportSectionOne extends Value {
         return date;
     }
 
-    public long getSource() {
+    public long getUptimeMillis() {
         return source;
     }
 }
