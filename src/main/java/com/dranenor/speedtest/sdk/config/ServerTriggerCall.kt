@@ -13,7 +13,7 @@ data class ServerTriggerCall(
     var idle: Boolean? = null) {
     companion object {
         private val jsonEncoder = Json {
-            jsonSettingsApplier11(this)
+            jsonSettingsApplier(this)
         }
 
         fun parse(json: ByteBuffer): ServerTriggerCall {

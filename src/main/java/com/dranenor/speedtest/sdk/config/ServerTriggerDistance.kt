@@ -10,7 +10,7 @@ import kotlinx.serialization.json.Json
 data class ServerTriggerDistance(var distanceMeters: Int? = null) {
     companion object {
         private val jsonEncoder = Json {
-            jsonSettingsApplier9(this)
+            jsonSettingsApplier(this)
         }
 
         fun parse(json: ByteBuffer): ServerTriggerDistance {

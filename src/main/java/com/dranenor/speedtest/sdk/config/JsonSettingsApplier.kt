@@ -7,7 +7,7 @@ import kotlinx.serialization.json.JsonBuilder
  * Applies the common Json settings to a JsonBuilder so that they are consistent
  * across the code base.
  */
-internal val jsonSettingsApplier3 = {
+internal val jsonSettingsApplier = {
     it: JsonBuilder ->
         JsonBuilderConfigurer.configure(it, "\$this\$Json", true, true)
 }
