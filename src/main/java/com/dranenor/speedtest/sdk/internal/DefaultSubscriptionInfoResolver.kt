@@ -21,7 +21,7 @@ open class DefaultSubscriptionInfoResolver(
      * @see SubscriptionInspectors.checkPermission
      * @see resolveDefaultActiveSubscription
      */
-    final override fun discoverFromSourceA(): Single<SubscriptionInfo> {
+    final override fun discoverActiveSubscription(): Single<SubscriptionInfo> {
         // Permission must be granted before the default subscription is looked up.
         return SubscriptionInspectors.checkPermission(appContext)
                 .andThen(Single.create { resolveDefaultActiveSubscription(it) })

@@ -25,7 +25,7 @@ class SimCarrierIdResolver private constructor(
      *
      * @see resolveSimCarrierIdName
      */
-    override fun discoverFromSourceC(): Single<String> {
+    override fun discoverSimCarrierIdName(): Single<String> {
         // Replaces the inherited always-failing source with a real lookup.
         return Single.create { resolveSimCarrierIdName(it) }
     }

@@ -35,7 +35,7 @@ open class SubscriptionInfoResolver(
      * @see SubscriptionInspectors.checkPermission
      * @see resolveSingleActiveSubscription
      */
-    override fun discoverFromSourceA(): Single<SubscriptionInfo> {
+    override fun discoverActiveSubscription(): Single<SubscriptionInfo> {
         // The permission check completes before the subscription lookup; if it fails, the lookup
         // never runs.
         return SubscriptionInspectors.checkPermission(appContext)
@@ -47,7 +47,7 @@ open class SubscriptionInfoResolver(
      *
      * @see resolveNetworkOperatorName
      */
-    final override fun discoverFromSourceB(): Single<String> {
+    final override fun discoverNetworkOperatorName(): Single<String> {
         return Single.create { resolveNetworkOperatorName(it) }
     }
 
@@ -56,7 +56,7 @@ open class SubscriptionInfoResolver(
      *
      * @see failUnsupportedSimCarrierIdName
      */
-    override fun discoverFromSourceC(): Single<String> {
+    override fun discoverSimCarrierIdName(): Single<String> {
         return Single.create { e -> failUnsupportedSimCarrierIdName(e) }
     }
 
@@ -65,7 +65,7 @@ open class SubscriptionInfoResolver(
      *
      * @see resolveSubscriptionOperatorName
      */
-    final override fun discoverFromSourceD(): Single<String> {
+    final override fun discoverSimOperatorName(): Single<String> {
         return Single.create { resolveSubscriptionOperatorName(it) }
     }
 

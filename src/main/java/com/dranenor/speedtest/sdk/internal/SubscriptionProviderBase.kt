@@ -21,19 +21,19 @@ abstract class SubscriptionProviderBase(
 
     // Each source is tried only when the previous one failed; the name is tagged with its source.
     override fun discoverProviderName(): Single<Pair<String, Int>> {
-        // Order is C, D, B, A; each fallback is subscribed only after the previous step errors.
-        return discoverFromSourceC()
-            .map(ProviderNameTag8)
-            .onErrorResumeNext(ProviderDFallback(this))
-            .onErrorResumeNext(ProviderBFallback(this))
-            .onErrorResumeNext(ProviderAFallback(this))
+        // Each fallback is subscribed only after the previous step errors.
+        return discoverSimCarrierIdName()
+            .map(SimCarrierIdNameTag)
+            .onErrorResumeNext(SimOperatorNameFallback(this))
+            .onErrorResumeNext(NetworkOperatorNameFallback(this))
+            .onErrorResumeNext(CarrierNameFallback(this))
     }
 
-    abstract fun discoverFromSourceA(): Single<SubscriptionInfo>
+    abstract fun discoverActiveSubscription(): Single<SubscriptionInfo>
 
-    abstract fun discoverFromSourceB(): Single<String>
+    abstract fun discoverNetworkOperatorName(): Single<String>
 
-    abstract fun discoverFromSourceC(): Single<String>
+    abstract fun discoverSimCarrierIdName(): Single<String>
 
-    abstract fun discoverFromSourceD(): Single<String>
+    abstract fun discoverSimOperatorName(): Single<String>
 }

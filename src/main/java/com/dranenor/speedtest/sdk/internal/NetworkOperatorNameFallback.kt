@@ -3,12 +3,12 @@ package com.dranenor.speedtest.sdk.internal
 import io.reactivex.Single
 
 /**
- * Replaces any error from the earlier step with source B's name; the error itself is ignored.
+ * Replaces any error from the earlier step with the network operator name; the error itself is ignored.
  */
-internal class ProviderBFallback(
+internal class NetworkOperatorNameFallback(
     private val monitor: SubscriptionProviderBase
 ) : (Throwable) -> Single<Pair<String, Int>> {
     override fun invoke(it: Throwable): Single<Pair<String, Int>> {
-        return monitor.discoverFromSourceB().map(ProviderNameTag10)
+        return monitor.discoverNetworkOperatorName().map(NetworkOperatorNameTag)
     }
 }

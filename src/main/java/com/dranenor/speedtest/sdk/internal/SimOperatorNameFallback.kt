@@ -3,12 +3,12 @@ package com.dranenor.speedtest.sdk.internal
 import io.reactivex.Single
 
 /**
- * Replaces any error from the earlier step with source D's name; the error itself is ignored.
+ * Replaces any error from the earlier step with the SIM operator name; the error itself is ignored.
  */
-internal class ProviderDFallback(
+internal class SimOperatorNameFallback(
     private val monitor: SubscriptionProviderBase
 ) : (Throwable) -> Single<Pair<String, Int>> {
     override fun invoke(it: Throwable): Single<Pair<String, Int>> {
-        return monitor.discoverFromSourceD().map(ProviderNameTag9)
+        return monitor.discoverSimOperatorName().map(SimOperatorNameTag)
     }
 }
