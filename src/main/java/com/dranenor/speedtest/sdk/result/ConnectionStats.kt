@@ -18,7 +18,7 @@ data class ConnectionStats(
     var error: DranenorError? = null
 ) {
     companion object {
-        private val jsonEncoder = Json(builderAction = jsonBuilderOptionsOne)
+        private val jsonEncoder = Json(builderAction = jsonBuilderOptions)
 
         fun parse(json: ByteBuffer): ConnectionStats {
             (json as Buffer).rewind()

@@ -5,7 +5,7 @@ import kotlinx.serialization.json.JsonBuilder
 /**
  * Null properties are written as explicit null instead of being omitted.
  */
-internal val jsonBuilderOptionsOne: JsonBuilder.() -> Unit = {
+internal val jsonBuilderOptions: JsonBuilder.() -> Unit = {
     prettyPrint = true
     explicitNulls = true
 }
