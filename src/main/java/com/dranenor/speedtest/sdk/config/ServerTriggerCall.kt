@@ -19,7 +19,7 @@ data class ServerTriggerCall(
         fun parse(json: ByteBuffer): ServerTriggerCall {
             // Rewinding first makes the decode start at position zero, so a buffer already read or
             // partly consumed still yields the whole document.
-            val string = StandardCharsets.UTF_8.decode((json.rewind() as ByteBuffer)).toString()
+            val string = StandardCharsets.UTF_8.decode(json.rewind()).toString()
             return parse(string)
         }
 

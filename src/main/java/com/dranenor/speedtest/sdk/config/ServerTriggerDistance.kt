@@ -16,7 +16,7 @@ data class ServerTriggerDistance(var distanceMeters: Int? = null) {
         fun parse(json: ByteBuffer): ServerTriggerDistance {
             // Rewind resets position to zero and keeps the limit, so decoding covers the bytes up
             // to the current limit.
-            val string = StandardCharsets.UTF_8.decode((json.rewind() as ByteBuffer)).toString()
+            val string = StandardCharsets.UTF_8.decode(json.rewind()).toString()
             return parse(string)
         }
 

@@ -46,10 +46,8 @@ object SubscriptionInspectors {
                                 ?: emptySet())
             }
             sdkInt < Build.VERSION_CODES.P -> {
-                val resolver = DefaultSubscriptionInfoResolver(context,
+                DefaultSubscriptionInfoResolver(context,
                         SubscriptionIdResolver())
-
-                resolver
             }
             else -> {
                 // API 28 and above use the carrier-id resolver.
