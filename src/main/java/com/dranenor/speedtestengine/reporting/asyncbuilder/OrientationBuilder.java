@@ -84,8 +84,8 @@ public class OrientationBuilder implements Builder, ResultCallback {
          * Replaced each time subBuilders runs, so the getters return the stores of the latest
          * composite. They stay null until it starts.
          */
-        private SampleStoreUpdater firstStore;
-        private SampleStoreUpdater secondStore;
+        private SampleStoreUpdater accelerometerStore;
+        private SampleStoreUpdater magneticFieldStore;
 
         public OrientationSubBuilders(SensorManager sensorManager,
                                       SensorListenerRegistry registry,
@@ -99,37 +99,37 @@ public class OrientationBuilder implements Builder, ResultCallback {
             return new CompositeBuilder(this);
         }
 
-        public SampleStoreUpdater getSecondStore() {
-            return secondStore;
+        public SampleStoreUpdater getMagneticFieldStore() {
+            return magneticFieldStore;
         }
 
-        public SampleStoreUpdater getFirstStore() {
-            return firstStore;
+        public SampleStoreUpdater getAccelerometerStore() {
+            return accelerometerStore;
         }
 
         @NonNull
-        private Pair<Builder, CompositeBuilder.SubBuilderCallback> secondSensorPair(CompositeBuilder builder) {
-            this.secondStore = new SampleStoreUpdater();
+        private Pair<Builder, CompositeBuilder.SubBuilderCallback> magneticFieldPair(CompositeBuilder builder) {
+            this.magneticFieldStore = new SampleStoreUpdater();
             return pairWithCallback(builder, new SingleReadingBuilder(sensorManager, registry,
-                    configResolver.getConfig(), Sensor.TYPE_MAGNETIC_FIELD, secondStore));
+                    configResolver.getConfig(), Sensor.TYPE_MAGNETIC_FIELD, magneticFieldStore));
         }
 
-        private Pair<Builder, CompositeBuilder.SubBuilderCallback> firstSensorPair(CompositeBuilder builder) {
-            this.firstStore = new SampleStoreUpdater();
+        private Pair<Builder, CompositeBuilder.SubBuilderCallback> accelerometerPair(CompositeBuilder builder) {
+            this.accelerometerStore = new SampleStoreUpdater();
             return pairWithCallback(builder, new SingleReadingBuilder(sensorManager, registry,
-                    configResolver.getConfig(), Sensor.TYPE_ACCELEROMETER, firstStore));
+                    configResolver.getConfig(), Sensor.TYPE_ACCELEROMETER, accelerometerStore));
         }
 
         @NonNull
         @Override
         public List<Pair<Builder, CompositeBuilder.SubBuilderCallback>> subBuilders(CompositeBuilder builder) {
             return Arrays.asList(
-                    secondSensorPair(builder),
-                    firstSensorPair(builder));
+                    magneticFieldPair(builder),
+                    accelerometerPair(builder));
         }
 
-        private Pair<Builder, CompositeBuilder.SubBuilderCallback> pairWithCallback(CompositeBuilder builder, Builder builder1) {
-            return Pair.create(builder1, new ChildDoneCallback(builder));
+        private Pair<Builder, CompositeBuilder.SubBuilderCallback> pairWithCallback(CompositeBuilder builder, Builder child) {
+            return Pair.create(child, new ChildDoneCallback(builder));
         }
     }
 
@@ -182,28 +182,27 @@ public class OrientationBuilder implements Builder, ResultCallback {
     }
 
     private void computeOrientation() {
-        SampleStoreUpdater updater = subBuilders.getFirstStore();
+        SampleStoreUpdater updater = subBuilders.getAccelerometerStore();
         // Any missing store or sample leaves the JSON null, and the parent's addJson then adds
         // nothing for orientation.
         if (updater == null) {
             return;
         }
-        SensorSample sample1 = updater.getSample();
-        if (sample1 == null) {
+        SensorSample accelerometerSample = updater.getSample();
+        if (accelerometerSample == null) {
             return;
         }
-        updater = subBuilders.getSecondStore();
+        updater = subBuilders.getMagneticFieldStore();
         if (updater == null) {
             return;
         }
-        SensorSample sample2 = updater.getSample();
-        if (sample2 == null) {
+        SensorSample magneticFieldSample = updater.getSample();
+        if (magneticFieldSample == null) {
             return;
         }
-        // getRotationMatrix takes the gravity vector first and the geomagnetic vector second, so
-        // the accelerometer must come from the first store.
-        float[] gravityValues = sample1.getValues();
-        float[] magneticValues = sample2.getValues();
+        // getRotationMatrix takes the gravity vector first and the geomagnetic vector second.
+        float[] gravityValues = accelerometerSample.getValues();
+        float[] magneticValues = magneticFieldSample.getValues();
 
         float[] R = new float[9];
         // Returns false when the vectors cannot give a rotation, such as in free fall; the JSON
