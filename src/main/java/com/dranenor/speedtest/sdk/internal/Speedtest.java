@@ -27,11 +27,11 @@ public abstract class Speedtest {
     public abstract void initNativeForegroundComponents(DeviceInfo deviceInfo,
             SdkAnalyticsBridge sdkAnalyticsBridge, HttpRequestFactory httpFactory, NativeThreadFactory threadFactory, ConfigParamsRetriever configParamsRetriever);
 
-    public abstract void fetchResult(String str, String str2, ResultFetchHandler resultFetchHandler);
+    public abstract void fetchResult(String resultGuid, String resultKey, ResultFetchHandler resultFetchHandler);
 
     public abstract com.dranenor.speedtest.sdk.TaskManagerCreateStatus newTaskManager(TestHandler testHandler, ValidatedConfig validatedConfig, boolean notificationBar, boolean live);
 
-    public abstract void stopTaskManager(String str);
+    public abstract void stopTaskManager(String name);
 
     public abstract void stopAllTaskManagers();
 
@@ -119,12 +119,12 @@ public static native Speedtest getInstance();
 
         private native void native_initNativeForegroundComponents(long _nativeRef, DeviceInfo deviceInfo, SdkAnalyticsBridge sdkAnalyticsBridge, HttpRequestFactory httpFactory, NativeThreadFactory threadFactory, ConfigParamsRetriever configParamsRetriever);
 
-        public void fetchResult(String str, String str2, ResultFetchHandler resultFetchHandler)
+        public void fetchResult(String resultGuid, String resultKey, ResultFetchHandler resultFetchHandler)
         {
-            native_fetchResult(this.nativeRef, str, str2, resultFetchHandler);
+            native_fetchResult(this.nativeRef, resultGuid, resultKey, resultFetchHandler);
         }
 
-        private native void native_fetchResult(long _nativeRef, String str, String str2, ResultFetchHandler resultFetchHandler);
+        private native void native_fetchResult(long _nativeRef, String resultGuid, String resultKey, ResultFetchHandler resultFetchHandler);
 
         /**
          * The status object is created and returned by the native side; this method adds no checks
@@ -137,12 +137,12 @@ public static native Speedtest getInstance();
 
         private native com.dranenor.speedtest.sdk.TaskManagerCreateStatus native_newTaskManager(long _nativeRef, TestHandler testHandler, ValidatedConfig validatedConfig, boolean notificationBar, boolean live);
 
-        public void stopTaskManager(String str)
+        public void stopTaskManager(String name)
         {
-            native_stopTaskManager(this.nativeRef, str);
+            native_stopTaskManager(this.nativeRef, name);
         }
 
-        private native void native_stopTaskManager(long _nativeRef, String str);
+        private native void native_stopTaskManager(long _nativeRef, String name);
 
         public void stopAllTaskManagers()
         {
