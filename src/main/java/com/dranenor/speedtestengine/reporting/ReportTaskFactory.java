@@ -68,7 +68,7 @@ public class ReportTaskFactory implements app.telemetry.ReportFactory {
     protected final JsonPayloadProvider networkProvider;
     protected final AppReport.Factory appReports;
     protected final PowerReportCollector powerReport;
-    protected final LocationSubreport subReportFactory;
+    protected final LocationSubreport locationReport;
     protected final AsyncReportBuilder asyncBuilderFactory;
     protected final ConnectivityChangeReporter connectivityChanges;
     protected final ConfigResolver configResolver;
@@ -79,22 +79,22 @@ public class ReportTaskFactory implements app.telemetry.ReportFactory {
     protected final ReportLogger logger;
     protected final SignalStrengthMonitor signalStrength;
     protected final ReportListener permissionChanges;
-    protected final PermissionChecker subscriptionsConfig;
+    protected final PermissionChecker permissions;
     protected final IdGenerator idGenerator;
     protected final DeviceReport.Factory deviceReports;
-    protected final ReportMetadata userProvider;
-    protected final ReportSource.Factory reportBuilder;
-    protected final TelephonyInfoCollector deviceProvider;
-    protected final SubscriptionManagerReportFactory trafficProvider;
+    protected final ReportMetadata keyguardReport;
+    protected final ReportSource.Factory activityManagerReports;
+    protected final TelephonyInfoCollector telephonyReport;
+    protected final SubscriptionManagerReportFactory subscriptionReports;
 
     protected final DeviceIdProvider deviceIds;
 
-    protected final IspInfo.IspInfoProvider idFactory;
-    protected final ReportDispatcher userInfo;
+    protected final IspInfo.IspInfoProvider ispInfo;
+    protected final ReportDispatcher consumerReports;
 
-    protected final ModelFactory<UsageStatsReport> models1Factory;
-    protected final ModelFactory<TrafficStatsReport> models2Factory;
-    protected final ModelFactory<TimeReport> models3Factory;
+    protected final ModelFactory<UsageStatsReport> usageStatsFactory;
+    protected final ModelFactory<TrafficStatsReport> trafficStatsFactory;
+    protected final ModelFactory<TimeReport> timeFactory;
 
     public ReportTaskFactory(Context context, Executor executor, ExecutorService service, SettingsDb settings,
                              VpnStatusSource vpnStatus,
@@ -105,34 +105,34 @@ public class ReportTaskFactory implements app.telemetry.ReportFactory {
                              AppReport.Factory appReports,
                              LegacyUploadReportListener uploadListener,
                              PowerReportCollector powerReport,
-                             LocationSubreport subReportFactory,
+                             LocationSubreport locationReport,
                              AsyncReportBuilder asyncBuilderFactory,
                              ConnectivityChangeReporter connectivityChanges,
                              ReportListener permissionChanges,
-                             PermissionChecker subscriptionsConfig,
-                             TelephonyInfoCollector deviceStateProvider,
-                             SubscriptionManagerReportFactory trustProvider,
+                             PermissionChecker permissions,
+                             TelephonyInfoCollector telephonyReport,
+                             SubscriptionManagerReportFactory subscriptionReports,
                              DeviceReport.Factory deviceReports,
-                             ReportMetadata userProvider,
-                             ReportSource.Factory reportBuilder,
+                             ReportMetadata keyguardReport,
+                             ReportSource.Factory activityManagerReports,
                              ReportLogger logger,
                              ServiceStateMonitor serviceStateMonitor,
                              DeviceIdProvider deviceIds,
                              TelephonyDisplayInfoMonitor displayInfoMonitor,
-                             final IspInfo.IspInfoProvider idFactory,
-                             ServiceStateReportFactory serviceStateReports, ReportDispatcher userInfo,
+                             final IspInfo.IspInfoProvider ispInfo,
+                             ServiceStateReportFactory serviceStateReports, ReportDispatcher consumerReports,
                              ConfigResolver configResolver) {
-        // This constructor fixes the three section model factories. Section three needs the
-        // context, so it is wrapped in a lambda.
+        // This constructor fixes the three section model factories. The usage stats section needs
+        // the context, so it is wrapped in a lambda.
         this(context, executor, service, settings, vpnStatus, state, connections, bestLocation,
                 dualSim, signalStrength, networkProvider, appReports, uploadListener, powerReport,
-                subReportFactory,
+                locationReport,
                 asyncBuilderFactory,
-                connectivityChanges, permissionChanges, subscriptionsConfig, deviceStateProvider,
-                trustProvider, deviceReports,
+                connectivityChanges, permissionChanges, permissions, telephonyReport,
+                subscriptionReports, deviceReports,
                 inputData -> UsageStatsReport.create(context, inputData),
-                TrafficStatsReport::create, TimeReport::create, userProvider, reportBuilder, logger,
-                serviceStateMonitor, deviceIds, displayInfoMonitor, idFactory, serviceStateReports, userInfo,
+                TrafficStatsReport::create, TimeReport::create, keyguardReport, activityManagerReports, logger,
+                serviceStateMonitor, deviceIds, displayInfoMonitor, ispInfo, serviceStateReports, consumerReports,
                 configResolver
         );
     }
@@ -146,25 +146,25 @@ public class ReportTaskFactory implements app.telemetry.ReportFactory {
                              AppReport.Factory appReports,
                              LegacyUploadReportListener uploadListener,
                              PowerReportCollector powerReport,
-                             LocationSubreport subReportFactory,
+                             LocationSubreport locationReport,
                              AsyncReportBuilder asyncBuilderFactory,
                              ConnectivityChangeReporter connectivityChanges,
                              ReportListener permissionChanges,
-                             PermissionChecker subscriptionsConfig,
-                             TelephonyInfoCollector deviceStateProvider,
-                             SubscriptionManagerReportFactory carrierProvider,
+                             PermissionChecker permissions,
+                             TelephonyInfoCollector telephonyReport,
+                             SubscriptionManagerReportFactory subscriptionReports,
                              DeviceReport.Factory deviceReports,
-                             ModelFactory<UsageStatsReport> models1Factory,
-                             ModelFactory<TrafficStatsReport> models2Factory,
-                             ModelFactory<TimeReport> models3Factory,
-                             ReportMetadata userProvider,
-                             ReportSource.Factory reportBuilder,
+                             ModelFactory<UsageStatsReport> usageStatsFactory,
+                             ModelFactory<TrafficStatsReport> trafficStatsFactory,
+                             ModelFactory<TimeReport> timeFactory,
+                             ReportMetadata keyguardReport,
+                             ReportSource.Factory activityManagerReports,
                              ReportLogger logger,
                              ServiceStateMonitor serviceStateMonitor,
                              DeviceIdProvider deviceIds,
                              TelephonyDisplayInfoMonitor displayInfoMonitor,
-                             final IspInfo.IspInfoProvider idFactory,
-                             ServiceStateReportFactory serviceStateReports, ReportDispatcher userInfo,
+                             final IspInfo.IspInfoProvider ispInfo,
+                             ServiceStateReportFactory serviceStateReports, ReportDispatcher consumerReports,
                              ConfigResolver configResolver) {
         this.executor = executor;
         this.service = service;
@@ -180,30 +180,30 @@ public class ReportTaskFactory implements app.telemetry.ReportFactory {
         this.appReports = appReports;
         this.uploadListener = uploadListener;
         this.powerReport = powerReport;
-        this.subReportFactory = subReportFactory;
+        this.locationReport = locationReport;
         this.asyncBuilderFactory = asyncBuilderFactory;
         this.connectivityChanges = connectivityChanges;
         this.permissionChanges = permissionChanges;
-        this.subscriptionsConfig = subscriptionsConfig;
+        this.permissions = permissions;
         // The id generator is built once here and shared by every task this factory creates.
-        this.idGenerator = new IdGenerator(subscriptionsConfig, context);
+        this.idGenerator = new IdGenerator(permissions, context);
 
-        this.deviceProvider = deviceStateProvider;
-        this.trafficProvider = carrierProvider;
+        this.telephonyReport = telephonyReport;
+        this.subscriptionReports = subscriptionReports;
 
         this.deviceReports = deviceReports;
-        this.models1Factory = models1Factory;
-        this.models2Factory = models2Factory;
-        this.models3Factory = models3Factory;
-        this.userProvider = userProvider;
-        this.reportBuilder = reportBuilder;
+        this.usageStatsFactory = usageStatsFactory;
+        this.trafficStatsFactory = trafficStatsFactory;
+        this.timeFactory = timeFactory;
+        this.keyguardReport = keyguardReport;
+        this.activityManagerReports = activityManagerReports;
         this.logger = logger;
         this.serviceStateMonitor = serviceStateMonitor;
         this.displayInfoMonitor = displayInfoMonitor;
         this.deviceIds = deviceIds;
-        this.idFactory = idFactory;
+        this.ispInfo = ispInfo;
         this.serviceStateReports = serviceStateReports;
-        this.userInfo = userInfo;
+        this.consumerReports = consumerReports;
         this.configResolver = configResolver;
     }
 
@@ -218,10 +218,10 @@ public class ReportTaskFactory implements app.telemetry.ReportFactory {
     public BackgroundTask createBackgroundTask(int type) {
         BooleanFlag cancel = new BooleanFlag();
         cancel.setEnabled(true);
-        ReportTask subTest = createReport(type, cancel);
+        ReportTask task = createReport(type, cancel);
 
         return BackgroundTasks.create(service,
-                new BackgroundReportBuilder(service, subTest, asyncBuilderFactory.create(),
+                new BackgroundReportBuilder(service, task, asyncBuilderFactory.create(),
                         logger, configResolver));
     }
 
@@ -234,33 +234,33 @@ public class ReportTaskFactory implements app.telemetry.ReportFactory {
 
     protected ReportTask createTaskWithId(String id, int type, BooleanFlag canceled) {
         // Collectors are created for each task so tasks do not share collector state.
-        CompositeNetworkSource underTest = new CompositeNetworkSource();
-        underTest.addSource(new ServiceStateRecorder(serviceStateMonitor, serviceStateReports));
-        underTest.addSource(new DisplayInfoMapHolder(displayInfoMonitor));
+        CompositeNetworkSource collectors = new CompositeNetworkSource();
+        collectors.addSource(new ServiceStateRecorder(serviceStateMonitor, serviceStateReports));
+        collectors.addSource(new DisplayInfoMapHolder(displayInfoMonitor));
 
         ReportTask task = new ReportTask(context, settings, vpnStatus,
                 connections, bestLocation,
                 dualSim, signalStrength,
                 networkProvider,
-                canceled, appReports, powerReport, subReportFactory,
+                canceled, appReports, powerReport, locationReport,
                 connectivityChanges,
                 reportState.createReport(id, type),
                 id,
-                permissionChanges, subscriptionsConfig,
+                permissionChanges, permissions,
                 idGenerator,
-                deviceProvider, trafficProvider,
-                deviceReports, models1Factory, models2Factory, models3Factory, userProvider,
-                reportBuilder, logger, deviceIds, underTest,
-                isTypeThree(type), idFactory, userInfo
+                telephonyReport, subscriptionReports,
+                deviceReports, usageStatsFactory, trafficStatsFactory, timeFactory, keyguardReport,
+                activityManagerReports, logger, deviceIds, collectors,
+                isBackground(type), ispInfo, consumerReports
         );
 
         return task;
     }
 
     /**
-     * Only type 3 sets the last flag passed to ReportTask.
+     * Only type 3 reports are marked "background" in the report's config.
      */
-    protected boolean isTypeThree(int type) {
+    protected boolean isBackground(int type) {
         return type == 3;
     }
 }
