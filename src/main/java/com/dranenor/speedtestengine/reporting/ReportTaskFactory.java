@@ -35,11 +35,11 @@ import android.content.Context;
 import com.dranenor.speedtestengine.reporting.asyncbuilder.AsyncReportBuilder;
 import com.dranenor.speedtestengine.reporting.bgreports.builder.BackgroundReportBuilder;
 import com.dranenor.speedtestengine.reporting.models.DeviceReport;
-import com.dranenor.speedtestengine.reporting.models.ReportMetadata;
+import com.dranenor.speedtestengine.reporting.models.KeyguardReport;
 import com.dranenor.speedtestengine.reporting.models.TimeReport;
 import com.dranenor.speedtestengine.reporting.models.UsageStatsReport;
 import com.dranenor.speedtestengine.reporting.models.TrafficStatsReport;
-import com.dranenor.speedtestengine.reporting.models.ReportSource;
+import com.dranenor.speedtestengine.reporting.models.ActivityManagerReport;
 import com.dranenor.speedtestengine.reporting.models.telephony.SubscriptionManagerReportFactory;
 import com.dranenor.speedtestengine.reporting.models.telephony.TelephonyInfoCollector;
 import com.dranenor.speedtestengine.reporting.subreports.LocationSubreport;
@@ -54,7 +54,7 @@ import java.util.concurrent.ExecutorService;
  */
 public class ReportTaskFactory implements app.telemetry.ReportFactory {
 
-    protected final ReportFactory reportState;
+    protected final ReportFactory reportFactory;
     protected final Context context;
     protected final Executor executor;
     protected final ExecutorService service;
@@ -82,8 +82,8 @@ public class ReportTaskFactory implements app.telemetry.ReportFactory {
     protected final PermissionChecker permissions;
     protected final IdGenerator idGenerator;
     protected final DeviceReport.Factory deviceReports;
-    protected final ReportMetadata keyguardReport;
-    protected final ReportSource.Factory activityManagerReports;
+    protected final KeyguardReport keyguardReport;
+    protected final ActivityManagerReport.Factory activityManagerReports;
     protected final TelephonyInfoCollector telephonyReport;
     protected final SubscriptionManagerReportFactory subscriptionReports;
 
@@ -98,7 +98,7 @@ public class ReportTaskFactory implements app.telemetry.ReportFactory {
 
     public ReportTaskFactory(Context context, Executor executor, ExecutorService service, SettingsDb settings,
                              VpnStatusSource vpnStatus,
-                             ReportFactory state, LegacyNetworkDataSource connections,
+                             ReportFactory reportFactory, LegacyNetworkDataSource connections,
                              BestLocationProvider bestLocation, DualSimInfo dualSim,
                              SignalStrengthMonitor signalStrength,
                              JsonPayloadProvider networkProvider,
@@ -113,8 +113,8 @@ public class ReportTaskFactory implements app.telemetry.ReportFactory {
                              TelephonyInfoCollector telephonyReport,
                              SubscriptionManagerReportFactory subscriptionReports,
                              DeviceReport.Factory deviceReports,
-                             ReportMetadata keyguardReport,
-                             ReportSource.Factory activityManagerReports,
+                             KeyguardReport keyguardReport,
+                             ActivityManagerReport.Factory activityManagerReports,
                              ReportLogger logger,
                              ServiceStateMonitor serviceStateMonitor,
                              DeviceIdProvider deviceIds,
@@ -124,7 +124,7 @@ public class ReportTaskFactory implements app.telemetry.ReportFactory {
                              ConfigResolver configResolver) {
         // This constructor fixes the three section model factories. The usage stats section needs
         // the context, so it is wrapped in a lambda.
-        this(context, executor, service, settings, vpnStatus, state, connections, bestLocation,
+        this(context, executor, service, settings, vpnStatus, reportFactory, connections, bestLocation,
                 dualSim, signalStrength, networkProvider, appReports, uploadListener, powerReport,
                 locationReport,
                 asyncBuilderFactory,
@@ -139,7 +139,7 @@ public class ReportTaskFactory implements app.telemetry.ReportFactory {
 
     ReportTaskFactory(Context context, Executor executor, ExecutorService service, SettingsDb settings,
                              VpnStatusSource vpnStatus,
-                             ReportFactory state, LegacyNetworkDataSource connections,
+                             ReportFactory reportFactory, LegacyNetworkDataSource connections,
                              BestLocationProvider bestLocation, DualSimInfo dualSim,
                              SignalStrengthMonitor signalStrength,
                              JsonPayloadProvider networkProvider,
@@ -157,8 +157,8 @@ public class ReportTaskFactory implements app.telemetry.ReportFactory {
                              ModelFactory<UsageStatsReport> usageStatsFactory,
                              ModelFactory<TrafficStatsReport> trafficStatsFactory,
                              ModelFactory<TimeReport> timeFactory,
-                             ReportMetadata keyguardReport,
-                             ReportSource.Factory activityManagerReports,
+                             KeyguardReport keyguardReport,
+                             ActivityManagerReport.Factory activityManagerReports,
                              ReportLogger logger,
                              ServiceStateMonitor serviceStateMonitor,
                              DeviceIdProvider deviceIds,
@@ -171,7 +171,7 @@ public class ReportTaskFactory implements app.telemetry.ReportFactory {
         this.context = context;
         this.settings = settings;
         this.vpnStatus = vpnStatus;
-        this.reportState = state;
+        this.reportFactory = reportFactory;
         this.connections = connections;
         this.bestLocation = bestLocation;
         this.dualSim = dualSim;
@@ -244,7 +244,7 @@ public class ReportTaskFactory implements app.telemetry.ReportFactory {
                 networkProvider,
                 canceled, appReports, powerReport, locationReport,
                 connectivityChanges,
-                reportState.createReport(id, type),
+                reportFactory.createReport(id, type),
                 id,
                 permissionChanges, permissions,
                 idGenerator,
