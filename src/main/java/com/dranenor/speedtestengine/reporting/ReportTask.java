@@ -31,11 +31,11 @@ import android.content.Context;
 import com.dranenor.speedtestengine.reporting.models.DeviceReport;
 import com.dranenor.speedtestengine.reporting.models.DisplayInfoEventData;
 import com.dranenor.speedtestengine.reporting.models.ModelJson;
-import com.dranenor.speedtestengine.reporting.models.ReportMetadata;
+import com.dranenor.speedtestengine.reporting.models.KeyguardReport;
 import com.dranenor.speedtestengine.reporting.models.TimeReport;
 import com.dranenor.speedtestengine.reporting.models.UsageStatsReport;
 import com.dranenor.speedtestengine.reporting.models.TrafficStatsReport;
-import com.dranenor.speedtestengine.reporting.models.ReportSource;
+import com.dranenor.speedtestengine.reporting.models.ActivityManagerReport;
 import com.dranenor.speedtestengine.reporting.models.ServiceStateRecord;
 import com.dranenor.speedtestengine.reporting.models.telephony.SubscriptionManagerReportFactory;
 import com.dranenor.speedtestengine.reporting.models.telephony.TelephonyInfoCollector;
@@ -80,8 +80,8 @@ public class ReportTask {
     private final ModelFactory<UsageStatsReport> usageStatsFactory;
     private final ModelFactory<TrafficStatsReport> trafficStatsFactory;
     private final ModelFactory<TimeReport> timeFactory;
-    private final ReportMetadata keyguardReport;
-    private final ReportSource.Factory activityManagerReports;
+    private final KeyguardReport keyguardReport;
+    private final ActivityManagerReport.Factory activityManagerReports;
     private final ReportLogger logger;
     private final DeviceIdProvider deviceIds;
     private final CompositeNetworkSource collectors;
@@ -106,7 +106,7 @@ public class ReportTask {
                       ModelFactory<UsageStatsReport> usageStatsFactory,
                       ModelFactory<TrafficStatsReport> trafficStatsFactory,
                       ModelFactory<TimeReport> timeFactory,
-                      ReportMetadata keyguardReport, ReportSource.Factory activityManagerReports,
+                      KeyguardReport keyguardReport, ActivityManagerReport.Factory activityManagerReports,
                       ReportLogger logger, DeviceIdProvider deviceIds, CompositeNetworkSource collectors,
                       boolean background, IspInfo.IspInfoProvider ispInfo,
                       ReportDispatcher consumerReports) {

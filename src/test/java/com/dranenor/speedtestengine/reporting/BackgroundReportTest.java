@@ -31,7 +31,7 @@ import com.dranenor.speedtestengine.reporting.models.MemoryInfoReport;
 import com.dranenor.speedtestengine.reporting.models.TimeReport;
 import com.dranenor.speedtestengine.reporting.models.UsageStatsReport;
 import com.dranenor.speedtestengine.reporting.models.TrafficStatsReport;
-import com.dranenor.speedtestengine.reporting.models.ReportSource;
+import com.dranenor.speedtestengine.reporting.models.ActivityManagerReport;
 
 import io.reactivex.Maybe;
 import io.reactivex.observers.TestObserver;
@@ -85,7 +85,7 @@ public class BackgroundReportTest {
                 new BooleanFlag(), null, null, null, null, reports.createReport("report-7", 3), "report-7",
                 null, null, null, null, null, null,
                 sections -> UsageStatsReport.create(context, sections), TrafficStatsReport::create,
-                TimeReport::create, null, new ReportSource.Factory(new MemoryInfoReport.Factory(context)),
+                TimeReport::create, null, new ActivityManagerReport.Factory(new MemoryInfoReport.Factory(context)),
                 new ReportLogger(), null, new CompositeNetworkSource(), true, null, consumers);
 
         SensorManager sensorManager = context.getSystemService(SensorManager.class);

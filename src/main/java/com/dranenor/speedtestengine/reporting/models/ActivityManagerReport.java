@@ -5,11 +5,11 @@ import app.telemetry.Value;
 /**
  * The report's "activityManager" section.
  */
-public class ReportSource extends Value {
+public class ActivityManagerReport extends Value {
 
     private final MemoryInfoReport memoryInfo;
 
-    private ReportSource(MemoryInfoReport memoryInfo) {
+    private ActivityManagerReport(MemoryInfoReport memoryInfo) {
         this.memoryInfo = memoryInfo;
     }
 
@@ -20,8 +20,8 @@ public class ReportSource extends Value {
             this.memoryInfoFactory = memoryInfoFactory;
         }
 
-        public ReportSource create() {
-            return new ReportSource(memoryInfoFactory.create());
+        public ActivityManagerReport create() {
+            return new ActivityManagerReport(memoryInfoFactory.create());
         }
     }
 }

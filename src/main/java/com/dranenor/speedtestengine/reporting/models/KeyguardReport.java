@@ -11,13 +11,13 @@ import org.json.JSONObject;
  * The report's "keyguardManager" section: whether the device is locked and secured, and when its
  * lock state last changed.
  */
-public class ReportMetadata {
+public class KeyguardReport {
 
     private final KeyguardManager keyguardManager;
     private final ScreenMarker screenMarker;
     private final ReportLogger logger = new ReportLogger("KeyguardReport");
 
-    public ReportMetadata(KeyguardManager keyguardManager, ScreenMarker screenMarker) {
+    public KeyguardReport(KeyguardManager keyguardManager, ScreenMarker screenMarker) {
         this.keyguardManager = keyguardManager;
         this.screenMarker = screenMarker;
     }

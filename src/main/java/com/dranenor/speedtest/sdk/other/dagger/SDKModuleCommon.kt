@@ -158,8 +158,8 @@ import com.dranenor.speedtestengine.reporting.consumer.ReportProviderRegistry
 import com.dranenor.speedtestengine.reporting.models.DeviceReport
 import com.dranenor.speedtestengine.reporting.models.LocaleReport
 import com.dranenor.speedtestengine.reporting.models.MemoryInfoReport
-import com.dranenor.speedtestengine.reporting.models.ReportMetadata
-import com.dranenor.speedtestengine.reporting.models.ReportSource
+import com.dranenor.speedtestengine.reporting.models.KeyguardReport
+import com.dranenor.speedtestengine.reporting.models.ActivityManagerReport
 import com.dranenor.speedtestengine.reporting.models.StorageReport
 import com.dranenor.speedtestengine.reporting.models.telephony.SubscriptionManagerReportFactory
 import com.dranenor.speedtestengine.reporting.models.telephony.TelephonyInfoCollector
@@ -223,8 +223,8 @@ class SDKModuleCommon(val application: Application) {
 
 
     @Provides
-    fun providesActivityManagerReport_Factory(memoryInfoReportFactory: MemoryInfoReport.Factory): ReportSource.Factory =
-            ReportSource.Factory(memoryInfoReportFactory)
+    fun providesActivityManagerReport_Factory(memoryInfoReportFactory: MemoryInfoReport.Factory): ActivityManagerReport.Factory =
+            ActivityManagerReport.Factory(memoryInfoReportFactory)
 
     @Provides
     fun providesAndroidIdDataSource(context: Context): AndroidIdDataSource {
@@ -562,8 +562,8 @@ class SDKModuleCommon(val application: Application) {
     fun providesKeyguardManager(context: Context): KeyguardManager  = context.applicationContext.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
 
     @Provides
-    fun providesKeyguardManagerReportFactory(manager: KeyguardManager, statusTimestamp: ScreenMarker): ReportMetadata =
-            ReportMetadata(manager, statusTimestamp)
+    fun providesKeyguardManagerReportFactory(manager: KeyguardManager, statusTimestamp: ScreenMarker): KeyguardReport =
+            KeyguardReport(manager, statusTimestamp)
 
 
     @Provides
@@ -740,8 +740,8 @@ class SDKModuleCommon(val application: Application) {
             telephonyManagerReportFactory: TelephonyInfoCollector,
             subscriptionManagerReportFactory: SubscriptionManagerReportFactory,
             deviceReportFactory: DeviceReport.Factory,
-            keyguardManagerReportFactory: ReportMetadata,
-            activityManagerReportFactory: ReportSource.Factory,
+            keyguardManagerReportFactory: KeyguardReport,
+            activityManagerReportFactory: ActivityManagerReport.Factory,
             reportLogger: ReportLogger,
             serviceStateMonitor: ServiceStateMonitor,
             deviceIdManager: DeviceIdProvider,

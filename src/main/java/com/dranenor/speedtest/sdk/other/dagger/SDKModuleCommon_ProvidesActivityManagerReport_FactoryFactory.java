@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
 import com.dranenor.speedtestengine.reporting.models.MemoryInfoReport;
-import com.dranenor.speedtestengine.reporting.models.ReportSource;
+import com.dranenor.speedtestengine.reporting.models.ActivityManagerReport;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Factory for the binding of SDKModuleCommon.providesActivityManagerReport_Factory; every get() asks the module again.
  */
-public final class SDKModuleCommon_ProvidesActivityManagerReport_FactoryFactory implements Factory<ReportSource.Factory> {
+public final class SDKModuleCommon_ProvidesActivityManagerReport_FactoryFactory implements Factory<ActivityManagerReport.Factory> {
   private final SDKModuleCommon module;
 
   private final Provider<MemoryInfoReport.Factory> memoryInfoReportFactoryProvider;
@@ -23,7 +23,7 @@ public final class SDKModuleCommon_ProvidesActivityManagerReport_FactoryFactory 
   }
 
   @Override
-  public ReportSource.Factory get() {
+  public ActivityManagerReport.Factory get() {
     return providesActivityManagerReport_Factory(module, memoryInfoReportFactoryProvider.get());
   }
 
@@ -32,7 +32,7 @@ public final class SDKModuleCommon_ProvidesActivityManagerReport_FactoryFactory 
     return new SDKModuleCommon_ProvidesActivityManagerReport_FactoryFactory(module, memoryInfoReportFactoryProvider);
   }
 
-  public static ReportSource.Factory providesActivityManagerReport_Factory(SDKModuleCommon instance, MemoryInfoReport.Factory memoryInfoReportFactory) {
+  public static ActivityManagerReport.Factory providesActivityManagerReport_Factory(SDKModuleCommon instance, MemoryInfoReport.Factory memoryInfoReportFactory) {
     return Preconditions.checkNotNullFromProvides(instance.providesActivityManagerReport_Factory(memoryInfoReportFactory));
   }
 }

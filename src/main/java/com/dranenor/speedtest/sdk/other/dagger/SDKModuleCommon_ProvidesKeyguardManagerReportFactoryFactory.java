@@ -4,7 +4,7 @@ import app.telemetry.ScreenMarker;
 
 import android.app.KeyguardManager;
 
-import com.dranenor.speedtestengine.reporting.models.ReportMetadata;
+import com.dranenor.speedtestengine.reporting.models.KeyguardReport;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
 /**
  * Factory for the binding of SDKModuleCommon.providesKeyguardManagerReportFactory; every get() asks the module again.
  */
-public final class SDKModuleCommon_ProvidesKeyguardManagerReportFactoryFactory implements Factory<ReportMetadata> {
+public final class SDKModuleCommon_ProvidesKeyguardManagerReportFactoryFactory implements Factory<KeyguardReport> {
   private final SDKModuleCommon module;
 
   private final Provider<KeyguardManager> managerProvider;
@@ -30,7 +30,7 @@ public final class SDKModuleCommon_ProvidesKeyguardManagerReportFactoryFactory i
   }
 
   @Override
-  public ReportMetadata get() {
+  public KeyguardReport get() {
     return providesKeyguardManagerReportFactory(module, managerProvider.get(), statusTimestampProvider.get());
   }
 
@@ -40,7 +40,7 @@ public final class SDKModuleCommon_ProvidesKeyguardManagerReportFactoryFactory i
     return new SDKModuleCommon_ProvidesKeyguardManagerReportFactoryFactory(module, managerProvider, statusTimestampProvider);
   }
 
-  public static ReportMetadata providesKeyguardManagerReportFactory(SDKModuleCommon instance, KeyguardManager manager, ScreenMarker statusTimestamp) {
+  public static KeyguardReport providesKeyguardManagerReportFactory(SDKModuleCommon instance, KeyguardManager manager, ScreenMarker statusTimestamp) {
     return Preconditions.checkNotNullFromProvides(instance.providesKeyguardManagerReportFactory(manager, statusTimestamp));
   }
 }

@@ -30,8 +30,8 @@ import com.dranenor.speedtestengine.reporting.ReportFactory;
 import com.dranenor.speedtestengine.reporting.ReportTaskFactory;
 import com.dranenor.speedtestengine.reporting.asyncbuilder.AsyncReportBuilder;
 import com.dranenor.speedtestengine.reporting.models.DeviceReport;
-import com.dranenor.speedtestengine.reporting.models.ReportMetadata;
-import com.dranenor.speedtestengine.reporting.models.ReportSource;
+import com.dranenor.speedtestengine.reporting.models.KeyguardReport;
+import com.dranenor.speedtestengine.reporting.models.ActivityManagerReport;
 import com.dranenor.speedtestengine.reporting.models.telephony.SubscriptionManagerReportFactory;
 import com.dranenor.speedtestengine.reporting.models.telephony.TelephonyInfoCollector;
 import com.dranenor.speedtestengine.reporting.subreports.LocationSubreport;
@@ -91,9 +91,9 @@ public final class SDKModuleCommon_ProvidesReportBuilderFactoryFactory implement
 
   private final Provider<DeviceReport.Factory> deviceReportFactoryProvider;
 
-  private final Provider<ReportMetadata> keyguardManagerReportFactoryProvider;
+  private final Provider<KeyguardReport> keyguardManagerReportFactoryProvider;
 
-  private final Provider<ReportSource.Factory> activityManagerReportFactoryProvider;
+  private final Provider<ActivityManagerReport.Factory> activityManagerReportFactoryProvider;
 
   private final Provider<ReportLogger> reportLoggerProvider;
 
@@ -141,8 +141,8 @@ public final class SDKModuleCommon_ProvidesReportBuilderFactoryFactory implement
       Provider<TelephonyInfoCollector> telephonyManagerReportFactoryProvider,
       Provider<SubscriptionManagerReportFactory> subscriptionManagerReportFactoryProvider,
       Provider<DeviceReport.Factory> deviceReportFactoryProvider,
-      Provider<ReportMetadata> keyguardManagerReportFactoryProvider,
-      Provider<ReportSource.Factory> activityManagerReportFactoryProvider,
+      Provider<KeyguardReport> keyguardManagerReportFactoryProvider,
+      Provider<ActivityManagerReport.Factory> activityManagerReportFactoryProvider,
       Provider<ReportLogger> reportLoggerProvider,
       Provider<ServiceStateMonitor> serviceStateMonitorProvider,
       Provider<DeviceIdProvider> deviceIdManagerProvider,
@@ -220,8 +220,8 @@ public final class SDKModuleCommon_ProvidesReportBuilderFactoryFactory implement
       Provider<TelephonyInfoCollector> telephonyManagerReportFactoryProvider,
       Provider<SubscriptionManagerReportFactory> subscriptionManagerReportFactoryProvider,
       Provider<DeviceReport.Factory> deviceReportFactoryProvider,
-      Provider<ReportMetadata> keyguardManagerReportFactoryProvider,
-      Provider<ReportSource.Factory> activityManagerReportFactoryProvider,
+      Provider<KeyguardReport> keyguardManagerReportFactoryProvider,
+      Provider<ActivityManagerReport.Factory> activityManagerReportFactoryProvider,
       Provider<ReportLogger> reportLoggerProvider,
       Provider<ServiceStateMonitor> serviceStateMonitorProvider,
       Provider<DeviceIdProvider> deviceIdManagerProvider,
@@ -237,7 +237,7 @@ public final class SDKModuleCommon_ProvidesReportBuilderFactoryFactory implement
     return new SDKModuleCommon_ProvidesReportBuilderFactoryFactory(module, contextProvider, mainThreadExecutorProvider, serialBackgroundWorkerProvider, settingsProvider, reportVpnInfoProvider, inProgressReportFactoryProvider, legacyNetworkDataSourceProvider, backgroundLocationRefresherProvider, speedTestSimListenerProvider, signalStrengthMonitorProvider, environmentReportProvider, appReportFactoryProvider, powerReportProvider, locationReportProvider, asyncBuilderFactoryProvider, manufacturerReportProvider, permissionsManagerProvider, permissionsCheckerProvider, telephonyManagerReportFactoryProvider, subscriptionManagerReportFactoryProvider, deviceReportFactoryProvider, keyguardManagerReportFactoryProvider, activityManagerReportFactoryProvider, reportLoggerProvider, serviceStateMonitorProvider, deviceIdManagerProvider, LegacyNetworkDataSourceProvider, telephonyDisplayInfoMonitorProvider, ispInfoProvider, serviceStateReportFactoryProvider, consumerReportBuilderDelegateProvider, combinedActiveCellNetworkChangeMonitorProvider, connectivityMonitorProvider, legacyReportUploadListenerProvider, reportBuilderConfigProviderProvider);
   }
 
-  public static ReportTaskFactory providesReportBuilderFactory(SDKModuleCommon instance, Context context, Executor mainThreadExecutor, ExecutorService serialBackgroundWorker, SettingsDb settings, VpnStatusSource reportVpnInfo, ReportFactory inProgressReportFactory, LegacyNetworkDataSource legacyNetworkDataSource, BestLocationProvider backgroundLocationRefresher, DualSimInfo speedTestSimListener, SignalStrengthMonitor signalStrengthMonitor, JsonPayloadProvider environmentReport, AppReport.Factory appReportFactory, PowerReportCollector powerReport, LocationSubreport locationReport, AsyncReportBuilder asyncBuilderFactory, ConnectivityChangeReporter manufacturerReport, ReportListener permissionsManager, PermissionChecker permissionsChecker, TelephonyInfoCollector telephonyManagerReportFactory, SubscriptionManagerReportFactory subscriptionManagerReportFactory, DeviceReport.Factory deviceReportFactory, ReportMetadata keyguardManagerReportFactory, ReportSource.Factory activityManagerReportFactory, ReportLogger reportLogger, ServiceStateMonitor serviceStateMonitor, DeviceIdProvider deviceIdManager, LegacyNetworkDataSource LegacyNetworkDataSource, TelephonyDisplayInfoMonitor telephonyDisplayInfoMonitor, IspInfo.IspInfoProvider ispInfo, ServiceStateReportFactory serviceStateReportFactory, ReportDispatcher consumerReportBuilderDelegate, SignalMarker combinedActiveCellNetworkChangeMonitor, ConnectivityMonitor connectivityMonitor, LegacyUploadReportListener legacyReportUploadListener, ConfigResolver reportBuilderConfigProvider) {
+  public static ReportTaskFactory providesReportBuilderFactory(SDKModuleCommon instance, Context context, Executor mainThreadExecutor, ExecutorService serialBackgroundWorker, SettingsDb settings, VpnStatusSource reportVpnInfo, ReportFactory inProgressReportFactory, LegacyNetworkDataSource legacyNetworkDataSource, BestLocationProvider backgroundLocationRefresher, DualSimInfo speedTestSimListener, SignalStrengthMonitor signalStrengthMonitor, JsonPayloadProvider environmentReport, AppReport.Factory appReportFactory, PowerReportCollector powerReport, LocationSubreport locationReport, AsyncReportBuilder asyncBuilderFactory, ConnectivityChangeReporter manufacturerReport, ReportListener permissionsManager, PermissionChecker permissionsChecker, TelephonyInfoCollector telephonyManagerReportFactory, SubscriptionManagerReportFactory subscriptionManagerReportFactory, DeviceReport.Factory deviceReportFactory, KeyguardReport keyguardManagerReportFactory, ActivityManagerReport.Factory activityManagerReportFactory, ReportLogger reportLogger, ServiceStateMonitor serviceStateMonitor, DeviceIdProvider deviceIdManager, LegacyNetworkDataSource LegacyNetworkDataSource, TelephonyDisplayInfoMonitor telephonyDisplayInfoMonitor, IspInfo.IspInfoProvider ispInfo, ServiceStateReportFactory serviceStateReportFactory, ReportDispatcher consumerReportBuilderDelegate, SignalMarker combinedActiveCellNetworkChangeMonitor, ConnectivityMonitor connectivityMonitor, LegacyUploadReportListener legacyReportUploadListener, ConfigResolver reportBuilderConfigProvider) {
     return Preconditions.checkNotNullFromProvides(instance.providesReportBuilderFactory(context, mainThreadExecutor, serialBackgroundWorker, settings, reportVpnInfo, inProgressReportFactory, legacyNetworkDataSource, backgroundLocationRefresher, speedTestSimListener, signalStrengthMonitor, environmentReport, appReportFactory, powerReport, locationReport, asyncBuilderFactory, manufacturerReport, permissionsManager, permissionsChecker, telephonyManagerReportFactory, subscriptionManagerReportFactory, deviceReportFactory, keyguardManagerReportFactory, activityManagerReportFactory, reportLogger, serviceStateMonitor, deviceIdManager, LegacyNetworkDataSource, telephonyDisplayInfoMonitor, ispInfo, serviceStateReportFactory, consumerReportBuilderDelegate, combinedActiveCellNetworkChangeMonitor, connectivityMonitor, legacyReportUploadListener, reportBuilderConfigProvider));
   }
 }
