@@ -33,18 +33,18 @@ public class TelephonyInfoCollector {
     public TelephonyInfoCollector(Context context,
             PermissionChecker featureGate,
             SignalStrengthMonitor signalProvider,
-            ServiceStateReportFactory cellProvider
+            ServiceStateReportFactory serviceStateReports
     ) {
         this.context = context;
         this.featureGate = featureGate;
         this.signalProvider = signalProvider;
-        this.cellProvider = cellProvider;
+        this.serviceStateReports = serviceStateReports;
     }
 
     private final Context context;
     private final PermissionChecker featureGate;
     private final SignalStrengthMonitor signalProvider;
-    private final ServiceStateReportFactory cellProvider;
+    private final ServiceStateReportFactory serviceStateReports;
 
     private List<SubscriptionInfo> getDefaultInfoList() {
         final List<SubscriptionInfo> report = new ArrayList<>();
@@ -473,16 +473,16 @@ public class TelephonyInfoCollector {
                 // On API 28 and above getSignalStrength is read through a manager bound to subId.
                 // The per-subscription provider value is used only when no snapshot can be built
                 // from it.
-                final SignalStrength sg = manager.createForSubscriptionId(subId).getSignalStrength();
-                SignalSnapshot cp = SignalSnapshot.fromStrength(sg);
-                if (cp == null) {
+                final SignalStrength strength = manager.createForSubscriptionId(subId).getSignalStrength();
+                SignalSnapshot snapshot = SignalSnapshot.fromStrength(strength);
+                if (snapshot == null) {
                     // Fall back to the signal provider's value for this subscription
-                    cp = SignalSnapshot.fromPair(signalProvider.getSignalPair(subId));
+                    snapshot = SignalSnapshot.fromPair(signalProvider.getSignalPair(subId));
                 }
-                subInfo.setSignalSnapshot(cp);
+                subInfo.setSignalSnapshot(snapshot);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                final SignalSnapshot cp = SignalSnapshot.fromPair(signalProvider.getSignalPair(subId));
-                subInfo.setSignalSnapshot(cp);
+                final SignalSnapshot snapshot = SignalSnapshot.fromPair(signalProvider.getSignalPair(subId));
+                subInfo.setSignalSnapshot(snapshot);
             }
         } catch (Exception e) {
             ErrorReporter.report(e);
@@ -586,7 +586,7 @@ public class TelephonyInfoCollector {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On API 26 and above the ServiceState is read through a manager bound to subId.
-            subInfo.setServiceState(cellProvider.toReport(
+            subInfo.setServiceState(serviceStateReports.toReport(
                     manager.createForSubscriptionId(subId).getServiceState()));
         }
 
