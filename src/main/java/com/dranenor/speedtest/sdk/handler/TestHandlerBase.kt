@@ -265,8 +265,8 @@ abstract class TestHandlerBase : TestHandlerAdapter {
         super.onThroughputTaskFinished(controller, result)
     }
 
-    override fun onThroughputTaskStarted(controller: TaskManagerController?, taskType: String, taskId: String) {
-        super.onThroughputTaskStarted(controller, taskType, taskId)
+    override fun onThroughputTaskStarted(controller: TaskManagerController?, remoteIp: String, localIp: String) {
+        super.onThroughputTaskStarted(controller, remoteIp, localIp)
     }
 
     override fun onTracerouteCanceled(host: String) {
