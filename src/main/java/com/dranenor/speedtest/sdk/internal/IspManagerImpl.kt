@@ -5,6 +5,7 @@ import app.telemetry.ConnectivityChangeCoordinator
 import app.telemetry.NetworkSnapshot
 import app.telemetry.TransportType
 import app.telemetry.disposeWithReason
+import com.dranenor.speedtest.sdk.config.ProviderDisplaySource
 import com.dranenor.speedtestengine.reporting.IspInfo
 
 class IspManagerImpl(
@@ -21,7 +22,7 @@ class IspManagerImpl(
     /**
      * True only for a known, non-cellular network; false when there is no current network.
      */
-    private val isCurrentNetworkWifi: Boolean
+    private val isCurrentNetworkNonCellular: Boolean
         get() {
             return currentNetwork?.let {
                 requiresSubscriberInfo(it)
@@ -46,9 +47,10 @@ class IspManagerImpl(
     fun setServerProvidedIspName(serverProvidedIspName: String?) {
         // The server-provided name is used only on non-cellular networks; on cellular the
         // subscription lookup in start supplies the name.
-        if (isCurrentNetworkWifi) {
-            val newSsid = IspInfo.FACTORY.fromValues(serverProvidedIspName, 0)
-            replaceIspInfo(newSsid)
+        if (isCurrentNetworkNonCellular) {
+            replaceIspInfo(
+                IspInfo.FACTORY.fromValues(serverProvidedIspName, ProviderDisplaySource.CONFIG.value)
+            )
         }
     }
 

@@ -7,7 +7,8 @@ internal class IspNameUpdater(
 ) : (Pair<String, Int>) -> Unit {
 
     /**
-     * Pair is (provider name, numeric value) passed straight into the IspInfo factory.
+     * Pair is (provider name, ProviderDisplaySource value) passed straight into the IspInfo
+     * factory.
      */
     override fun invoke(rawInfo: Pair<String, Int>) {
         ispManager.replaceIspInfo(
