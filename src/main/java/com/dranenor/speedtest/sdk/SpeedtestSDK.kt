@@ -13,6 +13,7 @@ import android.os.Looper
 
 import androidx.core.app.ActivityCompat
 import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 
@@ -444,8 +445,8 @@ class SpeedtestSDK private constructor(private val component: SDKComponent) {
                             sdkComponent.periodicNotifier().get()
 
                         try {
-                            // 900000 ms is 15 minutes, WorkManager's minimum periodic interval.
-                            val periodicRequest = PeriodicWorkRequestBuilder<HeartbeatWorker>(900000L, TimeUnit.MILLISECONDS)
+                            val periodicRequest = PeriodicWorkRequestBuilder<HeartbeatWorker>(
+                                PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS, TimeUnit.MILLISECONDS)
                                 .build()
 
                             // The REPLACE policy under the fixed name "PeriodicNotifier" means
