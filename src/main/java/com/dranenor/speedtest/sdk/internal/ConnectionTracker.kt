@@ -31,7 +31,7 @@ interface ConnectionTracker {
         ): ConnectionTracker {
             // Below API 24 a legacy tracker is used; otherwise ConnectionTrackerV24 is built from
             // the application context, so an activity context passed in is not retained.
-            return if (android.os.Build.VERSION.SDK_INT < 24) {
+            return if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
                 // devices below API 24 get the legacy tracker
                 LegacyConnectionTracker()
             } else {

@@ -212,7 +212,7 @@ class SDKModuleCommon(val application: Application) {
                                           permissionsChecker: PermissionChecker): ObservableInitializer {
         // Below API 29 a LegacyActiveSubscriptionMonitor is used, otherwise a permission-aware
         // PermissionSubscriptionManager. Either way it is initialized before it is handed out.
-        val activeSubscriptionMonitor = if (Build.VERSION.SDK_INT < 29) {
+        val activeSubscriptionMonitor = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             LegacyActiveSubscriptionMonitor()
         } else {
             PermissionSubscriptionManager(context, permissionsManager, permissionsChecker)
@@ -396,7 +396,7 @@ class SDKModuleCommon(val application: Application) {
     fun providesConnectivityChangeCoordinator_ConnectedNetworkFactory(context: Context, networkTypeOverride: NetworkInfoMapper): NetworkSnapshotFactory {
         // Below API 30 the snapshot comes from ConnectedNetworkFactory with the telephony type
         // override. From 30 on, TransportTypeResolver is used instead.
-        return if (Build.VERSION.SDK_INT < 30) {
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             ConnectedNetworkFactory(context, networkTypeOverride)
         } else {
             TransportTypeResolver()
@@ -985,11 +985,11 @@ class SDKModuleCommon(val application: Application) {
         // used, on 28 the composite gets an NR service-state tracker, a manufacturer-aware type
         // resolver and a broadcast receiver, and from 29 on the type comes from
         // ServiceStateNetworkTypeOverride.
-        return if (Build.VERSION.SDK_INT < 28) {
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             CompositeNetworkTypeOverride()
-        } else if (Build.VERSION.SDK_INT < 29) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     CompositeNetworkTypeOverride()
                 } else {
                     val networkCallback = NrServiceStateTracker(serviceStateMonitor, overrideDispatcher5G, Build.VERSION.SDK_INT, Build.MANUFACTURER)
