@@ -109,9 +109,9 @@ public class EditSpeedTestRecyclerVewAdapter extends RecyclerView.Adapter<EditSp
         ViewHolder(View view) {
             super(view);
             this.view = view;
-            testTitleView = (TextView) view.findViewById(R.id.testTitle);
-            testDateView = (TextView) view.findViewById(R.id.testDate);
-            testSpeedView = (TextView) view.findViewById(R.id.testSpeed);
+            testTitleView = view.findViewById(R.id.testTitle);
+            testDateView = view.findViewById(R.id.testDate);
+            testSpeedView = view.findViewById(R.id.testSpeed);
             hiddenCheck = view.findViewById(R.id.hide_test);
             buttonZoomMap = view.findViewById(R.id.zoom_map_button);
         }

@@ -43,7 +43,7 @@ public class HDUpSellDialog extends DialogFragment {
         getDialog().setTitle(getResources().getString(R.string.up_sell_title));
 
         // Watch for button clicks.
-        Button button = (Button) view.findViewById(R.id.buttonNotNow);
+        Button button = view.findViewById(R.id.buttonNotNow);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class HDUpSellDialog extends DialogFragment {
             }
         });
 
-        button = (Button) view.findViewById(R.id.buttonBuyHD);
+        button = view.findViewById(R.id.buttonBuyHD);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -90,7 +90,7 @@ public class LayersDialog extends DialogFragment {
         } else
             tvHDMapVersion.setVisibility(View.GONE);
 
-        Button buttonUnlockUS = (Button) view.findViewById(R.id.buttonUnlockUS);
+        Button buttonUnlockUS = view.findViewById(R.id.buttonUnlockUS);
         buttonUnlockUS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,7 +99,7 @@ public class LayersDialog extends DialogFragment {
             }
         });
 
-        Button buttonTrial = (Button) view.findViewById(R.id.buttonTrial);
+        Button buttonTrial = view.findViewById(R.id.buttonTrial);
         buttonTrial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,7 +108,7 @@ public class LayersDialog extends DialogFragment {
             }
         });
 
-        Button buttonBuyHD = (Button) view.findViewById(R.id.buttonBuyHD);
+        Button buttonBuyHD = view.findViewById(R.id.buttonBuyHD);
         buttonBuyHD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,7 +117,7 @@ public class LayersDialog extends DialogFragment {
             }
         });
 
-        Button buttonRestoreHDMaps = (Button) view.findViewById(R.id.buttonRestoreHDMaps);
+        Button buttonRestoreHDMaps = view.findViewById(R.id.buttonRestoreHDMaps);
         buttonRestoreHDMaps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,7 +126,7 @@ public class LayersDialog extends DialogFragment {
             }
         });
 
-        Button buttonRestore = (Button) view.findViewById(R.id.buttonRestore);
+        Button buttonRestore = view.findViewById(R.id.buttonRestore);
         buttonRestore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,7 +135,7 @@ public class LayersDialog extends DialogFragment {
             }
         });
 
-        Button buttonCanada = (Button) view.findViewById(R.id.buttonUnlockCanada);
+        Button buttonCanada = view.findViewById(R.id.buttonUnlockCanada);
         // Shows Canada as purchased for either a one-time Canada purchase or an HDCanada
         // subscription.
         if (canadaPurchased || (subscriptionType == Licensing.SubscriptionTypes.HDCanada)) {
@@ -194,7 +194,7 @@ public class LayersDialog extends DialogFragment {
                 break;
         }
 
-        Button button = (Button) view.findViewById(R.id.buttonDone);
+        Button button = view.findViewById(R.id.buttonDone);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -217,11 +217,11 @@ public class LayersDialog extends DialogFragment {
 
         // Links are made clickable here instead of in onCreateView, so the dialog's views are
         // found through getDialog.
-        TextView text = (TextView) getDialog().findViewById(R.id.textView_footer_TSB);
+        TextView text = getDialog().findViewById(R.id.textView_footer_TSB);
         text.setMovementMethod(LinkMovementMethod.getInstance());
-        text = (TextView) getDialog().findViewById(R.id.textView_footer_HGS);
+        text = getDialog().findViewById(R.id.textView_footer_HGS);
         text.setMovementMethod(LinkMovementMethod.getInstance());
-        text = (TextView) getDialog().findViewById(R.id.textView_footer_link);
+        text = getDialog().findViewById(R.id.textView_footer_link);
         text.setMovementMethod(LinkMovementMethod.getInstance());
     }
 

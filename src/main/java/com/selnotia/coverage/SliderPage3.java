@@ -38,7 +38,7 @@ public class SliderPage3 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(
                 R.layout.activity_slider3, container, false);
-        Button button = (Button) rootView.findViewById(R.id.button_slider_later1);
+        Button button = rootView.findViewById(R.id.button_slider_later1);
         // The three buttons report 1 for later, 2 for buy and 0 for never; the activity returns
         // that number as its result and closes.
         button.setOnClickListener(new View.OnClickListener() {
@@ -47,7 +47,7 @@ public class SliderPage3 extends Fragment {
                 parent.childClicked(1);
             }
         });
-        button = (Button)  rootView.findViewById(R.id.button_slider_buy1);
+        button = rootView.findViewById(R.id.button_slider_buy1);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,7 +57,7 @@ public class SliderPage3 extends Fragment {
         // Only the buy button carries the price text, and price must already be set by onAttach
         // before the view is built.
         button.setText(price);
-        button = (Button)  rootView.findViewById(R.id.button_slider_never1);
+        button = rootView.findViewById(R.id.button_slider_never1);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
