@@ -33,7 +33,7 @@ public class ShadowGoogleMap {
 
     /** A map with no renderer behind it. */
     public static GoogleMap newMap() {
-        return Stand.create(GoogleMap.class);
+        return MapModels.create(GoogleMap.class);
     }
 
     @Implementation
@@ -48,7 +48,7 @@ public class ShadowGoogleMap {
 
     @Implementation
     protected TileOverlay addTileOverlay(TileOverlayOptions options) {
-        TileOverlay overlay = Stand.create(TileOverlay.class);
+        TileOverlay overlay = MapModels.create(TileOverlay.class);
         ShadowTileOverlay shadow = Shadow.extract(overlay);
         shadow.init(this, options);
         tileOverlays.add(overlay);
@@ -57,7 +57,7 @@ public class ShadowGoogleMap {
 
     @Implementation
     protected Marker addMarker(MarkerOptions options) {
-        Marker marker = Stand.create(Marker.class);
+        Marker marker = MapModels.create(Marker.class);
         ShadowMarker shadow = Shadow.extract(marker);
         shadow.init(this, options);
         markers.add(marker);

@@ -8,8 +8,8 @@ package stubs.maps;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
 
-final class Stand {
-    private Stand() {
+final class MapModels {
+    private MapModels() {
     }
 
     static <T> T create(Class<T> type) {
