@@ -1,11 +1,11 @@
 package app.telemetry;
 
-import com.dranenor.framework.StringReader;
+import com.dranenor.framework.SetPool;
 
 import java.util.Iterator;
 import java.util.Set;
 
-final class ObjectSetCleaner extends StringReader {
+final class ObjectSetCleaner extends SetPool {
     private ObjectSetCleaner() {
     }
 

@@ -8,10 +8,10 @@ import java.util.Set;
  * A pool of sets: acquire lends an empty set, and release takes it back, cleared, for the next
  * borrower. Safe to use from several threads.
  */
-public abstract class StringReader {
+public abstract class SetPool {
     private final ArrayDeque<Set<Object>> pool = new ArrayDeque<>();
 
-    protected StringReader() {
+    protected SetPool() {
     }
 
     /**
