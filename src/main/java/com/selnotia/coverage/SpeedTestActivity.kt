@@ -284,8 +284,6 @@ class SpeedTestActivity : AppCompatActivity() {
     private fun closeActivity(cancel: Boolean) {
         // The launching intent is reused as the result, so it still carries any extras passed in,
         // overwritten below for the OK case.
-        val intent = intent
-
         if (cancel) {
             setResult(Activity.RESULT_CANCELED, intent)
         }

@@ -66,7 +66,6 @@ internal class SDKForegroundService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?,flags: Int, startId: Int): Int {
-        val applicationContext = applicationContext
         val settingsDb = PreferencesSettingsDb(applicationContext)
         val persistenceManager = AndroidPersistenceManagerImpl(
             settingsDb,

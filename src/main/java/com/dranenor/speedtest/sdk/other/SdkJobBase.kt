@@ -30,7 +30,6 @@ abstract class SdkJobBase : JobService() {
     override fun onCreate() {
         super.onCreate()
         mHandler = MainThreadHandlerImpl(HandlerCompat.createAsync(Looper.getMainLooper()))
-        val application = application
         mSpeedtestSDK = SpeedtestSDK.initWithCachedApiKey(application)
         mSpeedtestSDK.setLogHandler(SimpleLogHandler())
         mBGRManager = mSpeedtestSDK.bgReportManager()
