@@ -78,11 +78,10 @@ public class SliderPage1 extends Fragment {
             public void onGlobalLayout() {
 
                 View root = getView().findViewById(R.id.activity_slider1);
-                // Holds the root width, though the name says height. The width is turned into dp
-                // so it can be capped at 640.
-                int height = root.getWidth();
+                // The width is turned into dp so it can be capped at 640.
+                int width = root.getWidth();
 
-                int dp = pxToDp(height);
+                int dp = pxToDp(width);
 
                 View view = getView().findViewById(R.id.slider_layout1);
                 View view1 = getView().findViewById(R.id.before_after_slider1);

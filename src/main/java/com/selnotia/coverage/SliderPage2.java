@@ -77,9 +77,9 @@ public class SliderPage2 extends Fragment {
             public void onGlobalLayout() {
 
                 View root = getView().findViewById(R.id.activity_slider1);
-                int height = root.getWidth();
+                int width = root.getWidth();
 
-                int dp = pxToDp(height);
+                int dp = pxToDp(width);
 
                 View view = getView().findViewById(R.id.slider_layout1);
                 View view1 = getView().findViewById(R.id.imageView);

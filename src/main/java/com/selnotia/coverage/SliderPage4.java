@@ -85,7 +85,7 @@ public class SliderPage4 extends Fragment {
                 View slider_layout=getView().findViewById(R.id.slider_layout1);
                 View fl = getView().findViewById(R.id.before_after_slider1);
                 ViewGroup.LayoutParams lp= slider_layout.getLayoutParams();
-                ViewGroup.LayoutParams amd= fl.getLayoutParams();
+                ViewGroup.LayoutParams imageLp= fl.getLayoutParams();
                 int imageSize;
                 if (screenWidth > 640){
                     // limit the size to 640 dp on large screens
@@ -96,9 +96,9 @@ public class SliderPage4 extends Fragment {
                 // Example: 360 dp at an xdpi of 480 is 1080 px, less 80 px, so 1000 px, and the
                 // second view gets the same height to stay square.
                 lp.width=dpToPx(imageSize)-80;
-                amd.height=lp.width;
+                imageLp.height=lp.width;
                 slider_layout.setLayoutParams(lp);
-                fl.setLayoutParams(amd);
+                fl.setLayoutParams(imageLp);
 
                 slider.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }

@@ -84,7 +84,7 @@ public class SliderPage6 extends Fragment {
                 View slider_layout=getView().findViewById(R.id.slider_layout1);
                 View ilv = getView().findViewById(R.id.imageView);
                 ViewGroup.LayoutParams lp= slider_layout.getLayoutParams();
-                ViewGroup.LayoutParams amd= ilv.getLayoutParams();
+                ViewGroup.LayoutParams imageLp= ilv.getLayoutParams();
                 int imageSize;
                 if (screenWidth > 640){
                     // limit the size to 640 dp on large screens
@@ -95,9 +95,9 @@ public class SliderPage6 extends Fragment {
                 // Example: 360 dp at an xdpi of 480 is 1080 px, less 80 px, so 1000 px, and the
                 // image view gets the same height to stay square.
                 lp.width=dpToPx(imageSize)-80;
-                amd.height=lp.width;
+                imageLp.height=lp.width;
                 slider_layout.setLayoutParams(lp);
-                ilv.setLayoutParams(amd);
+                ilv.setLayoutParams(imageLp);
 
                 slider.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
