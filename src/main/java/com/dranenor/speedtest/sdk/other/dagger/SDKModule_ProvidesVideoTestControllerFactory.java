@@ -22,10 +22,6 @@ public final class SDKModule_ProvidesVideoTestControllerFactory implements Facto
 
   private final Provider<VideoTestHarness> videoTestHarnessProvider;
 
-  /**
-   * The module parameter fed by this provider is named factory, but it receives the
-   * VideoTestComponentHolder.
-   */
   private final Provider<VideoTestComponentHolder> videoTestComponentHolderProvider;
 
   public SDKModule_ProvidesVideoTestControllerFactory(
