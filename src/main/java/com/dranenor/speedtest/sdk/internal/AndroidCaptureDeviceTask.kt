@@ -260,7 +260,7 @@ class AndroidCaptureDeviceTask(
             val failureMessage = "Job already running"
             callback?.onCaptureFailed(
                 DranenorError(
-                    -1.toLong(),
+                    -1L,
                     ErrorType.BACKGROUND_SCAN_FAILED,
                     failureMessage,
                     failureMessage,
@@ -283,7 +283,7 @@ class AndroidCaptureDeviceTask(
             val failureMessage = "BG reports disabled, exiting"
             callback?.onCaptureFailed(
                 DranenorError(
-                    -1.toLong(),
+                    -1L,
                     ErrorType.BACKGROUND_SCAN_FAILED,
                     failureMessage,
                     failureMessage,
@@ -307,7 +307,7 @@ class AndroidCaptureDeviceTask(
             val failureMessage = "Reporting building not in progress, exiting"
             callback?.onCaptureFailed(
                 DranenorError(
-                    -1.toLong(),
+                    -1L,
                     ErrorType.BACKGROUND_SCAN_FAILED,
                     failureMessage,
                     failureMessage,
@@ -368,7 +368,7 @@ class AndroidCaptureDeviceTask(
                                 "Report could not be captured within a reasonable time. Canceling."
                             mCallback?.onCaptureFailed(
                                 DranenorError(
-                                    -1.toLong(),
+                                    -1L,
                                     ErrorType.BACKGROUND_SCAN_FAILED,
                                     failureMessage,
                                     failureMessage,

@@ -175,7 +175,7 @@ class AndroidDeviceInfo(
                 ZonedDateTime.now(),
                 0,
                 0.0,
-                0.toDouble(),
+                0.0,
                 CoordinateSource.UNKNOWN,
                 0.0,
                 0.0,
