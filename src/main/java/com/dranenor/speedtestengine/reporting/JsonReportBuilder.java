@@ -128,8 +128,8 @@ public class JsonReportBuilder {
                     ErrorReporter.report(new IllegalArgumentException("Cannot add value to non-object key=" + id + " containerType="+containerType));
                     return this;
                 }
-            } catch (JSONException wat) {
-                ErrorReporter.report(new Exception("JsonReportBuilder: Expected key missing key=" + id, wat));
+            } catch (JSONException e) {
+                ErrorReporter.report(new Exception("JsonReportBuilder: Expected key missing key=" + id, e));
                 break;
             }
         }
@@ -182,7 +182,7 @@ public class JsonReportBuilder {
                 for (int i = 0; i < toMerge.length(); i++) {
                     Result2 toAdd;
                     try {
-                        toAdd = Result2.success(Object.class.cast(toMerge.get(i)));
+                        toAdd = Result2.success(toMerge.get(i));
                     } catch (JSONException | ClassCastException e) {
                         toAdd = Result2.failure();
                     }
