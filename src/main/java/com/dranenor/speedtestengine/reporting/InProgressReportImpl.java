@@ -320,13 +320,13 @@ public class InProgressReportImpl implements InProgressReport {
         private final ReportEnricher store;
         private JsonReportSink report;
 
-        public ReportSource(Executor executor, ReportManager reportStore, String fileName, int testId, ReportEnricher store) {
+        public ReportSource(Executor executor, ReportManager reportStore, String reportId, int reportType, ReportEnricher store) {
             this.executor = executor;
             this.store = store;
             // report is set later on the executor; saving, appending and deleting are scheduled
             // there after it.
             executor.execute(() -> {
-                this.report = reportStore.createReport(fileName, testId);
+                this.report = reportStore.createReport(reportId, reportType);
             });
         }
 

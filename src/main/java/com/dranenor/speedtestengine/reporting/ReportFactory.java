@@ -26,8 +26,8 @@ public class ReportFactory {
     /**
      * The backing file is created asynchronously on the executor, not before this returns.
      */
-    public InProgressReport createReport(String fileName, int testId) {
+    public InProgressReport createReport(String reportId, int reportType) {
         return new InProgressReportImpl(
-                new InProgressReportImpl.ReportSource(executor, reportStore, fileName, testId, store));
+                new InProgressReportImpl.ReportSource(executor, reportStore, reportId, reportType, store));
     }
 }
