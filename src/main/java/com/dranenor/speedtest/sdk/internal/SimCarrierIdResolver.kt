@@ -16,9 +16,9 @@ class SimCarrierIdResolver private constructor(
 ) : DefaultSubscriptionInfoResolver(context, identifier) {
 
     /**
-     * Uses SinglesToOneProvider to identify the default subscription.
+     * Uses DataOrDefaultSubscriptionResolver to identify the default subscription.
      */
-    constructor(context: Context): this(context, SinglesToOneProvider())
+    constructor(context: Context): this(context, DataOrDefaultSubscriptionResolver())
 
     /**
      * Resolves the SIM carrier id name of the default data subscription.

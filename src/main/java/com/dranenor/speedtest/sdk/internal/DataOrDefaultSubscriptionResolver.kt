@@ -7,7 +7,7 @@ import app.telemetry.SubscriptionUtil
  * Brings the default subscriptions SubscriptionManager knows down to one id: the default data
  * subscription, or, when none is set, the default subscription.
  */
-class SinglesToOneProvider : DefaultSubscriptionIdentifier {
+class DataOrDefaultSubscriptionResolver : DefaultSubscriptionIdentifier {
     override fun defaultDataSubscriptionId(): Int {
         val dataSubscriptionId = SubscriptionUtil.getDefaultDataSubscription().value
         if (dataSubscriptionId != null && dataSubscriptionId != SubscriptionManager.INVALID_SUBSCRIPTION_ID) {
