@@ -40,7 +40,7 @@ object SubscriptionInspectors {
             sdkInt < Build.VERSION_CODES.LOLLIPOP_MR1 -> unsupportedInspector()
             sdkInt < Build.VERSION_CODES.N -> {
                 // For API 22 to 23, the string set is empty when the resource lookup returns null.
-                SubscriptionInfoResolver(context, LegacyOperatorResolver(),
+                SubscriptionInfoResolver(context, LegacyDataSubscriptionResolver(),
                         InternalResourceTool.bestEffortString(context.applicationContext,
                                 "emergency_calls_only")?.let { setOf(it) }
                                 ?: emptySet())

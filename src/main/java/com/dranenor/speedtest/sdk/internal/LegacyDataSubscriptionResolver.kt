@@ -6,7 +6,7 @@ import app.telemetry.SubscriptionUtil
  * The default data subscription on API 22 and 23, where SubscriptionManager only has it as a
  * hidden method.
  */
-class LegacyOperatorResolver : DefaultSubscriptionIdentifier {
+class LegacyDataSubscriptionResolver : DefaultSubscriptionIdentifier {
     // -1 is what callers take for "no data subscription".
     override fun defaultDataSubscriptionId(): Int = SubscriptionUtil.getDefaultDataSubscription().value ?: -1
 }
