@@ -16,8 +16,8 @@ public class QueuedReport implements JsonReportSink, ReportQueue.QueueListener {
 
     protected final ReportValidator report;
 
-    protected QueuedReport(ReportValidator rr) {
-        report = rr;
+    protected QueuedReport(ReportValidator report) {
+        this.report = report;
     }
 
     @Override
@@ -25,8 +25,8 @@ public class QueuedReport implements JsonReportSink, ReportQueue.QueueListener {
         return report.getJsonPayload();
     }
 
-    public static QueuedReport fromRecord(ReportRecord rr) {
-        return new QueuedReport(new ReportValidator(rr));
+    public static QueuedReport fromRecord(ReportRecord record) {
+        return new QueuedReport(new ReportValidator(record));
     }
 
     /**

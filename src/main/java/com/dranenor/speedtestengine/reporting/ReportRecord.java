@@ -14,8 +14,8 @@ public class ReportRecord implements ConnectivitySnapshot {
 
     private final ReportValidator report;
 
-    public ReportRecord(ReportValidator rr) {
-        report = rr;
+    public ReportRecord(ReportValidator report) {
+        this.report = report;
     }
 
     @Override
@@ -31,8 +31,8 @@ public class ReportRecord implements ConnectivitySnapshot {
         return report.getFlags();
     }
 
-    public static ReportRecord fromRecord(app.telemetry.ReportRecord rr) {
-        return new ReportRecord(new ReportValidator(rr));
+    public static ReportRecord fromRecord(app.telemetry.ReportRecord record) {
+        return new ReportRecord(new ReportValidator(record));
     }
 
     @Override
@@ -70,15 +70,15 @@ public class ReportRecord implements ConnectivitySnapshot {
     /**
      * State 2 takes the record out of the pending queries, which filter on state 1.
      */
-    public void setInProgress(boolean b) {
-        if (b) {
+    public void setInProgress(boolean inProgress) {
+        if (inProgress) {
             report.setState(2);
         } else {
             report.setState(1);
         }
     }
 
-    public void setRetryCount(int i) {
-        report.setCount(i);
+    public void setRetryCount(int retryCount) {
+        report.setCount(retryCount);
     }
 }
