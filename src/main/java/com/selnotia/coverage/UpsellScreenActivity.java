@@ -25,9 +25,9 @@ public class UpsellScreenActivity extends AppCompatActivity {
     /**
      * Returns the page's button code (0, 1 or 2) under the "value" extra and closes the screen.
      */
-    public void childClicked(int i) {
+    public void childClicked(int buttonCode) {
         Intent intent = new Intent();
-        intent.putExtra("value",i);
+        intent.putExtra("value",buttonCode);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
