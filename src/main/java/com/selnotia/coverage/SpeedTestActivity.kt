@@ -317,11 +317,11 @@ class SpeedTestActivity : AppCompatActivity() {
     }
 
     private fun getNearestCity() {
-        val gcd = Geocoder(this, Locale.getDefault())
+        val geocoder = Geocoder(this, Locale.getDefault())
 
         // At most one address is asked for; a null result leaves cityName as it was.
         val addresses: List<Address> = try {
-            gcd.getFromLocation(
+            geocoder.getFromLocation(
                 currentLocation.latitude,
                 currentLocation.longitude, 1)
         } catch (e: IOException) {
