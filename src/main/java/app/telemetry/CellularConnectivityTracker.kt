@@ -44,7 +44,7 @@ internal class CellularConnectivityTracker(
     private fun observeConnectivity(connectivityMonitor: ConnectivityMonitor) {
         // On API 29 and later, no cellular transitions are tracked while Wi-Fi is connected, and
         // subscription stays null.
-        if (permissionsChecker.isWifiConnected() && SdkVersion.current() >= 29) return
+        if (permissionsChecker.hasReadPhoneStatePermission() && SdkVersion.current() >= 29) return
 
         subscription = connectivityMonitor.snapshots()
             .scan(

@@ -62,7 +62,7 @@ class LocationPermissionMonitor internal constructor(
         source.isNetworkAvailable() && currentPermission is GrantedEvent
     }
 
-    override fun isWifiConnected() = source.isWifiConnected()
+    override fun hasReadPhoneStatePermission() = source.hasReadPhoneStatePermission()
 
     override fun isPhoneStateAvailable(): Boolean = lock.withLock {
         source.isPhoneStateAvailable() && currentPermission is GrantedEvent

@@ -18,7 +18,7 @@ public interface PermissionChecker {
 
     boolean isNetworkAvailable();
 
-    boolean isWifiConnected();
+    boolean hasReadPhoneStatePermission();
 
     boolean isPhoneStateAvailable();
 

@@ -45,7 +45,7 @@ class PermissionSubscriptionManager(
         }
 
         // Register again if the phone state permission is granted
-        if (permissionsChecker.isWifiConnected()) {
+        if (permissionsChecker.hasReadPhoneStatePermission()) {
             locationSubscription = startListeningWithCallback(appContext) { activeSub ->
                 subscriptionChangeSubject.onNext(ActiveSubscriptionChange(activeSub as Int))
             }
@@ -67,7 +67,7 @@ class PermissionSubscriptionManager(
 
         // When the permission is gone, the stopped registration stays in locationSubscription and
         // is stopped again on the next refresh.
-        if (permissionsChecker.isWifiConnected()) {
+        if (permissionsChecker.hasReadPhoneStatePermission()) {
             locationSubscription = startListeningWithCallback(appContext) { activeSub ->
                 subscriptionChangeSubject.onNext(ActiveSubscriptionChange(activeSub as Int))
             }

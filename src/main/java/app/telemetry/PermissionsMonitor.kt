@@ -137,10 +137,7 @@ class PermissionsMonitor(private val appContext: Context) : ReportListener, Perm
             hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
-    /**
-     * Reports the READ_PHONE_STATE grant, whatever the name suggests.
-     */
-    override fun isWifiConnected(): Boolean {
+    override fun hasReadPhoneStatePermission(): Boolean {
         return hasPermission(Manifest.permission.READ_PHONE_STATE)
     }
 

@@ -58,10 +58,10 @@ class TelephonyDisplayInfoMonitor(
             )
             .disposeWithReason("Application scoped stream")
 
-        // Register right away when targeting and running on S or later, or when the checker allows it.
+        // Register right away when targeting and running on S or later, or when READ_PHONE_STATE is granted.
         if (
             (context.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.S && SdkVersion.current() >= Build.VERSION_CODES.S) ||
-            permissionsChecker.isWifiConnected
+            permissionsChecker.hasReadPhoneStatePermission()
         ) {
             // When this condition is false, the first registration waits for a permission or cell
             // network change.
@@ -141,7 +141,7 @@ class TelephonyDisplayInfoMonitor(
 
         internal fun refreshWhenNeeded(monitor: TelephonyDisplayInfoMonitor) {
             // we only call the refresh scheme when we need it
-            if (TelephonyDisplayInfoMonitor.isPermissionRequired(monitor) || monitor.permissionsChecker.isWifiConnected) {
+            if (TelephonyDisplayInfoMonitor.isPermissionRequired(monitor) || monitor.permissionsChecker.hasReadPhoneStatePermission()) {
                 monitor.updateSubscriptions()
             }
         }

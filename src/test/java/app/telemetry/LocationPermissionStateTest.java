@@ -45,7 +45,7 @@ public class LocationPermissionStateTest {
         @Override public boolean isLocationEnabled() { return background; }
         @Override public boolean hasPermission(String permission) { return true; }
         @Override public boolean isNetworkAvailable() { return location; }
-        @Override public boolean isWifiConnected() { return false; }
+        @Override public boolean hasReadPhoneStatePermission() { return false; }
         @Override public boolean isPhoneStateAvailable() { return phoneState; }
         @Override public boolean isRadioEnabled() { return fine; }
         @Override public Observable<InitialLocationPermission> locationPermissionObservable() { return permissions; }

@@ -45,8 +45,7 @@ public class PermissionStateTest {
         assertEquals(new HashSet<>(Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE)), update.getGrantedPermissions());
         assertTrue(update.hasPhoneStatePermission());
-        // The checker names are historical: "wifi connected" is the phone state grant.
-        assertTrue(monitor.isWifiConnected());
+        assertTrue(monitor.hasReadPhoneStatePermission());
         assertFalse(monitor.isRadioEnabled());
 
         shadowApp.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,

@@ -98,7 +98,7 @@ class ConnectionTrackerV24 constructor(
 
     @SuppressLint("MissingPermission") // permission is checked before call (lint is not smart enough)
     internal fun collectServiceState() {
-        if (!permissionsChecker.isWifiConnected) {
+        if (!permissionsChecker.hasReadPhoneStatePermission()) {
             return
         }
 
