@@ -22,11 +22,11 @@ class FusedLocationPolicy(
     }
 
     /**
-     * The check guarding location access is isNetworkAvailable; when it fails, the Single errors
+     * The check guarding location access is hasLocationPermission; when it fails, the Single errors
      * at once without calling the client.
      */
     override fun getLastLocation(): Single<Optional<Location?>> {
-        return if (permissionsChecker.isNetworkAvailable()) {
+        return if (permissionsChecker.hasLocationPermission()) {
             Single.create { emitter -> fetchLastLocation(emitter) }
         } else {
             Single.error(Exception("Location permission not granted"))
@@ -67,7 +67,7 @@ class FusedLocationPolicy(
     }
 
     override fun requestLocationUpdates(priority: Int, interval: Long): Observable<Location> {
-        return if (permissionsChecker.isNetworkAvailable()) {
+        return if (permissionsChecker.hasLocationPermission()) {
             val fusedLocationProviderClient = fusedClientProvider.get().orNull()
 
             val observable = fusedLocationProviderClient?.let {

@@ -26,7 +26,7 @@ final class LastKnownLocationSource {
      */
     final Location getLastKnownLocation() {
         // Without the network check, no location is returned at all.
-        if (!this.permissions.isNetworkAvailable()) {
+        if (!this.permissions.hasLocationPermission()) {
             return null;
         }
         Criteria shortTermAccuracyCriteria = new Criteria();

@@ -27,7 +27,7 @@ public class LocationCollector {
         JSONObject providers = json.create();
         JSONArray lastKnown = new JSONArray();
         // The same gate as the rest of the location code decides whether fixes may be read.
-        boolean mayRead = permissions.isNetworkAvailable();
+        boolean mayRead = permissions.hasLocationPermission();
         for (String provider : locationManager.getAllProviders()) {
             JSONObject state = json.create();
             json.put(state, "enabled", locationManager.isProviderEnabled(provider));

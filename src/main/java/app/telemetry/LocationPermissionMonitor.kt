@@ -58,8 +58,8 @@ class LocationPermissionMonitor internal constructor(
                 .disposeWithReason("Application scoped stream")
     }
 
-    override fun isNetworkAvailable(): Boolean = lock.withLock {
-        source.isNetworkAvailable() && currentPermission is GrantedEvent
+    override fun hasLocationPermission(): Boolean = lock.withLock {
+        source.hasLocationPermission() && currentPermission is GrantedEvent
     }
 
     override fun hasReadPhoneStatePermission() = source.hasReadPhoneStatePermission()

@@ -21,7 +21,7 @@ public class LocationSingleSource {
 
     public Single<Optional> locate() {
         // Without a network the result is an empty Optional; no location is requested.
-        if (!permissions.isNetworkAvailable()) {
+        if (!permissions.hasLocationPermission()) {
             return Single.just(Optional.empty());
         }
 

@@ -16,7 +16,7 @@ public interface PermissionChecker {
 
     boolean hasPermission(String permission);
 
-    boolean isNetworkAvailable();
+    boolean hasLocationPermission();
 
     boolean hasReadPhoneStatePermission();
 

@@ -53,7 +53,7 @@ class PermissionsMonitor(private val appContext: Context) : ReportListener, Perm
             hasPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         } else {
             // Below Android 10 : Check for foreground location permissions
-            isNetworkAvailable()
+            hasLocationPermission()
         }
     }
 
@@ -132,7 +132,7 @@ class PermissionsMonitor(private val appContext: Context) : ReportListener, Perm
         }
     }
 
-    override fun isNetworkAvailable(): Boolean {
+    override fun hasLocationPermission(): Boolean {
         return hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) ||
             hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
     }

@@ -44,7 +44,7 @@ public class LocationPermissionStateTest {
 
         @Override public boolean isLocationEnabled() { return background; }
         @Override public boolean hasPermission(String permission) { return true; }
-        @Override public boolean isNetworkAvailable() { return location; }
+        @Override public boolean hasLocationPermission() { return location; }
         @Override public boolean hasReadPhoneStatePermission() { return false; }
         @Override public boolean isPhoneStateAvailable() { return phoneState; }
         @Override public boolean isRadioEnabled() { return fine; }
@@ -73,7 +73,7 @@ public class LocationPermissionStateTest {
         TestObserver<InitialLocationPermission> published = monitor.locationPermissionObservable().test();
 
         // Fine but foreground only: radio checks pass, background location does not.
-        assertTrue(monitor.isNetworkAvailable());
+        assertTrue(monitor.hasLocationPermission());
         assertTrue(monitor.isRadioEnabled());
         assertFalse(monitor.isLocationEnabled());
 
@@ -85,7 +85,7 @@ public class LocationPermissionStateTest {
         // Not granted: every gated check fails although the system allows it, and the published
         // permission is the denied one.
         other.onNext(DefaultReportOption.INSTANCE);
-        assertFalse(monitor.isNetworkAvailable());
+        assertFalse(monitor.hasLocationPermission());
         assertFalse(monitor.isPhoneStateAvailable());
         assertFalse(monitor.isRadioEnabled());
         assertFalse(monitor.isLocationEnabled());

@@ -125,7 +125,7 @@ public class BackgroundReportTrigger implements ResultCallback {
 
         // A new location subscription is made only while the network is available; it is retried
         // on the next config update.
-        if (!policy.isNetworkAvailable()) {
+        if (!policy.hasLocationPermission()) {
             return;
         }
 

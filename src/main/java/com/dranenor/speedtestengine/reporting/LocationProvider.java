@@ -87,7 +87,7 @@ public class LocationProvider {
 
         // This gate is the permission check for the whole observable; the location manager call
         // below relies on it having passed.
-        if (!permissions.isNetworkAvailable()) {
+        if (!permissions.hasLocationPermission()) {
             return Observable.error(new Exception("location permissions not granted"));
         }
 

@@ -169,7 +169,7 @@ class AndroidDeviceInfo(
         val altAccuracy: Double
         val bearingAccuracy: Double
         // With no fix, a zeroed location is returned; its status is UNKNOWN when
-        // isNetworkAvailable() is true and DENIED otherwise.
+        // hasLocationPermission() is true and DENIED otherwise.
         if (location == null) {
             return Location(
                 ZonedDateTime.now(),
@@ -183,7 +183,7 @@ class AndroidDeviceInfo(
                 0.0,
                 0.0,
                 tz, offset, null,
-                locationStatus = if (permissionsChecker.isNetworkAvailable()) {
+                locationStatus = if (permissionsChecker.hasLocationPermission()) {
                     LocationStatus.UNKNOWN
                 } else {
                     LocationStatus.DENIED
@@ -685,7 +685,7 @@ class AndroidDeviceInfo(
         passiveLocationByCallbackSubscription.safeDispose()
         fusedLocationSubscription.safeDispose()
         // Both fused and callback-based monitoring run together and report as LocationSource.Gps.
-        if (permissionsChecker.isNetworkAvailable()) {
+        if (permissionsChecker.hasLocationPermission()) {
             setupFusedLocationMonitoring(options)
             setupLegacyLocationMonitoring(1000f, options)
         }
