@@ -20,7 +20,7 @@ public class IdGenerator {
      * Null without the phone state permission.
      */
     public String androidId() {
-        if (!permissions.isPhoneStateAvailable()) {
+        if (!permissions.hasCoarseLocationPermission()) {
             return null;
         }
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -64,8 +64,8 @@ class LocationPermissionMonitor internal constructor(
 
     override fun hasReadPhoneStatePermission() = source.hasReadPhoneStatePermission()
 
-    override fun isPhoneStateAvailable(): Boolean = lock.withLock {
-        source.isPhoneStateAvailable() && currentPermission is GrantedEvent
+    override fun hasCoarseLocationPermission(): Boolean = lock.withLock {
+        source.hasCoarseLocationPermission() && currentPermission is GrantedEvent
     }
 
     /**

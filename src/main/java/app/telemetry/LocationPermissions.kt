@@ -3,12 +3,12 @@ package app.telemetry
 import io.reactivex.Observable
 
 internal fun getLocationPermission(permissionChecker: PermissionChecker): InitialLocationPermission {
-    val phoneStatePermission = permissionChecker.isPhoneStateAvailable()
+    val coarseLocationPermission = permissionChecker.hasCoarseLocationPermission()
     val fineLocationPermission = permissionChecker.isRadioEnabled()
     val backgroundLocationPermission = permissionChecker.isLocationEnabled()
-    // Without fine location and without phone state the default option is used; otherwise
+    // Without fine location and without coarse location the default option is used; otherwise
     // precision is fine only when isRadioEnabled is true.
-    return if (!fineLocationPermission && !phoneStatePermission) {
+    return if (!fineLocationPermission && !coarseLocationPermission) {
         DefaultReportOption.INSTANCE
     } else {
         GrantedEvent(

@@ -20,7 +20,7 @@ public interface PermissionChecker {
 
     boolean hasReadPhoneStatePermission();
 
-    boolean isPhoneStateAvailable();
+    boolean hasCoarseLocationPermission();
 
     boolean isRadioEnabled();
 

@@ -141,10 +141,7 @@ class PermissionsMonitor(private val appContext: Context) : ReportListener, Perm
         return hasPermission(Manifest.permission.READ_PHONE_STATE)
     }
 
-    /**
-     * Reports the coarse location grant, whatever the name suggests.
-     */
-    override fun isPhoneStateAvailable(): Boolean {
+    override fun hasCoarseLocationPermission(): Boolean {
         return hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 

@@ -28,15 +28,15 @@ public class LocationPermissionStateTest {
      */
     private static final class SystemChecks implements PermissionChecker {
         final boolean location;
-        final boolean phoneState;
+        final boolean coarse;
         final boolean background;
         final boolean fine;
         final Observable<InitialLocationPermission> permissions;
 
-        SystemChecks(boolean location, boolean phoneState, boolean background, boolean fine,
+        SystemChecks(boolean location, boolean coarse, boolean background, boolean fine,
                      Observable<InitialLocationPermission> permissions) {
             this.location = location;
-            this.phoneState = phoneState;
+            this.coarse = coarse;
             this.background = background;
             this.fine = fine;
             this.permissions = permissions;
@@ -46,7 +46,7 @@ public class LocationPermissionStateTest {
         @Override public boolean hasPermission(String permission) { return true; }
         @Override public boolean hasLocationPermission() { return location; }
         @Override public boolean hasReadPhoneStatePermission() { return false; }
-        @Override public boolean isPhoneStateAvailable() { return phoneState; }
+        @Override public boolean hasCoarseLocationPermission() { return coarse; }
         @Override public boolean isRadioEnabled() { return fine; }
         @Override public Observable<InitialLocationPermission> locationPermissionObservable() { return permissions; }
     }
@@ -86,7 +86,7 @@ public class LocationPermissionStateTest {
         // permission is the denied one.
         other.onNext(DefaultReportOption.INSTANCE);
         assertFalse(monitor.hasLocationPermission());
-        assertFalse(monitor.isPhoneStateAvailable());
+        assertFalse(monitor.hasCoarseLocationPermission());
         assertFalse(monitor.isRadioEnabled());
         assertFalse(monitor.isLocationEnabled());
         shadowOf(Looper.getMainLooper()).idle();

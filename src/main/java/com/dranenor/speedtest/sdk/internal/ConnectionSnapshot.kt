@@ -98,7 +98,7 @@ data class ConnectionSnapshot(
          */
         @SuppressLint("MissingPermission")
         private fun cellularNetworkType(context: Context, permissionsChecker: PermissionChecker): Int {
-            if (!permissionsChecker.isPhoneStateAvailable) {
+            if (!permissionsChecker.hasCoarseLocationPermission()) {
                 return TelephonyManager.NETWORK_TYPE_UNKNOWN
             }
             val telephonyManager =

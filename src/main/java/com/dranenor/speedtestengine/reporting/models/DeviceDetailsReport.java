@@ -64,7 +64,7 @@ final class DeviceDetailsReport implements DeviceReport {
         logger.putValue(json, "sdkVersion", DeviceInfo.getSdkVersion());
         logger.putValue(json, "deviceGuid", deviceIdProvider.getDeviceGuid());
         // Like the report's own Android ID, it is sent only with the phone state permission.
-        if (permissionsChecker.isPhoneStateAvailable()) {
+        if (permissionsChecker.hasCoarseLocationPermission()) {
             logger.putValue(json, "androidId", androidIdDataSource.androidId(context));
         }
         logger.putValue(json, "legacyDeviceId", legacyDeviceIdSource.getDeviceId());

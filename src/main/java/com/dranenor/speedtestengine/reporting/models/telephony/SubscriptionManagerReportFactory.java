@@ -35,7 +35,7 @@ public class SubscriptionManagerReportFactory {
         logger.putValue(json, "defaultDataSubscriptionId", SubscriptionManager.getDefaultDataSubscriptionId());
         logger.putValue(json, "defaultSmsSubscriptionId", SubscriptionManager.getDefaultSmsSubscriptionId());
         logger.putValue(json, "defaultVoiceSubscriptionId", SubscriptionManager.getDefaultVoiceSubscriptionId());
-        if (permissions.isPhoneStateAvailable()) {
+        if (permissions.hasCoarseLocationPermission()) {
             logger.putValue(json, "activeSubscriptionInfoCount", manager.getActiveSubscriptionInfoCount());
             logger.putValue(json, "activeSubscriptionInfoCountMax", manager.getActiveSubscriptionInfoCountMax());
         }
