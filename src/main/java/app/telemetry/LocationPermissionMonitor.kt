@@ -80,9 +80,9 @@ class LocationPermissionMonitor internal constructor(
     /**
      * Requires a granted permission with FINE precision.
      */
-    override fun isRadioEnabled(): Boolean = lock.withLock {
+    override fun hasFineLocationPermission(): Boolean = lock.withLock {
         val permission = currentPermission
-        source.isRadioEnabled() && permission is GrantedEvent &&
+        source.hasFineLocationPermission() && permission is GrantedEvent &&
                 permission.granularity == LocationPrecision.FINE
     }
 

@@ -4,10 +4,10 @@ import io.reactivex.Observable
 
 internal fun getLocationPermission(permissionChecker: PermissionChecker): InitialLocationPermission {
     val coarseLocationPermission = permissionChecker.hasCoarseLocationPermission()
-    val fineLocationPermission = permissionChecker.isRadioEnabled()
+    val fineLocationPermission = permissionChecker.hasFineLocationPermission()
     val backgroundLocationPermission = permissionChecker.isLocationEnabled()
     // Without fine location and without coarse location the default option is used; otherwise
-    // precision is fine only when isRadioEnabled is true.
+    // precision is fine only when hasFineLocationPermission is true.
     return if (!fineLocationPermission && !coarseLocationPermission) {
         DefaultReportOption.INSTANCE
     } else {

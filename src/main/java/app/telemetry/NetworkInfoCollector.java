@@ -61,7 +61,7 @@ public abstract class NetworkInfoCollector extends JsonPayloadProvider
             if (manager != null) {
                 // Cell data is read only when the radio check passes; the extras are added either
                 // way.
-                if (this.settings.isRadioEnabled()) {
+                if (this.settings.hasFineLocationPermission()) {
                     List<CellInfo> allCells = manager.getAllCellInfo();
                     if (allCells != null) {
                         ReportLogger logger = this.json;

@@ -27,7 +27,7 @@ class NetworkRegistrationInfoReportFactory {
                     .setEmergencyEnabled(
                         ReflectionUtil.invokeMethod(nri, Boolean::class.javaObjectType, "isEmergencyEnabled").getOrNull()
                     )
-                if (permissionChecker.isRadioEnabled()) {
+                if (permissionChecker.hasFineLocationPermission()) {
                     builder.setRegisteredPlmn(NetworkRegistrationCompat.getRegisteredPlmn(nri).getOrNull())
                         .setCellIdentity(NetworkRegistrationCompat.getCellIdentity(nri).getOrNull()?.toString())
                         .setToString(nri.toString())

@@ -22,7 +22,7 @@ public interface PermissionChecker {
 
     boolean hasCoarseLocationPermission();
 
-    boolean isRadioEnabled();
+    boolean hasFineLocationPermission();
 
     Observable<InitialLocationPermission> locationPermissionObservable();
 }

@@ -145,10 +145,7 @@ class PermissionsMonitor(private val appContext: Context) : ReportListener, Perm
         return hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
-    /**
-     * Reports the fine location grant, whatever the name suggests.
-     */
-    override fun isRadioEnabled(): Boolean {
+    override fun hasFineLocationPermission(): Boolean {
         return hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
     }
 

@@ -84,7 +84,7 @@ public final class WifiConfigReader {
         List<WifiConfiguration> configuredNetworks = null;
 
         try {
-            if (this.policy.isRadioEnabled()) {
+            if (this.policy.hasFineLocationPermission()) {
                 configuredNetworks = this.getWifiManager(context).getConfiguredNetworks();
             }
         } catch (RuntimeException e) {

@@ -167,7 +167,7 @@ public final class WifiStateJsonWriter {
       builder.put(json, "wifiInfo", (Object)wifiInfoJson);
       // Scan results need all three: the "scanResults" deny list entry, the constructor flag, and
       // the radio check.
-      if (denyList.contains("scanResults") && this.includeScanResults && permissionChecker.isRadioEnabled()) {
+      if (denyList.contains("scanResults") && this.includeScanResults && permissionChecker.hasFineLocationPermission()) {
          try {
             List<ScanResult> scanResults = wifiManager.getScanResults();
             JsonBuilder2 scanBuilder = this.jsonBuilder;

@@ -47,7 +47,7 @@ public class LocationPermissionStateTest {
         @Override public boolean hasLocationPermission() { return location; }
         @Override public boolean hasReadPhoneStatePermission() { return false; }
         @Override public boolean hasCoarseLocationPermission() { return coarse; }
-        @Override public boolean isRadioEnabled() { return fine; }
+        @Override public boolean hasFineLocationPermission() { return fine; }
         @Override public Observable<InitialLocationPermission> locationPermissionObservable() { return permissions; }
     }
 
@@ -72,14 +72,14 @@ public class LocationPermissionStateTest {
                 new GrantedEvent(LocationPrecision.COARSE, AppState.FOREGROUND), system, other);
         TestObserver<InitialLocationPermission> published = monitor.locationPermissionObservable().test();
 
-        // Fine but foreground only: radio checks pass, background location does not.
+        // Fine but foreground only: location checks pass, background location does not.
         assertTrue(monitor.hasLocationPermission());
-        assertTrue(monitor.isRadioEnabled());
+        assertTrue(monitor.hasFineLocationPermission());
         assertFalse(monitor.isLocationEnabled());
 
         // Coarse in the background: the other way round.
         other.onNext(new GrantedEvent(LocationPrecision.COARSE, AppState.BACKGROUND));
-        assertFalse(monitor.isRadioEnabled());
+        assertFalse(monitor.hasFineLocationPermission());
         assertTrue(monitor.isLocationEnabled());
 
         // Not granted: every gated check fails although the system allows it, and the published
@@ -87,7 +87,7 @@ public class LocationPermissionStateTest {
         other.onNext(DefaultReportOption.INSTANCE);
         assertFalse(monitor.hasLocationPermission());
         assertFalse(monitor.hasCoarseLocationPermission());
-        assertFalse(monitor.isRadioEnabled());
+        assertFalse(monitor.hasFineLocationPermission());
         assertFalse(monitor.isLocationEnabled());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DefaultReportOption.INSTANCE, monitor.getPermissionSubject().getValue());

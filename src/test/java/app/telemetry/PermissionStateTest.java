@@ -46,7 +46,7 @@ public class PermissionStateTest {
                 Manifest.permission.READ_PHONE_STATE)), update.getGrantedPermissions());
         assertTrue(update.hasPhoneStatePermission());
         assertTrue(monitor.hasReadPhoneStatePermission());
-        assertFalse(monitor.isRadioEnabled());
+        assertFalse(monitor.hasFineLocationPermission());
 
         shadowApp.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION);

@@ -107,7 +107,7 @@ class ConnectionTrackerV24 constructor(
             return
         }
         // From Android Q on, the radio check must also pass before reading service state.
-        if (SdkVersion.currentSdkInt() >= Build.VERSION_CODES.Q && !permissionsChecker.isRadioEnabled) {
+        if (SdkVersion.currentSdkInt() >= Build.VERSION_CODES.Q && !permissionsChecker.hasFineLocationPermission()) {
             return
         }
         synchronized(this) {
