@@ -71,9 +71,9 @@ class LocationPermissionMonitor internal constructor(
     /**
      * Requires a granted permission whose app state is BACKGROUND, not merely granted.
      */
-    override fun isLocationEnabled(): Boolean = lock.withLock {
+    override fun hasBackgroundLocationPermission(): Boolean = lock.withLock {
         val permission = currentPermission
-        source.isLocationEnabled() && permission is GrantedEvent &&
+        source.hasBackgroundLocationPermission() && permission is GrantedEvent &&
                 permission.duration == AppState.BACKGROUND
     }
 

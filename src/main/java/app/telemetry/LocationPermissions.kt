@@ -5,7 +5,7 @@ import io.reactivex.Observable
 internal fun getLocationPermission(permissionChecker: PermissionChecker): InitialLocationPermission {
     val coarseLocationPermission = permissionChecker.hasCoarseLocationPermission()
     val fineLocationPermission = permissionChecker.hasFineLocationPermission()
-    val backgroundLocationPermission = permissionChecker.isLocationEnabled()
+    val backgroundLocationPermission = permissionChecker.hasBackgroundLocationPermission()
     // Without fine location and without coarse location the default option is used; otherwise
     // precision is fine only when hasFineLocationPermission is true.
     return if (!fineLocationPermission && !coarseLocationPermission) {

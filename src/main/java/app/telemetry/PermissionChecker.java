@@ -12,7 +12,7 @@ public interface PermissionChecker {
         return 0;
     }
 
-    boolean isLocationEnabled();
+    boolean hasBackgroundLocationPermission();
 
     boolean hasPermission(String permission);
 

@@ -30,7 +30,7 @@ class PermissionsMonitor(private val appContext: Context) : ReportListener, Perm
         val initialState = PermissionsState(
             accessCoarseLocation = hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION),
             accessFineLocation = hasPermission(Manifest.permission.ACCESS_FINE_LOCATION),
-            accessBackgroundLocation = isLocationEnabled(),
+            accessBackgroundLocation = hasBackgroundLocationPermission(),
             readPhoneState = hasPermission(Manifest.permission.READ_PHONE_STATE)
         )
 
@@ -45,7 +45,7 @@ class PermissionsMonitor(private val appContext: Context) : ReportListener, Perm
         }
     }
 
-    override fun isLocationEnabled(): Boolean {
+    override fun hasBackgroundLocationPermission(): Boolean {
         // ACCESS_BACKGROUND_LOCATION exists only from API 29; on older releases any foreground
         // location grant is treated as enough.
         return if (SdkVersion.sdkInt() >= 29) {
@@ -90,7 +90,7 @@ class PermissionsMonitor(private val appContext: Context) : ReportListener, Perm
             val currentState = PermissionsState(
                 accessCoarseLocation = hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION),
                 accessFineLocation = hasPermission(Manifest.permission.ACCESS_FINE_LOCATION),
-                accessBackgroundLocation = isLocationEnabled(),
+                accessBackgroundLocation = hasBackgroundLocationPermission(),
                 readPhoneState = hasPermission(Manifest.permission.READ_PHONE_STATE)
             )
 

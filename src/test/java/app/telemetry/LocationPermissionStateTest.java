@@ -42,7 +42,7 @@ public class LocationPermissionStateTest {
             this.permissions = permissions;
         }
 
-        @Override public boolean isLocationEnabled() { return background; }
+        @Override public boolean hasBackgroundLocationPermission() { return background; }
         @Override public boolean hasPermission(String permission) { return true; }
         @Override public boolean hasLocationPermission() { return location; }
         @Override public boolean hasReadPhoneStatePermission() { return false; }
@@ -75,12 +75,12 @@ public class LocationPermissionStateTest {
         // Fine but foreground only: location checks pass, background location does not.
         assertTrue(monitor.hasLocationPermission());
         assertTrue(monitor.hasFineLocationPermission());
-        assertFalse(monitor.isLocationEnabled());
+        assertFalse(monitor.hasBackgroundLocationPermission());
 
         // Coarse in the background: the other way round.
         other.onNext(new GrantedEvent(LocationPrecision.COARSE, AppState.BACKGROUND));
         assertFalse(monitor.hasFineLocationPermission());
-        assertTrue(monitor.isLocationEnabled());
+        assertTrue(monitor.hasBackgroundLocationPermission());
 
         // Not granted: every gated check fails although the system allows it, and the published
         // permission is the denied one.
@@ -88,7 +88,7 @@ public class LocationPermissionStateTest {
         assertFalse(monitor.hasLocationPermission());
         assertFalse(monitor.hasCoarseLocationPermission());
         assertFalse(monitor.hasFineLocationPermission());
-        assertFalse(monitor.isLocationEnabled());
+        assertFalse(monitor.hasBackgroundLocationPermission());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DefaultReportOption.INSTANCE, monitor.getPermissionSubject().getValue());
 

@@ -74,7 +74,7 @@ class ForegroundServiceManagerImpl(
         }
 
         if (newOptions.enabled) {
-            if (permissionsChecker.isLocationEnabled) {
+            if (permissionsChecker.hasBackgroundLocationPermission()) {
                 // An empty activity name leaves the service stopped, yet the enabled option is
                 // still recorded as applied.
                 if (newOptions.appActivityName.isEmpty()) {
