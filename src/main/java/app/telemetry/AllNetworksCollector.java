@@ -17,8 +17,8 @@ import org.json.JSONObject;
 public class AllNetworksCollector extends NetworkInfoCollector {
     public AllNetworksCollector(ReportLogger json,
                                 Context context,
-                                PermissionChecker settings) {
-        super(json, context, settings);
+                                PermissionChecker permissionChecker) {
+        super(json, context, permissionChecker);
     }
 
     @Override

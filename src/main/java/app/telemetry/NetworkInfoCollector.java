@@ -36,14 +36,14 @@ public abstract class NetworkInfoCollector extends JsonPayloadProvider
     protected final ReportLogger json;
     protected final Context context;
     protected final UtilityHolder networkHelper;
-    protected final PermissionChecker settings;
+    protected final PermissionChecker permissionChecker;
     protected BooleanFlag task;
 
-    protected NetworkInfoCollector(ReportLogger json, Context context, PermissionChecker settings) {
+    protected NetworkInfoCollector(ReportLogger json, Context context, PermissionChecker permissionChecker) {
         this.json = json;
         this.context = context;
         this.networkHelper = new UtilityHolder();
-        this.settings = settings;
+        this.permissionChecker = permissionChecker;
     }
 
     @Override
@@ -61,7 +61,7 @@ public abstract class NetworkInfoCollector extends JsonPayloadProvider
             if (manager != null) {
                 // Cell data is read only when the radio check passes; the extras are added either
                 // way.
-                if (this.settings.hasFineLocationPermission()) {
+                if (this.permissionChecker.hasFineLocationPermission()) {
                     List<CellInfo> allCells = manager.getAllCellInfo();
                     if (allCells != null) {
                         ReportLogger logger = this.json;
@@ -98,7 +98,7 @@ public abstract class NetworkInfoCollector extends JsonPayloadProvider
                 boolean enabled = this.task.enabled;
                 WifiStateJsonWriter writer = new WifiStateJsonWriter(enabled);
 
-                JSONObject wifiJson = writer.toJson(wifiManager, settings, packageManager,
+                JSONObject wifiJson = writer.toJson(wifiManager, permissionChecker, packageManager,
                         denyList.getChild("wifi"));
                 json.putValue(result, "wifi", (Object) wifiJson);
             }

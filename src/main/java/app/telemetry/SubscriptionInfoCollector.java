@@ -24,7 +24,7 @@ public final class SubscriptionInfoCollector extends AllNetworksCollector {
   @Override
   protected final void collectExtras(JSONObject routerEnvelope, DenyList deniedBranch) {
     if (!deniedBranch.contains("subscriptionInfos")) return;
-    if (!settings.hasReadPhoneStatePermission()) return;
+    if (!permissionChecker.hasReadPhoneStatePermission()) return;
     final Context ctx = this.context;
 
     Result2 smResult;
@@ -44,7 +44,7 @@ public final class SubscriptionInfoCollector extends AllNetworksCollector {
 
       // The permission is checked again here; if it does not pass, an empty list is used, which
       // yields an empty array rather than a null one.
-      List<SubscriptionInfo> activeSubscription = settings.hasReadPhoneStatePermission() ? sm.getActiveSubscriptionInfoList() : Collections.<SubscriptionInfo>emptyList();
+      List<SubscriptionInfo> activeSubscription = permissionChecker.hasReadPhoneStatePermission() ? sm.getActiveSubscriptionInfoList() : Collections.<SubscriptionInfo>emptyList();
 
       // When the full subscription list is unavailable, the active list stands in for it. A null
       // active list produces a null array.

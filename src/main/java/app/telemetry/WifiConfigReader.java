@@ -11,7 +11,7 @@ import java.util.List;
 
 public final class WifiConfigReader {
     private WifiConfiguration configuration;
-    private final PermissionChecker policy;
+    private final PermissionChecker permissionChecker;
     private WifiManager wifiManager;
     private boolean connected = false;
     private int rssi = 0;
@@ -23,8 +23,8 @@ public final class WifiConfigReader {
      * rssi is 0, and ssid, bssid and configuration are null. The configuration lookup runs only
      * when connection info is present.
      */
-    public WifiConfigReader(Context context, PermissionChecker policy) {
-        this.policy = policy;
+    public WifiConfigReader(Context context, PermissionChecker permissionChecker) {
+        this.permissionChecker = permissionChecker;
         WifiManager wifiManager = this.getWifiManager(context);
         if (wifiManager == null) {
             Log.d("WifiConfig", "WifiManager Service is null");
@@ -84,7 +84,7 @@ public final class WifiConfigReader {
         List<WifiConfiguration> configuredNetworks = null;
 
         try {
-            if (this.policy.hasFineLocationPermission()) {
+            if (this.permissionChecker.hasFineLocationPermission()) {
                 configuredNetworks = this.getWifiManager(context).getConfiguredNetworks();
             }
         } catch (RuntimeException e) {

@@ -31,18 +31,18 @@ public class TelephonyInfoCollector {
     private static final String LOG_UNCAUGHT_API_CALL = "Reporting";
 
     public TelephonyInfoCollector(Context context,
-            PermissionChecker featureGate,
+            PermissionChecker permissionChecker,
             SignalStrengthMonitor signalProvider,
             ServiceStateReportFactory serviceStateReports
     ) {
         this.context = context;
-        this.featureGate = featureGate;
+        this.permissionChecker = permissionChecker;
         this.signalProvider = signalProvider;
         this.serviceStateReports = serviceStateReports;
     }
 
     private final Context context;
-    private final PermissionChecker featureGate;
+    private final PermissionChecker permissionChecker;
     private final SignalStrengthMonitor signalProvider;
     private final ServiceStateReportFactory serviceStateReports;
 
@@ -222,7 +222,7 @@ public class TelephonyInfoCollector {
     ) {
         // Call state, cell id and location area code are only collected when this gate returns
         // true. Otherwise those fields stay unset.
-        if (!featureGate.hasReadPhoneStatePermission()) {
+        if (!permissionChecker.hasReadPhoneStatePermission()) {
             return;
         }
 
@@ -241,7 +241,7 @@ public class TelephonyInfoCollector {
             final TelephonyManager telephonyManager,
             final SubscriptionInfo.Builder subInfoBuilder
     ) {
-        if (!featureGate.hasReadPhoneStatePermission()) {
+        if (!permissionChecker.hasReadPhoneStatePermission()) {
             return;
         }
 
@@ -293,7 +293,7 @@ public class TelephonyInfoCollector {
 
         // Null when the gate fails. Otherwise the value is read through a subscription-bound
         // manager on API 24 and above, and is the noSuchMethod result's value below that.
-        Boolean canChangeDtmfToneLength = featureGate.hasReadPhoneStatePermission() ?
+        Boolean canChangeDtmfToneLength = permissionChecker.hasReadPhoneStatePermission() ?
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                         ExceptionResult.success(
                                 manager.createForSubscriptionId(subId).canChangeDtmfToneLength()
@@ -502,7 +502,7 @@ public class TelephonyInfoCollector {
             final int subId,
             final SubscriptionInfo.Builder subInfo
     ) {
-        if (!featureGate.hasReadPhoneStatePermission()) {
+        if (!permissionChecker.hasReadPhoneStatePermission()) {
             return;
         }
 
@@ -621,7 +621,7 @@ public class TelephonyInfoCollector {
             // Above Android P the value is queried without the feature check
             return PhoneStateListeners.carrierValue(manager, subId);
         }
-        if (!featureGate.hasReadPhoneStatePermission()) {
+        if (!permissionChecker.hasReadPhoneStatePermission()) {
             // A failed gate returns a failure result, so the value is null.
             return ExceptionResult.failure(new IllegalStateException());
         }
