@@ -31,7 +31,7 @@ public abstract class NetworkInfoCollector extends JsonPayloadProvider
 {
     /**
      * Builds the network section of a report; the telephony, wifi and networkInterfaces sections
-     * are added only when the deny list contains their key, while connectivity is always added.
+     * are added only when the deny list allows their key, while connectivity is always added.
      */
     protected final ReportLogger json;
     protected final Context context;
@@ -51,7 +51,7 @@ public abstract class NetworkInfoCollector extends JsonPayloadProvider
         // Stored in a field because the wifi section reads its enabled flag later in this call.
         this.task = task;
         JSONObject result = new JSONObject();
-        if (denyList.contains("telephony")) {
+        if (denyList.isAllowed("telephony")) {
             JSONObject obj = new JSONObject();
             ReportLogger json = this.json;
             // The telephony object is put before it is filled, so it appears even when no
@@ -91,7 +91,7 @@ public abstract class NetworkInfoCollector extends JsonPayloadProvider
             json.put(connectivityObj, "isAirplaneMode", Boolean.valueOf(isAirplaneMode));
         }
 
-        if (denyList.contains("wifi")) {
+        if (denyList.isAllowed("wifi")) {
             WifiManager wifiManager = (WifiManager) this.context.getSystemService("wifi");
             if (wifiManager != null) {
                 PackageManager packageManager = this.context.getPackageManager();
@@ -104,7 +104,7 @@ public abstract class NetworkInfoCollector extends JsonPayloadProvider
             }
         }
 
-        if (denyList.contains("networkInterfaces")) {
+        if (denyList.isAllowed("networkInterfaces")) {
             Enumeration<NetworkInterface> networkInterfaces;
             try {
                 networkInterfaces = NetworkInterface.getNetworkInterfaces();

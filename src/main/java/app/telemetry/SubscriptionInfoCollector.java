@@ -23,7 +23,7 @@ public final class SubscriptionInfoCollector extends AllNetworksCollector {
 
   @Override
   protected final void collectExtras(JSONObject routerEnvelope, DenyList deniedBranch) {
-    if (!deniedBranch.contains("subscriptionInfos")) return;
+    if (!deniedBranch.isAllowed("subscriptionInfos")) return;
     if (!permissionChecker.hasReadPhoneStatePermission()) return;
     final Context ctx = this.context;
 

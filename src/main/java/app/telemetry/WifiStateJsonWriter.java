@@ -86,9 +86,9 @@ public final class WifiStateJsonWriter {
       this.jsonBuilder.putResult(json, "wpa3SaePublicKeySupported", WifiCapabilities.queryWpa3SaePublicKey(wifiManager));
       this.jsonBuilder.put(json, "wifiEnabled", wifiManager.isWifiEnabled());
       this.jsonBuilder.put(json, "wifiState", wifiManager.getWifiState());
-      // DHCP info is written only when the deny list contains "dhcpInfo"; otherwise the key is
+      // DHCP info is written only when the deny list allows "dhcpInfo"; otherwise the key is
       // absent.
-      boolean includeDhcpInfo = denyList.contains("dhcpInfo");
+      boolean includeDhcpInfo = denyList.isAllowed("dhcpInfo");
       DhcpInfo dhcpInfo;
       if (includeDhcpInfo) {
          builder = this.jsonBuilder;
@@ -167,7 +167,7 @@ public final class WifiStateJsonWriter {
       builder.put(json, "wifiInfo", (Object)wifiInfoJson);
       // Scan results need all three: the "scanResults" deny list entry, the constructor flag, and
       // the radio check.
-      if (denyList.contains("scanResults") && this.includeScanResults && permissionChecker.hasFineLocationPermission()) {
+      if (denyList.isAllowed("scanResults") && this.includeScanResults && permissionChecker.hasFineLocationPermission()) {
          try {
             List<ScanResult> scanResults = wifiManager.getScanResults();
             JsonBuilder2 scanBuilder = this.jsonBuilder;

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The report branches left out of a report, as a tree of keys. contains(key) is true while the
+ * The report branches left out of a report, as a tree of keys. isAllowed(key) is true while the
  * branch key may be collected, that is, while it is not denied as a whole; getChild(key) gives
  * the denied branches below it.
  */
@@ -30,7 +30,7 @@ public final class DenyList {
         return EMPTY;
     }
 
-    public boolean contains(String key) {
+    public boolean isAllowed(String key) {
         DenyList child = children.get(key);
         return child == null || !child.denied;
     }

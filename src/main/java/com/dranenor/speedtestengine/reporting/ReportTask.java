@@ -159,10 +159,10 @@ public class ReportTask {
         this.denyList = denyList;
         collectors.initialize();
         submit(this::header);
-        if (denyList.contains(ReportKeys.DEVICE)) {
+        if (denyList.isAllowed(ReportKeys.DEVICE)) {
             submit(() -> JsonReportBuilder.build(deviceSection(), ReportKeys.DEVICE));
         }
-        if (denyList.contains(ReportKeys.APP)) {
+        if (denyList.isAllowed(ReportKeys.APP)) {
             submit(() -> JsonReportBuilder.build(appReports.create().toJson(), ReportKeys.APP));
         }
         JSONObject config = new JSONObject();
@@ -188,18 +188,18 @@ public class ReportTask {
         submitIfAllowed(ReportKeys.SUBSCRIPTION_MANAGER, () -> subscriptionReports.create(permissions), section);
         submitIfAllowed(ReportKeys.KEYGUARD_MANAGER, () -> keyguardReport.toJson(), section);
         submitIfAllowed(ReportKeys.ACTIVITY_MANAGER, () -> ModelJson.toJsonObject(activityManagerReports.create()), section);
-        if (denyList.contains(ReportKeys.IS_VPN)) {
+        if (denyList.isAllowed(ReportKeys.IS_VPN)) {
             report.submit(vpnStatus.isAvailable().map(isVpn -> JsonReportBuilder.build(isVpn, section, ReportKeys.IS_VPN)))
                     .subscribe(new ReportSubscriber.ReportObserver());
         }
-        if (denyList.contains(ReportKeys.LOCATION)) {
+        if (denyList.isAllowed(ReportKeys.LOCATION)) {
             report.submit(locationReport.getLocationReport().map(location -> locationSection(location, section)))
                     .subscribe(new ReportSubscriber.ReportObserver());
         }
     }
 
     public void addIpInfo(String ip, String externalIp, DenyList denyList) {
-        if (!denyList.contains(ReportKeys.NETWORK)) {
+        if (!denyList.isAllowed(ReportKeys.NETWORK)) {
             return;
         }
         JSONObject addresses = new JSONObject();
@@ -217,10 +217,10 @@ public class ReportTask {
         startSection(ReportKeys.END);
         List<NetworkSourceEntry> entries = collectors.queryPermissions(null);
         collectors.shutdown();
-        if (denyList.contains(ReportKeys.EVENTS)) {
+        if (denyList.isAllowed(ReportKeys.EVENTS)) {
             submit(() -> JsonReportBuilder.build(eventsOf(entries), ReportKeys.EVENTS));
         }
-        if (denyList.contains(ReportKeys.PROVIDER)) {
+        if (denyList.isAllowed(ReportKeys.PROVIDER)) {
             report.submit(ispInfo.rxSingleIspInfo().map(this::ispSection))
                     .subscribe(new ReportSubscriber.ReportObserver());
         }
@@ -275,7 +275,7 @@ public class ReportTask {
     }
 
     private void submitIfAllowed(String key, Callable<JSONObject> part, String section) {
-        if (!denyList.contains(key)) {
+        if (!denyList.isAllowed(key)) {
             return;
         }
         submit(() -> {

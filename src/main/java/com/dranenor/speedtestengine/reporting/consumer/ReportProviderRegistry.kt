@@ -34,10 +34,10 @@ class ReportProviderRegistry() :
         reportData: InProgressReport,
         reportDenyList: DenyList
     ) {
-        // App data is always attached; user data is attached only when the deny list contains
+        // App data is always attached; user data is attached only when the deny list allows
         // "user".
         attachProviderData(reportData, APP_PROVIDER_KEY, "app")
-        if (reportDenyList.contains("user")) {
+        if (reportDenyList.isAllowed("user")) {
             attachProviderData(reportData,
                     USER_PROVIDER_KEY, "user")
         }

@@ -30,6 +30,6 @@ public class TrafficStatsReport extends Value {
     }
 
     public static TrafficStatsReport create(DenyList denyList) {
-        return new TrafficStatsReport(denyList.contains("app"));
+        return new TrafficStatsReport(denyList.isAllowed("app"));
     }
 }

@@ -49,7 +49,7 @@ public class BackgroundReportBuilder {
         logger.putValue(config, "trigger", trigger);
         task.addEntry(config, ReportKeys.CONFIG);
 
-        if (denyList.contains(ReportKeys.SENSORS)) {
+        if (denyList.isAllowed(ReportKeys.SENSORS)) {
             CountDownLatch done = new CountDownLatch(1);
             sensors.build(result -> done.countDown());
             // Sensors that gave nothing by the deadline are left out; those read are kept.

@@ -48,7 +48,7 @@ public final class SubscriptionInfoModelFactory {
                         .setSimOperator(info.getMccString() == null || info.getMncString() == null
                                 ? null : info.getMccString() + info.getMncString());
             }
-            if (denyList.contains("iccId")) {
+            if (denyList.isAllowed("iccId")) {
                 model.setIccId(info.getIccId());
             }
             models.add(model.build());
