@@ -48,7 +48,7 @@ final class ConnectedNetworkBuilderImpl extends ConfigBuilder {
     */
    private ConnectedNetworkBuilderImpl(NetworkSnapshot snapshot) {
       this.transport = snapshot.getTransport();
-      this.networkSubType = snapshot.getSignal();
+      this.networkSubType = snapshot.getNetworkSubtype();
       this.metered = snapshot.isValidated();
       this.vpn = snapshot.isVpn();
       this.canConnectToInternet = snapshot.isUsable();

@@ -76,10 +76,10 @@ internal open class ConnectivityChangeReceiver(
                 // 20 is TelephonyManager.NETWORK_TYPE_NR, -1 means no override
                 when {
 
-                    // When the override is cleared but the published signal still says 20, fresh
+                    // When the override is cleared but the published subtype still says 20, fresh
                     // networks are selected to undo it.
                     overrideSubtype == -1
-                            && mobile.signal == 20 -> {
+                            && mobile.networkSubtype == 20 -> {
                         // Get unmodified mobile
                         val networks = activeNetworkSelector.selectBestNetworks()
                         emitChange(
@@ -91,7 +91,7 @@ internal open class ConnectivityChangeReceiver(
                     // Applies the override only if it is not already shown, which avoids
                     // publishing twice.
                     overrideSubtype == 20
-                            && mobile.signal != 20 -> {
+                            && mobile.networkSubtype != 20 -> {
                         // Override in the emitted mobile with the override value
                         val overrideMobile = mobile as ConnectedNetworkValue
                         // This needs mobile to be a ConnectedNetworkValue, or the cast throws.

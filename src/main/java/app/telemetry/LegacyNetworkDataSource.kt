@@ -133,12 +133,12 @@ open class LegacyNetworkDataSource(
             .filter { it.value == transport }
             .keys.firstOrNull()
         return if (code != null) {
-            // A negative signal is treated as 0.
-            val signal = if (connectedNetwork.signal >= 0) connectedNetwork.signal else 0
+            // A negative subtype is treated as 0.
+            val subtype = if (connectedNetwork.networkSubtype >= 0) connectedNetwork.networkSubtype else 0
 
-            // Example: code 3 with signal 42 gives 3042. A signal of 1000 or more carries into the
+            // Example: code 3 with subtype 42 gives 3042. A subtype of 1000 or more carries into the
             // code part.
-            code * 1000 + signal
+            code * 1000 + subtype
         } else {
             // An unmatched transport gives 0, the same as having no network.
             0

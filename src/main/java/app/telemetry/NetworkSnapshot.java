@@ -13,7 +13,7 @@ public abstract class NetworkSnapshot {
 
   public abstract boolean isVpn();
 
-  public abstract int getSignal();
+  public abstract int getNetworkSubtype();
 
   public abstract TransportType getTransport();
 }

@@ -47,7 +47,7 @@ public class TransportResolutionTest {
                 new int[]{NetworkCapabilities.TRANSPORT_WIFI, NetworkCapabilities.TRANSPORT_CELLULAR},
                 NetworkCapabilities.NET_CAPABILITY_INTERNET));
         assertEquals(TransportType.TRANSPORT_CELLULAR, cellular.getTransport());
-        assertEquals(-1, cellular.getSignal());
+        assertEquals(-1, cellular.getNetworkSubtype());
         assertTrue(cellular.isUsable());
         assertFalse(cellular.isVpn());
         assertEquals(network.getNetworkHandle(), cellular.getNetwork().getHandle());
@@ -57,7 +57,7 @@ public class TransportResolutionTest {
         assertEquals(TransportType.TRANSPORT_VPN, vpn.getTransport());
         assertTrue(vpn.isVpn());
         assertFalse(vpn.isUsable());
-        assertEquals(0, vpn.getSignal());
+        assertEquals(0, vpn.getNetworkSubtype());
 
         NetworkSnapshot unknown = resolver.create(network, null);
         assertEquals(TransportType.TRANSPORT_UNKNOWN, unknown.getTransport());

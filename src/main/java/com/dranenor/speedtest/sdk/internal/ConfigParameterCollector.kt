@@ -188,7 +188,7 @@ class ConfigParameterCollector(
         return connectedNetwork?.let {
             when (it.transport) {
                 TransportType.TRANSPORT_CELLULAR -> {
-                    createFromNetworkSubtype(it.signal)
+                    createFromNetworkSubtype(it.networkSubtype)
                 }
                 TransportType.TRANSPORT_WIFI -> "WIFI"
                 else -> ("UNKONWN")
