@@ -48,7 +48,7 @@ internal class CellSubtypeMonitor(
                     val subtype: Int = override ?: activeNetworkInfo.getSubtype()
                     emitChange(
                         ConnectedNetworkBuilderImpl(connectedNetworkInfo, 0)
-                            .setSubId(subtype)
+                            .setNetworkSubtype(subtype)
                             .build(),
                         BlockingAwait.awaitFirst(
                             getStateSubject()

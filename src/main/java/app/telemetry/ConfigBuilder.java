@@ -7,15 +7,15 @@ public abstract class ConfigBuilder {
     /**
      * Each setter returns the builder so calls can be chained before build().
      */
-    public abstract ConfigBuilder setEnabled(boolean enabled);
+    public abstract ConfigBuilder setUsable(boolean usable);
 
-    public abstract ConfigBuilder setConnectionType(NetworkHandle type);
+    public abstract ConfigBuilder setNetwork(NetworkHandle network);
 
-    public abstract ConfigBuilder setSubId(int subId);
+    public abstract ConfigBuilder setNetworkSubtype(int networkSubtype);
 
     public abstract ConfigBuilder setMetered(boolean metered);
 
-    public abstract ConfigBuilder setRoaming(boolean roaming);
+    public abstract ConfigBuilder setVpn(boolean vpn);
 
     public abstract NetworkSnapshot build();
 

@@ -29,7 +29,7 @@ final class ConnectedNetworkBuilderImpl extends ConfigBuilder {
    }
 
    @Override
-   public final ConfigBuilder setRoaming(boolean vpn) {
+   public final ConfigBuilder setVpn(boolean vpn) {
       this.vpn = vpn;
       return this;
    }
@@ -38,7 +38,7 @@ final class ConnectedNetworkBuilderImpl extends ConfigBuilder {
    }
 
    @Override
-   public final ConfigBuilder setSubId(int networkSubType) {
+   public final ConfigBuilder setNetworkSubtype(int networkSubType) {
       this.networkSubType = networkSubType;
       return this;
    }
@@ -56,13 +56,13 @@ final class ConnectedNetworkBuilderImpl extends ConfigBuilder {
    }
 
    @Override
-   public final ConfigBuilder setEnabled(boolean canConnectToInternet) {
+   public final ConfigBuilder setUsable(boolean canConnectToInternet) {
       this.canConnectToInternet = canConnectToInternet;
       return this;
    }
 
    @Override
-   public final ConfigBuilder setConnectionType(NetworkHandle identifier) {
+   public final ConfigBuilder setNetwork(NetworkHandle identifier) {
       this.identifier = identifier;
       return this;
    }

@@ -38,12 +38,11 @@ class ConnectedNetworkFactory(
 
         return ConnectedNetworkBuilderImpl()
             .setTransport(transport)
-            .setSubId(subtype)
+            .setNetworkSubtype(subtype)
             .setMetered(metered)
-            // VPN transports are reported as roaming, as TransportTypeResolver does
-            .setRoaming(transport == TransportType.TRANSPORT_VPN)
-            .setEnabled(usable)
-            .setConnectionType(NetworkHandle.fromNetwork(network))
+            .setVpn(transport == TransportType.TRANSPORT_VPN)
+            .setUsable(usable)
+            .setNetwork(NetworkHandle.fromNetwork(network))
             .build()
     }
 }

@@ -95,7 +95,7 @@ internal open class ConnectivityChangeReceiver(
                         // Override in the emitted mobile with the override value
                         val overrideMobile = mobile as ConnectedNetworkValue
                         // This needs mobile to be a ConnectedNetworkValue, or the cast throws.
-                        val newMobile = ConnectedNetworkBuilderImpl(overrideMobile, 0).setSubId(20).build()
+                        val newMobile = ConnectedNetworkBuilderImpl(overrideMobile, 0).setNetworkSubtype(20).build()
                         emitChange(newMobile, active)
                     }
 

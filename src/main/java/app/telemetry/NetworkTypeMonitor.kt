@@ -29,7 +29,7 @@ open class NetworkTypeMonitor(
 
         // The state is awaited again here, so details reflect the state at emit time.
         emitChange(
-            ConnectedNetworkBuilderImpl(activeNetworkInfo, 0).setSubId(finalNetworkType).build(),
+            ConnectedNetworkBuilderImpl(activeNetworkInfo, 0).setNetworkSubtype(finalNetworkType).build(),
             (BlockingAwait.awaitFirst(getStateSubject()) as ActiveNetworkHolder).vpn
         )
     }

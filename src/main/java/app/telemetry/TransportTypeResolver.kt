@@ -16,22 +16,22 @@ class TransportTypeResolver(
      */
     override fun create(network: Network, networkCapabilities: NetworkCapabilities?): NetworkSnapshot {
         // A network without capabilities is still reported, as disabled, metered, unknown
-        // transport and subId -1.
+        // transport and subtype -1.
         if (networkCapabilities == null) {
             val message = "No capabilities for current network, cannot determine type"
             ErrorReporter.report(IllegalArgumentException(message))
             return ConnectedNetworkBuilderImpl()
                 .setTransport(TransportType.TRANSPORT_UNKNOWN)
-                .setSubId(-1)
-                .setEnabled(false)
-                .setConnectionType(NetworkHandleImpl(network.networkHandle, null))
+                .setNetworkSubtype(-1)
+                .setUsable(false)
+                .setNetwork(NetworkHandleImpl(network.networkHandle, null))
                 .setMetered(true)
-                .setRoaming(false)
+                .setVpn(false)
                 .build()
         }
 
         // -1 for cellular, 0 for every other transport
-        var subId = -1
+        var subtype = -1
         // Transport codes missing from the table map to unknown; an empty result falls back to
         // unknown below.
         val detectedTransports = (fnGetTransportTypes(networkCapabilities).orNull() ?: intArrayOf())
@@ -41,19 +41,18 @@ class TransportTypeResolver(
             ?: TransportType.TRANSPORT_UNKNOWN
 
 
-        // Only cellular keeps subId -1; every other type, including unknown, gets 0.
+        // Only cellular keeps subtype -1; every other type, including unknown, gets 0.
         if (type != TransportType.TRANSPORT_CELLULAR) {
-            subId = 0
+            subtype = 0
         }
 
         return ConnectedNetworkBuilderImpl()
             .setTransport(type)
-            .setSubId(subId)
+            .setNetworkSubtype(subtype)
             .setMetered(!networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED))
-            // VPN transports are reported as roaming
-            .setRoaming(type == TransportType.TRANSPORT_VPN)
-            .setEnabled(networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET))
-            .setConnectionType(NetworkHandleImpl(network.networkHandle, null))
+            .setVpn(type == TransportType.TRANSPORT_VPN)
+            .setUsable(networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET))
+            .setNetwork(NetworkHandleImpl(network.networkHandle, null))
             .build()
     }
 }
