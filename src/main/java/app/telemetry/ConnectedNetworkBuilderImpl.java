@@ -49,7 +49,7 @@ final class ConnectedNetworkBuilderImpl extends ConfigBuilder {
    private ConnectedNetworkBuilderImpl(NetworkSnapshot snapshot) {
       this.transport = snapshot.getTransport();
       this.networkSubType = snapshot.getNetworkSubtype();
-      this.metered = snapshot.isValidated();
+      this.metered = snapshot.isMetered();
       this.vpn = snapshot.isVpn();
       this.canConnectToInternet = snapshot.isUsable();
       this.identifier = snapshot.getNetwork();

@@ -26,7 +26,7 @@ final class ConnectedNetworkValue extends NetworkSnapshot {
    }
 
    @Override
-   public final boolean isValidated() {
+   public final boolean isMetered() {
       return this.metered;
    }
 
@@ -50,7 +50,7 @@ final class ConnectedNetworkValue extends NetworkSnapshot {
          // implementations with the same values.
          if (other instanceof NetworkSnapshot) {
             NetworkSnapshot snapshot = (NetworkSnapshot)other;
-            if (!this.transport.equals(snapshot.getTransport()) || this.networkSubType != snapshot.getNetworkSubtype() || this.metered != snapshot.isValidated() || this.vpn != snapshot.isVpn() || this.canConnectToInternet != snapshot.isUsable() || !this.identifier.equals(snapshot.getNetwork())) {
+            if (!this.transport.equals(snapshot.getTransport()) || this.networkSubType != snapshot.getNetworkSubtype() || this.metered != snapshot.isMetered() || this.vpn != snapshot.isVpn() || this.canConnectToInternet != snapshot.isUsable() || !this.identifier.equals(snapshot.getNetwork())) {
                equal = false;
             }
 

@@ -9,7 +9,7 @@ public abstract class NetworkSnapshot {
 
   public abstract NetworkHandle getNetwork();
 
-  public abstract boolean isValidated();
+  public abstract boolean isMetered();
 
   public abstract boolean isVpn();
 
