@@ -98,14 +98,14 @@ object PhoneStateListeners {
         since(Build.VERSION_CODES.N) { SubscriptionManager.getDefaultSubscriptionId() }
 
     @JvmStatic
-    fun subscriptionValue(tm: TelephonyManager, subId: Int): ExceptionResult<Boolean> =
+    fun smsCapable(tm: TelephonyManager, subId: Int): ExceptionResult<Boolean> =
         since(Build.VERSION_CODES.N) { tm.forSubscription(subId).isSmsCapable }
 
     /**
      * Whether the subscription's SIM is ready for use.
      */
     @JvmStatic
-    fun carrierValue(tm: TelephonyManager, subId: Int): ExceptionResult<Boolean> =
+    fun simReady(tm: TelephonyManager, subId: Int): ExceptionResult<Boolean> =
         since(Build.VERSION_CODES.N) { tm.forSubscription(subId).simState == TelephonyManager.SIM_STATE_READY }
 
     @JvmStatic

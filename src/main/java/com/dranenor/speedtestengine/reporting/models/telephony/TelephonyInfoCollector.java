@@ -199,16 +199,16 @@ public class TelephonyInfoCollector {
         return buildDefaultInfo(telephonyManager);
     }
 
-    private ExceptionResult getSubscriptionValue(
+    private ExceptionResult querySmsCapable(
             final TelephonyManager telephonyManager, int subId) {
         try {
-            return PhoneStateListeners.subscriptionValue(telephonyManager, subId);
+            return PhoneStateListeners.smsCapable(telephonyManager, subId);
         } catch (Exception e) {
             return ExceptionResult.failure(e);
         }
     }
 
-    private ExceptionResult<Integer> queryDeviceValue(final TelephonyManager telephonyManager) {
+    private ExceptionResult<Integer> queryDefaultSubscriptionId(final TelephonyManager telephonyManager) {
         try {
             return PhoneStateListeners.defaultSubscriptionId();
         } catch (Exception e) {
@@ -377,7 +377,7 @@ public class TelephonyInfoCollector {
         }
         // The carrier id name is converted with toString, and becomes null when no value is
         // present.
-        subInfo.setSimCarrierIdName(queryCarrierValueString(simSpec));
+        subInfo.setSimCarrierIdName(valueAsString(simSpec));
 
         final String simCountryIso;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -410,7 +410,7 @@ public class TelephonyInfoCollector {
                 subId).getValue();
         subInfo.setSubDataState(dataState);
 
-        final String subscriptionLabel = queryCarrierValueString(
+        final String subscriptionLabel = valueAsString(
                 PhoneStateListeners.subscriptionLabel(manager, subId));
         subInfo.setSubscriptionLabel(subscriptionLabel);
 
@@ -444,7 +444,7 @@ public class TelephonyInfoCollector {
 
         // The result is cast to Boolean. Any failure, including a failed gate on API 28 and below,
         // gives null.
-        final Boolean subAvailable = (Boolean) queryCarrierValue(manager, subId).getValue();
+        final Boolean subAvailable = (Boolean) querySimReady(manager, subId).getValue();
         subInfo.setSubAvailable(subAvailable);
 
         final Boolean networkRoaming =
@@ -591,7 +591,7 @@ public class TelephonyInfoCollector {
         }
 
         // The default-subscription flag is only set when this query returns a value.
-        final ExceptionResult<Integer> subIdResult = queryDeviceValue(manager);
+        final ExceptionResult<Integer> subIdResult = queryDefaultSubscriptionId(manager);
         if (subIdResult.hasValue()) {
             Boolean defaultSubId = subIdResult.getValue() == subId;
             subInfo.setDefaultSubscription(defaultSubId);
@@ -606,7 +606,7 @@ public class TelephonyInfoCollector {
         subInfo.setDataConnected(dataConnected);
 
         // The value is queried for subId and cast to Boolean.
-        final Boolean smsEnabled = (Boolean) getSubscriptionValue(manager, subId).getValue();
+        final Boolean smsEnabled = (Boolean) querySmsCapable(manager, subId).getValue();
         subInfo.setSmsEnabled(smsEnabled);
 
         final Boolean dataRoaming =
@@ -614,25 +614,25 @@ public class TelephonyInfoCollector {
         subInfo.setDataRoaming(dataRoaming);
     }
 
-    private ExceptionResult queryCarrierValue(final TelephonyManager manager, final int subId) {
+    private ExceptionResult querySimReady(final TelephonyManager manager, final int subId) {
         // Above API 28 the call bypasses both the gate and the exception guard, so an exception
         // here propagates to the caller.
         if (SdkVersion.current() > Build.VERSION_CODES.P) {
-            // Above Android P the value is queried without the feature check
-            return PhoneStateListeners.carrierValue(manager, subId);
+            // Above Android P the value is queried without the permission check
+            return PhoneStateListeners.simReady(manager, subId);
         }
         if (!permissionChecker.hasReadPhoneStatePermission()) {
             // A failed gate returns a failure result, so the value is null.
             return ExceptionResult.failure(new IllegalStateException());
         }
         try {
-            return PhoneStateListeners.carrierValue(manager, subId);
+            return PhoneStateListeners.simReady(manager, subId);
         } catch (final Exception e) {
             return ExceptionResult.failure(e);
         }
     }
 
-    private String queryCarrierValueString(final ExceptionResult result) {
+    private String valueAsString(final ExceptionResult result) {
         if (result.hasValue()) {
             return result.getValue().toString();
         } else {
