@@ -113,19 +113,19 @@ public class JsonBuilder2 {
      * Converts every item into an array. The result fails for a null list, or when a conversion
      * throws (which is reported).
      */
-    public <I> Result2 createList(List<I> items, Converter<? super I, ?> converter) {
+    public <I> QueryResult createList(List<I> items, Converter<? super I, ?> converter) {
         if (items == null) {
-            return Result2.failure();
+            return QueryResult.failure();
         }
         try {
             JSONArray array = new JSONArray();
             for (I item : items) {
                 array.put(converter.convert(item));
             }
-            return Result2.success(array);
+            return QueryResult.success(array);
         } catch (RuntimeException e) {
             ErrorReporter.report(e, tag + ": could not convert list");
-            return Result2.failure();
+            return QueryResult.failure();
         }
     }
 

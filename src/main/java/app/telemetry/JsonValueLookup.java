@@ -8,16 +8,16 @@ public abstract class JsonValueLookup {
    * Returns failure for a null object, a missing field, or a value that is not of the requested
    * type.
    */
-  public static Result2 lookup(JSONObject object, Class type, String fieldName) {
-    if (object == null) return Result2.failure();
-    if (!object.has(fieldName)) return Result2.failure();
+  public static QueryResult lookup(JSONObject object, Class type, String fieldName) {
+    if (object == null) return QueryResult.failure();
+    if (!object.has(fieldName)) return QueryResult.failure();
     try {
       Object value = object.get(fieldName);
-      return Result2.success((Object) type.cast(value));
+      return QueryResult.success((Object) type.cast(value));
     } catch (ClassCastException e) {
-      return Result2.failure();
+      return QueryResult.failure();
     } catch (JSONException e) {
-      return Result2.failure();
+      return QueryResult.failure();
     }
   }
 
@@ -25,13 +25,13 @@ public abstract class JsonValueLookup {
    * Walks nested objects through every name except the last, then reads the last one as a typed
    * value. An empty path returns failure.
    */
-  public static Result2 lookupPath(JSONObject obj, Class type, String... paths) {
-    if (obj == null) return Result2.failure();
+  public static QueryResult lookupPath(JSONObject obj, Class type, String... paths) {
+    if (obj == null) return QueryResult.failure();
 
     int i = 0;
     while (i < paths.length) {
       String p = paths[i];
-      if (!obj.has(p)) return Result2.failure();
+      if (!obj.has(p)) return QueryResult.failure();
       try {
         if (i < paths.length - 1) {
           obj = obj.getJSONObject(p);
@@ -40,9 +40,9 @@ public abstract class JsonValueLookup {
         }
         return lookup(obj, type, p);
       } catch (JSONException e) {
-        return Result2.failure();
+        return QueryResult.failure();
       }
     }
-    return Result2.failure();
+    return QueryResult.failure();
   }
 }

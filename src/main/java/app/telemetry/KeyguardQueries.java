@@ -8,19 +8,19 @@ import android.os.Build;
  * devices never reach the missing method.
  */
 public abstract class KeyguardQueries {
-  public static Result2 queryDeviceLocked(KeyguardManager manager) {
+  public static QueryResult queryDeviceLocked(KeyguardManager manager) {
     if (SdkVersion.current() < Build.VERSION_CODES.LOLLIPOP_MR1) {
-      return Result2.failure();
+      return QueryResult.failure();
     }
 
-    return Result2.success((Object) Boolean.valueOf(manager.isDeviceLocked()));
+    return QueryResult.success((Object) Boolean.valueOf(manager.isDeviceLocked()));
   }
 
-  public static Result2 queryDeviceSecure(KeyguardManager manager) {
+  public static QueryResult queryDeviceSecure(KeyguardManager manager) {
     if (SdkVersion.current() < Build.VERSION_CODES.M) {
-      return Result2.failure();
+      return QueryResult.failure();
     }
 
-    return Result2.success((Object) Boolean.valueOf(manager.isDeviceSecure()));
+    return QueryResult.success((Object) Boolean.valueOf(manager.isDeviceSecure()));
   }
 }

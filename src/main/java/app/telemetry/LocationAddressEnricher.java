@@ -51,14 +51,14 @@ public class LocationAddressEnricher {
         JSONObject report = jsonSink.toJson();
         // Assumes the path resolves to an object; if it does not, getValue's result is cast and
         // passed on as is.
-        Result2 location = JsonValueLookup.lookupPath(report, JSONObject.class, fieldNames.toArray(new String[fieldNames.size()]));
+        QueryResult location = JsonValueLookup.lookupPath(report, JSONObject.class, fieldNames.toArray(new String[fieldNames.size()]));
         return readCoordinates((JSONObject) location.getValue());
     }
 
     private boolean readCoordinates(JSONObject locationJson) {
         // Both coordinates must be numbers, else nothing is stored and false is returned.
-        Result2 maybeLon = JsonValueLookup.lookupPath(locationJson, Number.class, new String[]{"longitude"});
-        Result2 maybeLat = JsonValueLookup.lookupPath(locationJson, Number.class, new String[]{"latitude"});
+        QueryResult maybeLon = JsonValueLookup.lookupPath(locationJson, Number.class, new String[]{"longitude"});
+        QueryResult maybeLat = JsonValueLookup.lookupPath(locationJson, Number.class, new String[]{"latitude"});
         if (!(maybeLon.hasValue() && maybeLat.hasValue())) {
             return false;
         }

@@ -44,24 +44,24 @@ final class NetworkInterfaceSerializer {
         this.json.put(output, "index", networkInterface.getIndex());
         this.json.put(output, "virtual", networkInterface.isVirtual());
         try {
-            this.json.putResult(output, "up", Result2.success(networkInterface.isUp()));
+            this.json.putResult(output, "up", QueryResult.success(networkInterface.isUp()));
         } catch (SocketException e) {
-            this.json.putResult(output, "up", Result2.failure());
+            this.json.putResult(output, "up", QueryResult.failure());
         }
         try {
-            this.json.putResult(output, "loopback", Result2.success(networkInterface.isLoopback()));
+            this.json.putResult(output, "loopback", QueryResult.success(networkInterface.isLoopback()));
         } catch (SocketException e) {
-            this.json.putResult(output, "loopback", Result2.failure());
+            this.json.putResult(output, "loopback", QueryResult.failure());
         }
         try {
-            this.json.putResult(output, "pointToPoint", Result2.success(networkInterface.isPointToPoint()));
+            this.json.putResult(output, "pointToPoint", QueryResult.success(networkInterface.isPointToPoint()));
         } catch (SocketException e) {
-            this.json.putResult(output, "pointToPoint", Result2.failure());
+            this.json.putResult(output, "pointToPoint", QueryResult.failure());
         }
         try {
-            this.json.putResult(output, "mtu", Result2.success(networkInterface.getMTU()));
+            this.json.putResult(output, "mtu", QueryResult.success(networkInterface.getMTU()));
         } catch (SocketException e) {
-            this.json.putResult(output, "mtu", Result2.failure());
+            this.json.putResult(output, "mtu", QueryResult.failure());
         }
 
         List<JSONObject> addresses = new ArrayList<>();

@@ -25,12 +25,12 @@ final class PowerManagerSerializer {
         this.json.put(report, "deviceIdleMode", powerManager.isDeviceIdleMode());
         this.json.putResult(report, "sustainedPerformanceModeSupported",
                 SdkVersion.current() < Build.VERSION_CODES.N
-                        ? Result2.failure()
-                        : Result2.success(powerManager.isSustainedPerformanceModeSupported()));
+                        ? QueryResult.failure()
+                        : QueryResult.success(powerManager.isSustainedPerformanceModeSupported()));
         this.json.putResult(report, "currentThermalStatus",
                 SdkVersion.current() < Build.VERSION_CODES.Q
-                        ? Result2.failure()
-                        : Result2.success(powerManager.getCurrentThermalStatus()));
+                        ? QueryResult.failure()
+                        : QueryResult.success(powerManager.getCurrentThermalStatus()));
         return report;
     }
 }

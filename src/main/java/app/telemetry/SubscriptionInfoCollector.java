@@ -27,14 +27,14 @@ public final class SubscriptionInfoCollector extends AllNetworksCollector {
     if (!permissionChecker.hasReadPhoneStatePermission()) return;
     final Context ctx = this.context;
 
-    Result2 smResult;
+    QueryResult smResult;
     // Below API 22 the subscription manager is treated as unavailable, so the branch is skipped
     // entirely.
     if (SdkVersion.getSdkVersion() < 22) {
-      smResult = Result2.failure();
+      smResult = QueryResult.failure();
     } else {
       SubscriptionManager service = (SubscriptionManager) ctx.getSystemService("telephony_subscription_service");
-      smResult = service == null ? Result2.failure() : Result2.success(service);
+      smResult = service == null ? QueryResult.failure() : QueryResult.success(service);
     }
     SubscriptionManager sm = (SubscriptionManager)smResult.getValue();
 

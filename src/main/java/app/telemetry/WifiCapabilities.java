@@ -5,7 +5,7 @@ import android.os.Build;
 
 /**
  * Accepts a WifiManager instance, performs an Android SDK level check, calls the corresponding
- * API that returns a Result2 object that encloses the inquired value, or a Result2 object that
+ * API that returns a QueryResult object that encloses the inquired value, or a QueryResult object that
  * indicates the failure of the query.
  */
 abstract public class WifiCapabilities {
@@ -13,213 +13,213 @@ abstract public class WifiCapabilities {
      * Each threshold is the API level where that WifiManager method appeared. Lowering one lets
      * the call reach devices that lack the method, which throws NoSuchMethodError.
      */
-    public static Result2 queryAutoWakeup(WifiManager wifiManager) {
+    public static QueryResult queryAutoWakeup(WifiManager wifiManager) {
         if (SdkVersion.current() < Build.VERSION_CODES.R) {
-            return Result2.failure();
+            return QueryResult.failure();
         }
 
         // Boolean results are boxed explicitly to Object before wrapping.
-        return Result2.success((Object) Boolean.valueOf(wifiManager.isAutoWakeupEnabled()));
+        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isAutoWakeupEnabled()));
     }
 
-    public static Result2 queryScanThrottle(WifiManager wifiManager) {
+    public static QueryResult queryScanThrottle(WifiManager wifiManager) {
         if (SdkVersion.current() < Build.VERSION_CODES.R) {
-            return Result2.failure();
+            return QueryResult.failure();
         }
 
-        return Result2.success((Object) Boolean.valueOf(wifiManager.isScanThrottleEnabled()));
+        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isScanThrottleEnabled()));
     }
 
     /**
      * Unlike the other queries, this one wraps an int rather than a Boolean.
      */
-    public static Result2 queryMaxSignalLevel(WifiManager wifiManager) {
+    public static QueryResult queryMaxSignalLevel(WifiManager wifiManager) {
         if (SdkVersion.current() < Build.VERSION_CODES.R) {
-            return Result2.failure();
+            return QueryResult.failure();
         }
 
-        return Result2.success(wifiManager.getMaxSignalLevel());
+        return QueryResult.success(wifiManager.getMaxSignalLevel());
     }
 
     /**
      * Needs R. The bridged variant below needs S, so the two can differ on the same device.
      */
-    public static Result2 queryStaApConcurrency(WifiManager wifiManager) {
+    public static QueryResult queryStaApConcurrency(WifiManager wifiManager) {
         if (SdkVersion.current() < Build.VERSION_CODES.R) {
-            return Result2.failure();
+            return QueryResult.failure();
         }
 
-        return Result2.success((Object) Boolean.valueOf(wifiManager.isStaApConcurrencySupported()));
+        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isStaApConcurrencySupported()));
     }
 
     /**
      * Distinct from queryBridgedApConcurrency, which does not involve the station side.
      */
-    public static Result2 queryStaBridgedApConcurrency(WifiManager wifiManager) {
+    public static QueryResult queryStaBridgedApConcurrency(WifiManager wifiManager) {
         if (SdkVersion.current() < Build.VERSION_CODES.S) {
-            return Result2.failure();
+            return QueryResult.failure();
         }
 
-        return Result2.success((Object) Boolean.valueOf(wifiManager.isStaBridgedApConcurrencySupported()));
+        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isStaBridgedApConcurrencySupported()));
     }
 
     /**
      * The WPA3 SAE, Suite B, Enhanced Open and Easy Connect checks need Q, the lowest level in
      * this class.
      */
-    public static Result2 queryWpa3Sae(WifiManager wifiManager) {
+    public static QueryResult queryWpa3Sae(WifiManager wifiManager) {
         if (SdkVersion.current() < Build.VERSION_CODES.Q) {
-            return Result2.failure();
+            return QueryResult.failure();
         }
 
         // The H2E and public-key variants of SAE further down need S.
-        return Result2.success((Object) Boolean.valueOf(wifiManager.isWpa3SaeSupported()));
+        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isWpa3SaeSupported()));
     }
 
-    public static Result2 queryWpa3SuiteB(WifiManager wifiManager) {
+    public static QueryResult queryWpa3SuiteB(WifiManager wifiManager) {
         if (SdkVersion.current() < Build.VERSION_CODES.Q) {
-            return Result2.failure();
+            return QueryResult.failure();
         }
 
-        return Result2.success((Object) Boolean.valueOf(wifiManager.isWpa3SuiteBSupported()));
+        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isWpa3SuiteBSupported()));
     }
 
-    public static Result2 queryEnhancedOpen(WifiManager wifiManager) {
+    public static QueryResult queryEnhancedOpen(WifiManager wifiManager) {
         if (SdkVersion.current() < Build.VERSION_CODES.Q) {
-            return Result2.failure();
+            return QueryResult.failure();
         }
 
-        return Result2.success((Object) Boolean.valueOf(wifiManager.isEnhancedOpenSupported()));
+        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isEnhancedOpenSupported()));
     }
 
-    public static Result2 queryEasyConnect(WifiManager wifiManager) {
+    public static QueryResult queryEasyConnect(WifiManager wifiManager) {
         if (SdkVersion.current() < Build.VERSION_CODES.Q) {
-            return Result2.failure();
+            return QueryResult.failure();
         }
 
-        return Result2.success((Object) Boolean.valueOf(wifiManager.isEasyConnectSupported()));
+        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isEasyConnectSupported()));
     }
 
     /**
      * The 6 GHz check needs R. The 60 GHz and 2.4 GHz checks need S.
      */
-    public static Result2 query6GHzSupport(WifiManager wifiManager) {
+    public static QueryResult query6GHzSupport(WifiManager wifiManager) {
         if (SdkVersion.current() < Build.VERSION_CODES.R) {
-            return Result2.failure();
+            return QueryResult.failure();
         }
 
-        return Result2.success((Object) Boolean.valueOf(wifiManager.is6GHzBandSupported()));
+        return QueryResult.success((Object) Boolean.valueOf(wifiManager.is6GHzBandSupported()));
     }
 
     /**
      * Needs R, like the other queries from the auto wakeup group.
      */
-    public static Result2 queryWapi(WifiManager wifiManager) {
+    public static QueryResult queryWapi(WifiManager wifiManager) {
         if (SdkVersion.current() < Build.VERSION_CODES.R) {
-            return Result2.failure();
+            return QueryResult.failure();
         }
 
-        return Result2.success((Object) Boolean.valueOf(wifiManager.isWapiSupported()));
+        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isWapiSupported()));
     }
 
     /**
      * From here on, every query needs S.
      */
-    public static Result2 queryDecoratedIdentity(WifiManager wifiManager) {
+    public static QueryResult queryDecoratedIdentity(WifiManager wifiManager) {
         if (SdkVersion.current() < Build.VERSION_CODES.S) {
-            return Result2.failure();
+            return QueryResult.failure();
         }
 
-        return Result2.success((Object) Boolean.valueOf(wifiManager.isDecoratedIdentitySupported()));
+        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isDecoratedIdentitySupported()));
     }
 
-    public static Result2 query60GHzSupport(WifiManager wifiManager) {
+    public static QueryResult query60GHzSupport(WifiManager wifiManager) {
         if (SdkVersion.current() < Build.VERSION_CODES.S) {
-            return Result2.failure();
+            return QueryResult.failure();
         }
 
-        return Result2.success((Object) Boolean.valueOf(wifiManager.is60GHzBandSupported()));
+        return QueryResult.success((Object) Boolean.valueOf(wifiManager.is60GHzBandSupported()));
     }
 
-    public static Result2 query24GHzSupport(WifiManager wifiManager) {
+    public static QueryResult query24GHzSupport(WifiManager wifiManager) {
         if (SdkVersion.current() < Build.VERSION_CODES.S) {
-            return Result2.failure();
+            return QueryResult.failure();
         }
 
-        return Result2.success((Object) Boolean.valueOf(wifiManager.is24GHzBandSupported()));
+        return QueryResult.success((Object) Boolean.valueOf(wifiManager.is24GHzBandSupported()));
     }
 
-    public static Result2 queryPasspointTermsAndConditions(WifiManager wifiManager) {
+    public static QueryResult queryPasspointTermsAndConditions(WifiManager wifiManager) {
         if (SdkVersion.current() < Build.VERSION_CODES.S) {
-            return Result2.failure();
+            return QueryResult.failure();
         }
 
-        return Result2.success((Object) Boolean.valueOf(wifiManager.isPasspointTermsAndConditionsSupported()));
+        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isPasspointTermsAndConditionsSupported()));
     }
 
-    public static Result2 queryWifiDisplayR2(WifiManager wifiManager) {
+    public static QueryResult queryWifiDisplayR2(WifiManager wifiManager) {
         if (SdkVersion.current() < Build.VERSION_CODES.S) {
-            return Result2.failure();
+            return QueryResult.failure();
         }
 
-        return Result2.success((Object) Boolean.valueOf(wifiManager.isWifiDisplayR2Supported()));
+        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isWifiDisplayR2Supported()));
     }
 
     /**
      * Distinct from the station-plus-bridged query above.
      */
-    public static Result2 queryBridgedApConcurrency(WifiManager wifiManager) {
+    public static QueryResult queryBridgedApConcurrency(WifiManager wifiManager) {
         if (SdkVersion.current() < Build.VERSION_CODES.S) {
-            return Result2.failure();
+            return QueryResult.failure();
         }
 
-        return Result2.success((Object) Boolean.valueOf(wifiManager.isBridgedApConcurrencySupported()));
+        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isBridgedApConcurrencySupported()));
     }
 
-    public static Result2 queryWpa3SaeH2e(WifiManager wifiManager) {
+    public static QueryResult queryWpa3SaeH2e(WifiManager wifiManager) {
         if (SdkVersion.current() < Build.VERSION_CODES.S) {
-            return Result2.failure();
+            return QueryResult.failure();
         }
 
-        return Result2.success((Object) Boolean.valueOf(wifiManager.isWpa3SaeH2eSupported()));
+        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isWpa3SaeH2eSupported()));
     }
 
-    public static Result2 queryWpa3SaePublicKey(WifiManager wifiManager) {
+    public static QueryResult queryWpa3SaePublicKey(WifiManager wifiManager) {
         if (SdkVersion.current() < Build.VERSION_CODES.S) {
-            return Result2.failure();
+            return QueryResult.failure();
         }
 
-        return Result2.success((Object) Boolean.valueOf(wifiManager.isWpa3SaePublicKeySupported()));
+        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isWpa3SaePublicKeySupported()));
     }
 
     /**
      * Applies only to the enrollee responder mode, separate from the plain Easy Connect check at
      * Q.
      */
-    public static Result2 queryEasyConnectEnrolleeResponder(WifiManager wifiManager) {
+    public static QueryResult queryEasyConnectEnrolleeResponder(WifiManager wifiManager) {
         if (SdkVersion.current() < Build.VERSION_CODES.S) {
-            return Result2.failure();
+            return QueryResult.failure();
         }
 
-        return Result2.success((Object) Boolean.valueOf(wifiManager.isEasyConnectEnrolleeResponderModeSupported()));
+        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isEasyConnectEnrolleeResponderModeSupported()));
     }
 
-    public static Result2 queryStaConcurrencyForLocalOnly(WifiManager wifiManager) {
+    public static QueryResult queryStaConcurrencyForLocalOnly(WifiManager wifiManager) {
         if (SdkVersion.current() < Build.VERSION_CODES.S) {
-            return Result2.failure();
+            return QueryResult.failure();
         }
 
-        return Result2.success((Object) Boolean.valueOf(wifiManager.isStaConcurrencyForLocalOnlyConnectionsSupported()));
+        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isStaConcurrencyForLocalOnlyConnectionsSupported()));
     }
 
     /**
      * Needs S, like every query from decorated identity onward.
      */
-    public static Result2 queryMakeBeforeBreak(WifiManager wifiManager) {
+    public static QueryResult queryMakeBeforeBreak(WifiManager wifiManager) {
         if (SdkVersion.current() < Build.VERSION_CODES.S) {
-            return Result2.failure();
+            return QueryResult.failure();
         }
 
-        return Result2.success((Object) Boolean.valueOf(wifiManager.isMakeBeforeBreakWifiSwitchingSupported()));
+        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isMakeBeforeBreakWifiSwitchingSupported()));
     }
 }

@@ -39,13 +39,13 @@ public final class WifiStateJsonWriter {
       JSONObject json = this.jsonBuilder.create(wifiManager);
       this.jsonBuilder.put(json, "5GHzBandSupported", wifiManager.is5GHzBandSupported());
       JsonBuilder2 rttBuilder = this.jsonBuilder;
-      Result2 result;
+      QueryResult result;
       // Below API 30 the WifiManager query is used; from 30 on, RTT support is read as a system
       // feature instead.
       if (SdkVersion.current() < 30) {
-         result = Result2.success(wifiManager.isDeviceToApRttSupported());
+         result = QueryResult.success(wifiManager.isDeviceToApRttSupported());
       } else {
-         result = Result2.success(packageManager.hasSystemFeature("android.hardware.wifi.rtt"));
+         result = QueryResult.success(packageManager.hasSystemFeature("android.hardware.wifi.rtt"));
       }
 
       rttBuilder.putResult(json, "deviceToApRttSupported", result);
@@ -55,9 +55,9 @@ public final class WifiStateJsonWriter {
       JsonBuilder2 builder = this.jsonBuilder;
       // From API 30 on this value is recorded as a failure rather than queried.
       if (SdkVersion.current() > 29) {
-         result = Result2.failure();
+         result = QueryResult.failure();
       } else {
-         result = Result2.success(wifiManager.isScanAlwaysAvailable());
+         result = QueryResult.success(wifiManager.isScanAlwaysAvailable());
       }
 
       builder.putResult(json, "scanAlwaysAvailable", result);
@@ -125,15 +125,15 @@ public final class WifiStateJsonWriter {
       } else {
          wifiInfoJson = wifiInfoBuilder.create(connectionInfo);
          wifiInfoBuilder.put(wifiInfoJson, "BSSID", connectionInfo.getBSSID());
-         wifiInfoBuilder.putResult(wifiInfoJson, "frequency", Result2.success(connectionInfo.getFrequency()));
+         wifiInfoBuilder.putResult(wifiInfoJson, "frequency", QueryResult.success(connectionInfo.getFrequency()));
          wifiInfoBuilder.put(wifiInfoJson, "ipAddress", connectionInfo.getIpAddress());
          wifiInfoBuilder.put(wifiInfoJson, "linkSpeed", connectionInfo.getLinkSpeed());
-         Result2 macAddress;
+         QueryResult macAddress;
          // Above API 30 the MAC address is recorded as a failure instead of being read.
          if (SdkVersion.current() > 30) {
-            macAddress = Result2.failure();
+            macAddress = QueryResult.failure();
          } else {
-            macAddress = Result2.success(connectionInfo.getMacAddress());
+            macAddress = QueryResult.success(connectionInfo.getMacAddress());
          }
 
          wifiInfoBuilder.putResult(wifiInfoJson, "macAddress", macAddress);

@@ -5,7 +5,7 @@ import app.telemetry.ErrorReporter;
 import app.telemetry.JsonBacked;
 import app.telemetry.JsonValueLookup;
 import app.telemetry.ReportLogger;
-import app.telemetry.Result2;
+import app.telemetry.QueryResult;
 import app.telemetry.ValuedEnum;
 
 import android.text.TextUtils;
@@ -144,7 +144,7 @@ public class JsonReportBuilder {
 
             if (!target.has(key)) {
                 // Target has no current key, add new value
-                Result2 value = JsonValueLookup.lookup(src, Object.class, key);
+                QueryResult value = JsonValueLookup.lookup(src, Object.class, key);
                 if (value.isSuccess()) {
                     addTypedValue(target, value.getValue(), key);
                 }
@@ -153,13 +153,13 @@ public class JsonReportBuilder {
             }
 
             // Target already has this key...
-            Result2 currentVal = JsonValueLookup.lookup(target, Object.class, key);
+            QueryResult currentVal = JsonValueLookup.lookup(target, Object.class, key);
             boolean currentIsContainer = isJsonContainer(currentVal.getValue());
-            Result2 mergeVal = JsonValueLookup.lookup(src, Object.class, key);
+            QueryResult mergeVal = JsonValueLookup.lookup(src, Object.class, key);
             boolean mergeIsContainer = isJsonContainer(mergeVal.getValue());
             // Unless both values are arrays or objects, the merged value replaces the current one
             if (!currentIsContainer || (currentIsContainer && !mergeIsContainer)) {
-                Result2 toMerge = JsonValueLookup.lookup(src, Object.class, key);
+                QueryResult toMerge = JsonValueLookup.lookup(src, Object.class, key);
                 if (toMerge.isSuccess()) {
                     addTypedValue(target, toMerge.getValue(), key);
                 }
@@ -180,11 +180,11 @@ public class JsonReportBuilder {
 
                 JSONArray toMerge = (JSONArray) mergeVal.getValue();
                 for (int i = 0; i < toMerge.length(); i++) {
-                    Result2 toAdd;
+                    QueryResult toAdd;
                     try {
-                        toAdd = Result2.success(toMerge.get(i));
+                        toAdd = QueryResult.success(toMerge.get(i));
                     } catch (JSONException | ClassCastException e) {
-                        toAdd = Result2.failure();
+                        toAdd = QueryResult.failure();
                     }
                     if (toAdd.isSuccess()) {
                         logger.insertValue(currArray, currArray.length(), toAdd.getValue());

@@ -5,7 +5,7 @@ import app.telemetry.ExceptionResult;
 import app.telemetry.PermissionChecker;
 import app.telemetry.PhoneStateListeners;
 import app.telemetry.ReflectionUtil;
-import app.telemetry.Result2;
+import app.telemetry.QueryResult;
 import app.telemetry.SdkVersion;
 import app.telemetry.ServiceStateReportFactory;
 import app.telemetry.SignalStrengthMonitor;
@@ -67,19 +67,19 @@ public class TelephonyInfoCollector {
      */
     private List<SubscriptionInfo> getSubscriptionInfoList() {
         final TelephonyManager telephonyManager = TelephonyServices.telephonyManager(context);
-        final Result2 managerResult;
+        final QueryResult managerResult;
         // Below API 22 the subscription service is never queried, so managerResult is a failure
         // and the code takes the default-subscription path below.
         if (SdkVersion.current() < Build.VERSION_CODES.LOLLIPOP_MR1) {
             // SubscriptionManager not available pre-Lollipop MR1
-            managerResult = Result2.failure();
+            managerResult = QueryResult.failure();
         } else {
             final SubscriptionManager subsManager =
                     (SubscriptionManager) context.getSystemService(
                             Context.TELEPHONY_SUBSCRIPTION_SERVICE);
-            managerResult = subsManager == null ? Result2.failure() : Result2.success(subsManager);
+            managerResult = subsManager == null ? QueryResult.failure() : QueryResult.success(subsManager);
         }
-        // getValue on a failed Result2 is relied on to give null here, which routes into the
+        // getValue on a failed QueryResult is relied on to give null here, which routes into the
         // fallback branch.
         SubscriptionManager subscriptionManager = (SubscriptionManager) managerResult.getValue();
 
