@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Combines the last pushed result with the system's last-known fix and keeps whichever is better.
  */
 public final class BestLocationProvider {
-    private LocationResult2 current;
+    private LocationWithProvider current;
     private final Executor executor;
     private final LastKnownLocationSource locationSource;
     private final AtomicReference<CurrentLocationManager> listenerRef = new AtomicReference<>();
@@ -17,13 +17,13 @@ public final class BestLocationProvider {
     public BestLocationProvider(Executor executor, LastKnownLocationSource lastKnownSource) {
         this.executor = executor;
         this.locationSource = lastKnownSource;
-        this.current = LocationResult2.empty();
+        this.current = LocationWithProvider.empty();
     }
 
     /**
      * Synchronized so getBestLocation reads a consistent current value.
      */
-    final synchronized void setCurrent(LocationResult2 locationResult) {
+    final synchronized void setCurrent(LocationWithProvider locationResult) {
         this.current = locationResult;
     }
 
@@ -31,8 +31,8 @@ public final class BestLocationProvider {
         this.listenerRef.set(locationManager);
     }
 
-    public final LocationResult2 getBestLocation() {
-        LocationResult2 snapshot;
+    public final LocationWithProvider getBestLocation() {
+        LocationWithProvider snapshot;
         synchronized (this) {
             snapshot = this.current;
         }
@@ -46,7 +46,7 @@ public final class BestLocationProvider {
         }
         // The known fix is wrapped as Gps and copied, so later changes to the source do not leak
         // in.
-        LocationResult2 sourceResult = knownLocation == null ? LocationResult2.empty() : new LocationResult2(new Location(knownLocation), LocationProvider.Gps);
+        LocationWithProvider sourceResult = knownLocation == null ? LocationWithProvider.empty() : new LocationWithProvider(new Location(knownLocation), LocationProvider.Gps);
         this.locationSource.getClass();
         Location sourceLocation = sourceResult.getLocation();
         LocationProvider sourceProvider = sourceResult.getProvider();
@@ -63,7 +63,7 @@ public final class BestLocationProvider {
         CurrentLocationManager locationManager = (CurrentLocationManager) this.listenerRef.get();
         // The listener is notified on the executor, off the calling thread, with its own copy.
         if (locationManager != null) {
-            LocationResult2 copy = sourceResult.copy();
+            LocationWithProvider copy = sourceResult.copy();
             Runnable dispatch = new ResultDispatch(locationManager, copy);
             this.executor.execute(dispatch);
         }

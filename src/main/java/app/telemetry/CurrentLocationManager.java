@@ -61,7 +61,7 @@ public final class CurrentLocationManager {
         }
         this.lastLocation = location;
         // Stores a copy, so later changes by the caller do not affect the stored result.
-        this.locationProvider.setCurrent(new LocationResult2(new Location(location), locationProvider));
+        this.locationProvider.setCurrent(new LocationWithProvider(new Location(location), locationProvider));
         // Persisted on every accepted update, even within the minimum distance.
         SpeedTestPrefs.saveLocation("myCurrentGpsLocation", new LocationFix(3, location.getLatitude(), location.getLongitude()));
         if (!withinMinDistance) {

@@ -2,9 +2,9 @@ package app.telemetry;
 
 final class ResultDispatch implements Runnable {
     final CurrentLocationManager target;
-    final LocationResult2 payload;
+    final LocationWithProvider payload;
 
-    ResultDispatch(CurrentLocationManager target, LocationResult2 payload) {
+    ResultDispatch(CurrentLocationManager target, LocationWithProvider payload) {
         this.target = target;
         this.payload = payload;
     }

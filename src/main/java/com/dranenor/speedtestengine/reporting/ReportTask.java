@@ -11,7 +11,7 @@ import app.telemetry.ErrorReporter;
 import app.telemetry.IdGenerator;
 import app.telemetry.JsonPayloadProvider;
 import app.telemetry.LegacyNetworkDataSource;
-import app.telemetry.LocationResult2;
+import app.telemetry.LocationWithProvider;
 import app.telemetry.ModelFactory;
 import app.telemetry.NetworkSourceEntry;
 import app.telemetry.Observers;
@@ -308,7 +308,7 @@ public class ReportTask {
     }
 
     private JSONObject locationSection(JSONObject location, String section) {
-        LocationResult2 best = bestLocation.getBestLocation();
+        LocationWithProvider best = bestLocation.getBestLocation();
         if (best.getLocation() != null && best.getProvider() != null) {
             logger.putValue(location, "bestProvider", best.getProvider().name());
         }

@@ -5,15 +5,15 @@ import android.location.Location;
 /**
  * Pairs a fix with the provider it came from. Either one may be null.
  */
-public final class LocationResult2 {
-    public static LocationResult2 empty() {
-        return new LocationResult2(null, null);
+public final class LocationWithProvider {
+    public static LocationWithProvider empty() {
+        return new LocationWithProvider(null, null);
     }
 
     private final Location location;
     private final LocationProvider provider;
 
-    public LocationResult2(Location location, LocationProvider provider) {
+    public LocationWithProvider(Location location, LocationProvider provider) {
         this.location = location;
         this.provider = provider;
     }
@@ -29,7 +29,7 @@ public final class LocationResult2 {
     /**
      * Deep-copies the Location so holders cannot change each other's fix. The provider is shared.
      */
-    public final LocationResult2 copy() {
-        return new LocationResult2(this.location == null ? null : new Location(this.location), this.provider);
+    public final LocationWithProvider copy() {
+        return new LocationWithProvider(this.location == null ? null : new Location(this.location), this.provider);
     }
 }
