@@ -5,10 +5,10 @@ import org.json.JSONObject;
 
 public class ConnectivityChangeReporter {
     private static final String REPORT_NAME = "ManufacturerReport";
-    private final ConnectivityMonitor2 connectivitySource;
+    private final ConnectivityChangeSource connectivitySource;
     private final JsonBuilder2 logger;
 
-    public ConnectivityChangeReporter(ConnectivityMonitor2 source) {
+    public ConnectivityChangeReporter(ConnectivityChangeSource source) {
         this.logger = new JsonBuilder2(REPORT_NAME);
         this.connectivitySource = source;
     }

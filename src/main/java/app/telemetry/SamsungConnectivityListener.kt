@@ -13,7 +13,7 @@ import android.net.ConnectivityManager
 class SamsungConnectivityListener(
     context: Context,
     private val clock: Clock,
-) : BroadcastReceiver(), ConnectivityMonitor2, PolicyListener {
+) : BroadcastReceiver(), ConnectivityChangeSource, PolicyListener {
     private val appContext: Context = context.applicationContext
 
     @Volatile

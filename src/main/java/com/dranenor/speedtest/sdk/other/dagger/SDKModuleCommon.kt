@@ -26,7 +26,7 @@ import app.telemetry.ConnectivityAvailabilityChecker
 import app.telemetry.ConnectivityChangeCoordinator
 import app.telemetry.ConnectivityChangeReporter
 import app.telemetry.ConnectivityMonitor
-import app.telemetry.ConnectivityMonitor2
+import app.telemetry.ConnectivityChangeSource
 import app.telemetry.CurrentLocationManager
 import app.telemetry.DeviceIdFactory
 import app.telemetry.DeviceIdProvider
@@ -613,7 +613,7 @@ class SDKModuleCommon(val application: Application) {
     fun providesMainThreadExecutor(): Executor = ExecutorFactory.mainThreadExecutor()
 
     @Provides
-    fun providesManufacturerReport(samsungConnectivityListener: ConnectivityMonitor2): ConnectivityChangeReporter {
+    fun providesManufacturerReport(samsungConnectivityListener: ConnectivityChangeSource): ConnectivityChangeReporter {
         return ConnectivityChangeReporter(samsungConnectivityListener)
     }
 

@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
 import app.telemetry.ConnectivityChangeReporter;
-import app.telemetry.ConnectivityMonitor2;
+import app.telemetry.ConnectivityChangeSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,16 +9,16 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Binds providesManufacturerReport as a ConnectivityChangeReporter, fed by a ConnectivityMonitor2
+ * Binds providesManufacturerReport as a ConnectivityChangeReporter, fed by a ConnectivityChangeSource
  * provider.
  */
 public final class SDKModuleCommon_ProvidesManufacturerReportFactory implements Factory<ConnectivityChangeReporter> {
   private final SDKModuleCommon module;
 
-  private final Provider<ConnectivityMonitor2> samsungConnectivityListenerProvider;
+  private final Provider<ConnectivityChangeSource> samsungConnectivityListenerProvider;
 
   public SDKModuleCommon_ProvidesManufacturerReportFactory(SDKModuleCommon module,
-      Provider<ConnectivityMonitor2> samsungConnectivityListenerProvider) {
+      Provider<ConnectivityChangeSource> samsungConnectivityListenerProvider) {
     this.module = module;
     this.samsungConnectivityListenerProvider = samsungConnectivityListenerProvider;
   }
@@ -30,12 +30,12 @@ public final class SDKModuleCommon_ProvidesManufacturerReportFactory implements 
   }
 
   public static SDKModuleCommon_ProvidesManufacturerReportFactory create(SDKModuleCommon module,
-      Provider<ConnectivityMonitor2> samsungConnectivityListenerProvider) {
+      Provider<ConnectivityChangeSource> samsungConnectivityListenerProvider) {
     return new SDKModuleCommon_ProvidesManufacturerReportFactory(module, samsungConnectivityListenerProvider);
   }
 
   public static ConnectivityChangeReporter providesManufacturerReport(SDKModuleCommon instance,
-      ConnectivityMonitor2 samsungConnectivityListener) {
+      ConnectivityChangeSource samsungConnectivityListener) {
     // Throws if the module returns null.
     return Preconditions.checkNotNullFromProvides(instance.providesManufacturerReport(samsungConnectivityListener));
   }

@@ -3,7 +3,7 @@ package app.telemetry;
 /**
  * A device-specific connectivity listener that keeps the last connectivity change it saw.
  */
-public interface ConnectivityMonitor2 {
+public interface ConnectivityChangeSource {
     /**
      * The last change seen, or null when none was seen yet.
      */
