@@ -6,9 +6,9 @@ import android.telephony.TelephonyDisplayInfo;
  * Forwards display info changes to the held state object, keeping the callback itself stateless.
  */
 final class DisplayInfoCallback extends TelephonyDisplayCallback {
-   final TelephonyDisplayCallback2 state;
+   final DisplayInfoListenerCompat state;
 
-   DisplayInfoCallback(TelephonyDisplayCallback2 state) {
+   DisplayInfoCallback(DisplayInfoListenerCompat state) {
       // The int argument only selects the package-visible constructor.
       super(0);
       this.state = state;

@@ -7,10 +7,10 @@ import android.telephony.TelephonyDisplayInfo;
  * Forwards every display info change, unchanged, to the wrapped callback.
  */
 final class DisplayInfoListener extends PhoneStateListener {
-  final TelephonyDisplayCallback2 listener;
+  final DisplayInfoListenerCompat listener;
 
-  DisplayInfoListener(TelephonyDisplayCallback2 telephonyDisplayCallback2) {
-    this.listener = telephonyDisplayCallback2;
+  DisplayInfoListener(DisplayInfoListenerCompat listener) {
+    this.listener = listener;
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.telephony.TelephonyDisplayInfo
 class SubscriptionDisplayListener(
     private val monitor: TelephonyDisplayInfoMonitor,
     val subscriptionId: Int
-) : TelephonyDisplayCallback2() {
+) : DisplayInfoListenerCompat() {
     override fun onDisplayInfoChanged(displayInfo: TelephonyDisplayInfo) {
         TelephonyDisplayInfoMonitor.onDisplayInfoChanged(monitor, subscriptionId, displayInfo)
     }

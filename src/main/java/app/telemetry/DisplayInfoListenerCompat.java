@@ -2,7 +2,7 @@ package app.telemetry;
 
 import android.telephony.TelephonyDisplayInfo;
 
-public abstract class TelephonyDisplayCallback2 {
+public abstract class DisplayInfoListenerCompat {
     /**
      * Holds arbitrary state for the callback; starts null.
      */
