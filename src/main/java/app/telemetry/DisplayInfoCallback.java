@@ -3,18 +3,18 @@ package app.telemetry;
 import android.telephony.TelephonyDisplayInfo;
 
 /**
- * Forwards display info changes to the held state object, keeping the callback itself stateless.
+ * Forwards display info changes to the held listener, keeping the callback itself stateless.
  */
 final class DisplayInfoCallback extends TelephonyDisplayCallback {
-   final DisplayInfoListenerCompat state;
+   final DisplayInfoListenerCompat listener;
 
-   DisplayInfoCallback(DisplayInfoListenerCompat state) {
+   DisplayInfoCallback(DisplayInfoListenerCompat listener) {
       // The int argument only selects the package-visible constructor.
       super(0);
-      this.state = state;
+      this.listener = listener;
    }
 
    public final void onDisplayInfoChanged(TelephonyDisplayInfo info) {
-      this.state.onDisplayInfoChanged(info);
+      this.listener.onDisplayInfoChanged(info);
    }
 }

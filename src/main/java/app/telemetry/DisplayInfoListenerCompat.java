@@ -4,9 +4,10 @@ import android.telephony.TelephonyDisplayInfo;
 
 public abstract class DisplayInfoListenerCompat {
     /**
-     * Holds arbitrary state for the callback; starts null.
+     * The platform listener it is registered with (a TelephonyCallback or a PhoneStateListener);
+     * starts null.
      */
-    Object state = null;
+    Object registration = null;
 
     public abstract void onDisplayInfoChanged(TelephonyDisplayInfo displayInfo);
 }

@@ -13,18 +13,18 @@ import android.telephony.TelephonyManager
 /**
  * Registers display info listeners with the telephony API of the running release: a
  * TelephonyCallback from S on, a PhoneStateListener before. The platform object is kept in the
- * listener's state so unregister removes the same one.
+ * listener's registration so unregister removes the same one.
  */
 object PhoneStateListeners {
     @JvmStatic
     fun register(telephonyManager: TelephonyManager, listener: SubscriptionDisplayListener) {
         if (SdkVersion.current() >= Build.VERSION_CODES.S) {
             val callback = DisplayInfoCallback(listener)
-            listener.state = callback
+            listener.registration = callback
             telephonyManager.registerTelephonyCallback(ExecutorFactory.mainThreadExecutor(), callback)
         } else {
             val phoneStateListener = DisplayInfoListener(listener)
-            listener.state = phoneStateListener
+            listener.registration = phoneStateListener
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_DISPLAY_INFO_CHANGED)
         }
     }
@@ -34,11 +34,11 @@ object PhoneStateListeners {
      */
     @JvmStatic
     fun unregister(telephonyManager: TelephonyManager, listener: SubscriptionDisplayListener) {
-        when (val registered = listener.state) {
+        when (val registered = listener.registration) {
             is TelephonyCallback -> telephonyManager.unregisterTelephonyCallback(registered)
             is PhoneStateListener -> telephonyManager.listen(registered, PhoneStateListener.LISTEN_NONE)
         }
-        listener.state = null
+        listener.registration = null
     }
 
     // Exception-safe telephony reads for the report: each gives the value, the exception the
