@@ -8,7 +8,7 @@ import androidx.core.net.ConnectivityManagerCompat;
 import org.json.JSONObject;
 
 public final class ActiveNetworkInfoReporter {
-    private final JsonBuilder2 logger = new JsonBuilder2("ActiveNetworkInfoToJson");
+    private final SafeJsonBuilder logger = new SafeJsonBuilder("ActiveNetworkInfoToJson");
 
     private final NetworkInfoConverter networkInfoSerializer;
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Reads the sticky battery broadcast without registering a real receiver.
  */
 public final class BatteryReporter {
-    private final JsonBuilder2 logger = new JsonBuilder2("BatteryReport");
+    private final SafeJsonBuilder logger = new SafeJsonBuilder("BatteryReport");
 
     public final JSONObject toJson(Context context) {
         // Passing a null receiver returns the last sticky intent only, so nothing needs

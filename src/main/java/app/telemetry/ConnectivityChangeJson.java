@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Writes a {@link ConnectivityChange} as JSON: its timestamp, its action and its extras.
  */
 public final class ConnectivityChangeJson {
-    private final JsonBuilder2 jsonBuilder = new JsonBuilder2("ConnectivityChangeToJson");
+    private final SafeJsonBuilder jsonBuilder = new SafeJsonBuilder("ConnectivityChangeToJson");
 
     public JSONObject toJson(ConnectivityChange change) {
         JSONObject json = this.jsonBuilder.create(change);

@@ -6,10 +6,10 @@ import org.json.JSONObject;
 public class ConnectivityChangeReporter {
     private static final String REPORT_NAME = "ManufacturerReport";
     private final ConnectivityChangeSource connectivitySource;
-    private final JsonBuilder2 logger;
+    private final SafeJsonBuilder logger;
 
     public ConnectivityChangeReporter(ConnectivityChangeSource source) {
-        this.logger = new JsonBuilder2(REPORT_NAME);
+        this.logger = new SafeJsonBuilder(REPORT_NAME);
         this.connectivitySource = source;
     }
 

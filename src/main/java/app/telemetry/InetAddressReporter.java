@@ -1,19 +1,19 @@
 package app.telemetry;
 
 /**
- * Holds a {@link JsonBuilder2} named {@code InetAddressToJson}.
+ * Holds a {@link SafeJsonBuilder} named {@code InetAddressToJson}.
  */
 public final class InetAddressReporter {
     /**
      * All serialization is logged under "InetAddressToJson".
      */
-    protected final JsonBuilder2 json;
+    protected final SafeJsonBuilder json;
 
     /**
-     * Constructs a new {@code InetAddressReporter} with an internal {@link JsonBuilder2}.
+     * Constructs a new {@code InetAddressReporter} with an internal {@link SafeJsonBuilder}.
      */
     public InetAddressReporter() {
-        JsonBuilder2 logger = new JsonBuilder2("InetAddressToJson");
+        SafeJsonBuilder logger = new SafeJsonBuilder("InetAddressToJson");
         json = logger;
     }
 }

@@ -7,7 +7,7 @@ import java.net.InetAddress;
 import org.json.JSONObject;
 
 public final class LinkAddressJsonWriter {
-    private final JsonBuilder2 jsonWriter = new JsonBuilder2("LinkAddressToJson");
+    private final SafeJsonBuilder jsonWriter = new SafeJsonBuilder("LinkAddressToJson");
 
     public final JSONObject toJson(LinkAddress linkAddress) {
         if (null == linkAddress) {
@@ -17,7 +17,7 @@ public final class LinkAddressJsonWriter {
         JSONObject output = this.jsonWriter.create(linkAddress);
         JSONObject inetAddress = null;
         // A fresh writer is created on every call.
-        JsonBuilder2 inetAddressWriter = new JsonBuilder2("InetAddressToJson");
+        SafeJsonBuilder inetAddressWriter = new SafeJsonBuilder("InetAddressToJson");
         InetAddress address = linkAddress.getAddress();
         if (address != null) {
             inetAddress = inetAddressWriter.create(address);

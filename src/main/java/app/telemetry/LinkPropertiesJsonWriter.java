@@ -8,10 +8,10 @@ import org.json.JSONObject;
  * Writes the DNS servers, domains, interface name and link addresses from LinkProperties as JSON.
  */
 public class LinkPropertiesJsonWriter {
-   protected final JsonBuilder2 jsonBuilder;
+   protected final SafeJsonBuilder jsonBuilder;
 
    public LinkPropertiesJsonWriter() {
-      this(new JsonBuilder2("LinkPropertiesToJson"));
+      this(new SafeJsonBuilder("LinkPropertiesToJson"));
    }
 
    // API 30 and later also report the DHCP server, NAT64 prefix and wake-on-LAN support
@@ -34,7 +34,7 @@ public class LinkPropertiesJsonWriter {
       return new LinkAddressJsonWriter();
    }
 
-   protected LinkPropertiesJsonWriter(JsonBuilder2 jsonBuilder) {
+   protected LinkPropertiesJsonWriter(SafeJsonBuilder jsonBuilder) {
       this.jsonBuilder = jsonBuilder;
    }
 
@@ -44,7 +44,7 @@ public class LinkPropertiesJsonWriter {
          return null;
       } else {
          JSONObject json = this.jsonBuilder.create(properties);
-         JsonBuilder2 builder = this.jsonBuilder;
+         SafeJsonBuilder builder = this.jsonBuilder;
          // Each DNS server is mapped separately; the list result carries its own success or
          // failure.
          builder.putResult(json, "dnsServers", builder.createList(properties.getDnsServers(), new DnsServerJsonMapper(this)));

@@ -25,8 +25,8 @@ public final class LinkPropertiesJsonWriterApi30 extends LinkPropertiesJsonWrite
          if (json == null) {
             return null;
          } else {
-            JsonBuilder2 builder = this.jsonBuilder;
-            JsonBuilder2 addressBuilder = new JsonBuilder2("InetAddressToJson");
+            SafeJsonBuilder builder = this.jsonBuilder;
+            SafeJsonBuilder addressBuilder = new SafeJsonBuilder("InetAddressToJson");
             InetAddress dhcpServerAddress = properties.getDhcpServerAddress();
             JSONObject dhcpJson;
             if (dhcpServerAddress == null) {
@@ -44,8 +44,8 @@ public final class LinkPropertiesJsonWriterApi30 extends LinkPropertiesJsonWrite
                builder = this.jsonBuilder;
                prefixJson = builder.create(nat64Prefix);
                builder.put(prefixJson, "prefixLength", nat64Prefix.getPrefixLength());
-               JsonBuilder2 prefixBuilder = this.jsonBuilder;
-               JsonBuilder2 prefixAddressBuilder = new JsonBuilder2("InetAddressToJson");
+               SafeJsonBuilder prefixBuilder = this.jsonBuilder;
+               SafeJsonBuilder prefixAddressBuilder = new SafeJsonBuilder("InetAddressToJson");
                InetAddress address = nat64Prefix.getAddress();
                JSONObject addressJson;
                // A prefix with no address is still written, with a null "address".

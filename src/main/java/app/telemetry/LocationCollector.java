@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class LocationCollector {
     private final Clock clock;
     private final PermissionChecker permissions;
-    private final JsonBuilder2 json = new JsonBuilder2("LocationCollector");
+    private final SafeJsonBuilder json = new SafeJsonBuilder("LocationCollector");
 
     public LocationCollector(Clock clock, PermissionChecker permissions) {
         this.clock = clock;

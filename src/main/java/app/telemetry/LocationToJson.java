@@ -13,14 +13,14 @@ import org.json.JSONObject;
 @SuppressWarnings("unused")
 public class LocationToJson extends LocationJsonFactory {
 
-    protected final JsonBuilder2 jsonBuilder;
+    protected final SafeJsonBuilder jsonBuilder;
     /**
      * Kept but not read by the shown code.
      */
     private Clock clock;
 
     protected LocationToJson(@NonNull Clock clock, String section) {
-        this.jsonBuilder = new JsonBuilder2(section);
+        this.jsonBuilder = new SafeJsonBuilder(section);
         this.clock = clock;
     }
 

@@ -16,7 +16,7 @@ public class NetworkCapabilitiesSerializer {
      */
     private static final int MAX_CODE = 63;
 
-    protected final JsonBuilder2 jsonBuilder = new JsonBuilder2("NetworkCapabilitiesToJson");
+    protected final SafeJsonBuilder jsonBuilder = new SafeJsonBuilder("NetworkCapabilitiesToJson");
 
     public static NetworkCapabilitiesSerializer create() {
         return new NetworkCapabilitiesSerializer();

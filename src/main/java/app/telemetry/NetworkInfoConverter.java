@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Writes the legacy NetworkInfo of a network as JSON.
  */
 public final class NetworkInfoConverter {
-    private final JsonBuilder2 jsonBuilder = new JsonBuilder2("NetworkInfoToJson");
+    private final SafeJsonBuilder jsonBuilder = new SafeJsonBuilder("NetworkInfoToJson");
 
     /**
      * Returns null for a null NetworkInfo.

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * read is written as a failure result. Logged under "NetworkInterfaceToJson".
  */
 final class NetworkInterfaceSerializer {
-    private final JsonBuilder2 json = new JsonBuilder2("NetworkInterfaceToJson");
+    private final SafeJsonBuilder json = new SafeJsonBuilder("NetworkInterfaceToJson");
 
     /**
      * A null enumeration (no interfaces) gives an empty array.

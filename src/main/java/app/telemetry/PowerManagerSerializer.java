@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * them, sustained performance support and the thermal status. Logged under "PowerManagerToJson".
  */
 final class PowerManagerSerializer {
-    private final JsonBuilder2 json = new JsonBuilder2("PowerManagerToJson");
+    private final SafeJsonBuilder json = new SafeJsonBuilder("PowerManagerToJson");
 
     /**
      * A null manager gives null, so the report still carries the key.

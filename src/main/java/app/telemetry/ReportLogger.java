@@ -1,9 +1,9 @@
 package app.telemetry;
 
 /**
- * The {@link JsonBuilder2} under the name the report builders and collectors take it by.
+ * The {@link SafeJsonBuilder} under the name the report builders and collectors take it by.
  */
-public class ReportLogger extends JsonBuilder2 {
+public class ReportLogger extends SafeJsonBuilder {
     public ReportLogger(String tag) {
         super(tag);
     }

@@ -1,9 +1,9 @@
 package app.telemetry;
 
 /**
- * Holds the {@link JsonBuilder2} that scan results are written with, logged under
+ * Holds the {@link SafeJsonBuilder} that scan results are written with, logged under
  * "ScanResultToJson".
  */
 final class ScanResultSerializer {
-    final JsonBuilder2 serializer = new JsonBuilder2("ScanResultToJson");
+    final SafeJsonBuilder serializer = new SafeJsonBuilder("ScanResultToJson");
 }

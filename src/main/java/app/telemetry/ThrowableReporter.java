@@ -17,12 +17,12 @@ import com.dranenor.speedtestengine.reporting.JsonReportBuilder;
  */
 public final class ThrowableReporter {
 
-    private final JsonBuilder2 reportBuilder;
+    private final SafeJsonBuilder reportBuilder;
 
     public ThrowableReporter() {
         // Both parts are non-empty, so the section is "ThrowableReport/ThrowableReport".
         String section = Strings.join("ThrowableReport", "ThrowableReport");
-        reportBuilder = new JsonBuilder2(section);
+        reportBuilder = new SafeJsonBuilder(section);
     }
 
     /**

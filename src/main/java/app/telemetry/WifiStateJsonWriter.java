@@ -17,15 +17,15 @@ import org.json.JSONObject;
  * one JSON object.
  */
 public final class WifiStateJsonWriter {
-   private final JsonBuilder2 jsonBuilder;
+   private final SafeJsonBuilder jsonBuilder;
    final WifiExtras extras;
    private final boolean includeScanResults;
 
    public WifiStateJsonWriter(boolean includeScanResults) {
-      this(new JsonBuilder2("WifiManagerToJson"), new WifiExtras(), includeScanResults);
+      this(new SafeJsonBuilder("WifiManagerToJson"), new WifiExtras(), includeScanResults);
    }
 
-   protected WifiStateJsonWriter(JsonBuilder2 jsonBuilder, WifiExtras extras, boolean includeScanResults) {
+   protected WifiStateJsonWriter(SafeJsonBuilder jsonBuilder, WifiExtras extras, boolean includeScanResults) {
       this.jsonBuilder = jsonBuilder;
       this.extras = extras;
       this.includeScanResults = includeScanResults;
@@ -38,7 +38,7 @@ public final class WifiStateJsonWriter {
    public final JSONObject toJson(WifiManager wifiManager, PermissionChecker permissionChecker, PackageManager packageManager, DenyList denyList) {
       JSONObject json = this.jsonBuilder.create(wifiManager);
       this.jsonBuilder.put(json, "5GHzBandSupported", wifiManager.is5GHzBandSupported());
-      JsonBuilder2 rttBuilder = this.jsonBuilder;
+      SafeJsonBuilder rttBuilder = this.jsonBuilder;
       QueryResult result;
       // Below API 30 the WifiManager query is used; from 30 on, RTT support is read as a system
       // feature instead.
@@ -52,7 +52,7 @@ public final class WifiStateJsonWriter {
       this.jsonBuilder.put(json, "enhancedPowerReportingSupported", wifiManager.isEnhancedPowerReportingSupported());
       this.jsonBuilder.put(json, "p2pSupported", wifiManager.isP2pSupported());
       this.jsonBuilder.put(json, "preferredNetworkOffloadSupported", wifiManager.isPreferredNetworkOffloadSupported());
-      JsonBuilder2 builder = this.jsonBuilder;
+      SafeJsonBuilder builder = this.jsonBuilder;
       // From API 30 on this value is recorded as a failure rather than queried.
       if (SdkVersion.current() > 29) {
          result = QueryResult.failure();
@@ -93,7 +93,7 @@ public final class WifiStateJsonWriter {
       if (includeDhcpInfo) {
          builder = this.jsonBuilder;
          this.extras.getClass();
-         JsonBuilder2 dhcpBuilder = new JsonBuilder2("DhcpInfoToJson");
+         SafeJsonBuilder dhcpBuilder = new SafeJsonBuilder("DhcpInfoToJson");
          dhcpInfo = wifiManager.getDhcpInfo();
          JSONObject dhcpJson;
          // A null DhcpInfo is written as a null "dhcpInfo" value rather than skipping the key.
@@ -116,7 +116,7 @@ public final class WifiStateJsonWriter {
 
       builder = this.jsonBuilder;
       this.extras.getClass();
-      JsonBuilder2 wifiInfoBuilder = new JsonBuilder2("WifiInfoToJson");
+      SafeJsonBuilder wifiInfoBuilder = new SafeJsonBuilder("WifiInfoToJson");
       // The "wifiInfo" key is always written, as null when there is no connection info.
       WifiInfo connectionInfo = wifiManager.getConnectionInfo();
       JSONObject wifiInfoJson;
@@ -170,7 +170,7 @@ public final class WifiStateJsonWriter {
       if (denyList.isAllowed("scanResults") && this.includeScanResults && permissionChecker.hasFineLocationPermission()) {
          try {
             List<ScanResult> scanResults = wifiManager.getScanResults();
-            JsonBuilder2 scanBuilder = this.jsonBuilder;
+            SafeJsonBuilder scanBuilder = this.jsonBuilder;
             scanBuilder.putResult(json, "scanResults", scanBuilder.createList(scanResults, new ScanResultsSerializer(this)));
          } catch (Exception e) {
             ErrorReporter.report((Throwable)e, "Could not get scan results from WifiManager");

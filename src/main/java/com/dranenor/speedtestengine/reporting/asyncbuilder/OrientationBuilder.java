@@ -2,7 +2,7 @@ package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
 import app.telemetry.Builder;
 import app.telemetry.ConfigResolver;
-import app.telemetry.JsonBuilder2;
+import app.telemetry.SafeJsonBuilder;
 import app.telemetry.ResultCallback;
 import app.telemetry.SensorListenerRegistry;
 import app.telemetry.SensorSample;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class OrientationBuilder implements Builder, ResultCallback {
     private final static String TAG = "OrientationBuilder";
-    private final JsonBuilder2 logger = new JsonBuilder2(TAG);
+    private final SafeJsonBuilder logger = new SafeJsonBuilder(TAG);
     private final OrientationSubBuilders subBuilders;
     private int state;
     private @Nullable CompositeBuilder builder;
@@ -41,7 +41,7 @@ public class OrientationBuilder implements Builder, ResultCallback {
         private @Nullable SensorSample sample;
 
         @Override
-        public void update(JSONObject json, JsonBuilder2 logger, SensorSample sample) {
+        public void update(JSONObject json, SafeJsonBuilder logger, SensorSample sample) {
             if (sample != null) {
                 this.sample = sample;
             }

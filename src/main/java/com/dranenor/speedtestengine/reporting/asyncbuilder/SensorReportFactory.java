@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
 import app.telemetry.Builder;
-import app.telemetry.JsonBuilder2;
+import app.telemetry.SafeJsonBuilder;
 import app.telemetry.ReportConfig;
 import app.telemetry.SdkVersion;
 import app.telemetry.SensorEventValidator;
@@ -37,7 +37,7 @@ public class SensorReportFactory {
     protected TriggerReportBuilder.TriggerUpdater significantMotionUpdater() {
         return new TriggerReportBuilder.TriggerUpdater() {
             @Override
-            public void update(JSONObject json, JsonBuilder2 logger, TriggerEvent sample) {
+            public void update(JSONObject json, SafeJsonBuilder logger, TriggerEvent sample) {
                 // Bounds-check the values array before reading index 0.
                 if (!SensorEventValidator.hasTriggerValueAt(sample, 0)) {
                     return;
@@ -131,7 +131,7 @@ public class SensorReportFactory {
     protected SingleReadingBuilder.ReadingUpdater stepUpdater() {
         return new SingleReadingBuilder.ReadingUpdater() {
             @Override
-            public void update(JSONObject json, JsonBuilder2 logger, SensorSample sample) {
+            public void update(JSONObject json, SafeJsonBuilder logger, SensorSample sample) {
                 Float f = sample.getValueAt(0);
                 // f == 1 unboxes, so the null check must come first.
                 if (f != null && f == 1) {

@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
 import app.telemetry.Builder;
-import app.telemetry.JsonBuilder2;
+import app.telemetry.SafeJsonBuilder;
 import app.telemetry.ReportConfig;
 import app.telemetry.ResultCallback;
 import app.telemetry.SensorListener;
@@ -25,11 +25,11 @@ public class SingleReadingBuilder implements Builder, SensorListener {
          * The default does nothing, so a store-only updater such as SampleStoreUpdater can skip
          * JSON.
          */
-        default void update(JSONObject json, JsonBuilder2 logger, SensorSample sample) {}
+        default void update(JSONObject json, SafeJsonBuilder logger, SensorSample sample) {}
         @NonNull String getTag();
     }
 
-    private final JsonBuilder2 logger;
+    private final SafeJsonBuilder logger;
     private final ReportConfig reportConfig;
     private final ReadingUpdater updater;
     private final SensorManager sensorManager;
@@ -51,9 +51,9 @@ public class SingleReadingBuilder implements Builder, SensorListener {
         this.reportConfig = reportConfig;
         this.sensorType = sensorType;
         this.updater = updater;
-        // The tag is read once here, so a null tag reaches JsonBuilder2 even though logTag()
+        // The tag is read once here, so a null tag reaches SafeJsonBuilder even though logTag()
         // substitutes a default.
-        this.logger = new JsonBuilder2(updater.getTag());
+        this.logger = new SafeJsonBuilder(updater.getTag());
     }
 
     private String logTag() {

@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
 import app.telemetry.Builder;
-import app.telemetry.JsonBuilder2;
+import app.telemetry.SafeJsonBuilder;
 import app.telemetry.ReportConfig;
 import app.telemetry.ResultCallback;
 import app.telemetry.SensorListenerRegistry;
@@ -24,11 +24,11 @@ import org.json.JSONObject;
 public class TriggerReportBuilder implements Builder, TriggerSensorListener {
 
     interface TriggerUpdater {
-        void update(JSONObject json, JsonBuilder2 logger, TriggerEvent event);
+        void update(JSONObject json, SafeJsonBuilder logger, TriggerEvent event);
         @NonNull String getTag();
     }
 
-    private final JsonBuilder2 logger;
+    private final SafeJsonBuilder logger;
     private final SensorListenerRegistry registry;
     private final ReportConfig reportConfig;
     private final TriggerUpdater updater;
@@ -49,7 +49,7 @@ public class TriggerReportBuilder implements Builder, TriggerSensorListener {
         this.reportConfig = reportConfig;
         this.sensorType = sensorType;
         this.updater = updater;
-        this.logger = new JsonBuilder2(updater.getTag());
+        this.logger = new SafeJsonBuilder(updater.getTag());
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.subreports;
 
 import app.telemetry.Clock;
-import app.telemetry.JsonBuilder2;
+import app.telemetry.SafeJsonBuilder;
 import app.telemetry.LocationCollector;
 import app.telemetry.LocationSingleSource;
 import app.telemetry.Optional;
@@ -28,7 +28,7 @@ public class LocationSubreport {
     private final LocationManager locationManager;
     private final LocationSingleSource locationSource;
     private final PermissionChecker settings;
-    private final JsonBuilder2 reporter;
+    private final SafeJsonBuilder reporter;
 
     public LocationSubreport(
             LocationManager locationManager, LocationSingleSource locationSource,
@@ -37,7 +37,7 @@ public class LocationSubreport {
         this.locationSource = locationSource;
         this.settings = settings;
 
-        this.reporter = new JsonBuilder2("LocationReport");
+        this.reporter = new SafeJsonBuilder("LocationReport");
     }
 
     private Single<JSONObject> createLocationSingle() {

@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * Writes report JSON without throwing: a value JSONObject rejects (a NaN or infinite number, for
  * one) is left out and reported under the builder's tag.
  */
-public class JsonBuilder2 {
+public class SafeJsonBuilder {
     private final String tag;
 
-    public JsonBuilder2(String tag) {
+    public SafeJsonBuilder(String tag) {
         this.tag = tag;
     }
 
