@@ -46,7 +46,7 @@ import app.telemetry.LegacyNetworkDataSource
 import app.telemetry.LegacyUploadReportListener
 import app.telemetry.BgReportLocationProvider
 import app.telemetry.LocationSingleSource
-import app.telemetry.LocationSingleSource2
+import app.telemetry.LocationFetcherPolicy
 import app.telemetry.LocationSource
 import app.telemetry.LocationSource2
 import app.telemetry.NetworkInfoMapper
@@ -1008,7 +1008,7 @@ class SDKModuleCommon(val application: Application) {
         // This takes its main-thread executor from ExecutorFactory directly rather than from the
         // injected Executor binding.
         val mainThreadExecutor = ExecutorFactory.mainThreadExecutor()
-        return LocationSingleSource2(mainThreadExecutor, timerManger, fusedLocationProvider)
+        return LocationFetcherPolicy(mainThreadExecutor, timerManger, fusedLocationProvider)
     }
 
 

@@ -11,7 +11,7 @@ import java.util.concurrent.Executor
  * Each call to [locate] creates a new [LocationFetcher] for the given config and
  * returns its [Single].
  */
-class LocationSingleSource2(executor: Executor, timerManager: TimerManager,
+class LocationFetcherPolicy(executor: Executor, timerManager: TimerManager,
                            fusedLocationProvider: FusedLocationProvider):
         LocationPolicy {
 
