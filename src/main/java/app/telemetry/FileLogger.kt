@@ -7,21 +7,21 @@ class FileLogger(
         /**
          * A level is logged only when its numeric value is at least INFO's.
          */
-        internal fun isLoggable(logLevel: LogLevel2) = (logLevel.level >= LogLevel2.INFO.level)
+        internal fun isLoggable(logLevel: FileLogLevel) = (logLevel.level >= FileLogLevel.INFO.level)
     }
 
     /**
      * Written only when DEBUG passes the isLoggable threshold.
      */
     fun debug(message: String) {
-        if (isLoggable(LogLevel2.DEBUG)) {
-            LogWriter.write(file, message, LogLevel2.DEBUG)
+        if (isLoggable(FileLogLevel.DEBUG)) {
+            LogWriter.write(file, message, FileLogLevel.DEBUG)
         }
     }
 
     fun error(message: String) {
-        if (isLoggable(LogLevel2.ERROR)) {
-            LogWriter.write(file, message, LogLevel2.ERROR)
+        if (isLoggable(FileLogLevel.ERROR)) {
+            LogWriter.write(file, message, FileLogLevel.ERROR)
         }
     }
 }

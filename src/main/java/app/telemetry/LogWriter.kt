@@ -6,12 +6,12 @@ import android.util.Log
  * Writes FileLogger lines to the platform log, tagged with the source file name.
  */
 object LogWriter {
-    fun write(file: String, message: String, level: LogLevel2) {
+    fun write(file: String, message: String, level: FileLogLevel) {
         val priority = when (level) {
-            LogLevel2.DEBUG -> Log.DEBUG
-            LogLevel2.INFO -> Log.INFO
-            LogLevel2.WARN -> Log.WARN
-            LogLevel2.ERROR -> Log.ERROR
+            FileLogLevel.DEBUG -> Log.DEBUG
+            FileLogLevel.INFO -> Log.INFO
+            FileLogLevel.WARN -> Log.WARN
+            FileLogLevel.ERROR -> Log.ERROR
         }
         Log.println(priority, file, message)
     }

@@ -129,7 +129,7 @@ class VideoStage(
                     videoStageResult.bytesLoaded = ts
 
                     val result = buildResult()
-                    if (FileLogger.isLoggable(LogLevel2.DEBUG)) {
+                    if (FileLogger.isLoggable(FileLogLevel.DEBUG)) {
                         logger.debug("Start bitrate: ${result.droppedFrames}")
                         logger.debug("End bitrate: ${result.stalls}")
                         logger.debug("Rendition shifts: ${result.cacheHits}")
@@ -258,7 +258,7 @@ class VideoStage(
         videoStageResult.progressPercent = maxExpectedRendition
 
 
-        if (FileLogger.isLoggable(LogLevel2.DEBUG)) {
+        if (FileLogger.isLoggable(FileLogLevel.DEBUG)) {
             logger.debug("Max rendition expected: ${videoStageResult.progressPercent} (${renditionList.find{it.bitrate == videoStageResult.progressPercent}}p)")
         }
 
@@ -284,7 +284,7 @@ class VideoStage(
                     videoStageResult.renditionPercentage = (targetRenditionPlayTime / playTime * 100).roundToInt()
                     videoStageResult.isCancelled = videoStageResult.renditionPercentage >= videoStageParams.advancePercentage
                     videoStageResult.isComplete = videoStageResult.isCancelled
-                    if (FileLogger.isLoggable(LogLevel2.DEBUG)) {
+                    if (FileLogger.isLoggable(FileLogLevel.DEBUG)) {
                         logger.debug("Max rendition playtime (ms): $targetRenditionPlayTime")
                         logger.debug("Playtime (ms): $playTime")
                         logger.debug("Rendition Percentage: ${videoStageResult.renditionPercentage}")
@@ -439,7 +439,7 @@ class VideoStage(
             }
         }
 
-        if (FileLogger.isLoggable(LogLevel2.DEBUG)) {
+        if (FileLogger.isLoggable(FileLogLevel.DEBUG)) {
             logger.debug("calcBitrateAggregates() Summary")
             logger.debug("Playtime Events: $playTimes")
             logger.debug("Rendition time totals (ms): ${videoStageResult.extras}")

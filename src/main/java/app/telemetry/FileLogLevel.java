@@ -1,6 +1,6 @@
 package app.telemetry;
 
-public enum LogLevel2 {
+public enum FileLogLevel {
     /**
      * Levels increase with severity, from 0 to 3.
      */
@@ -11,7 +11,7 @@ public enum LogLevel2 {
 
     private final int level;
 
-    LogLevel2(int level) {
+    FileLogLevel(int level) {
         this.level = level;
     }
 
