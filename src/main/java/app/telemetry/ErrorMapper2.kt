@@ -1,6 +1,0 @@
-package app.telemetry
-
-/**
- * Wraps a cause string into a VideoSuberror; usable wherever a function is expected.
- */
-internal data object ErrorMapper2 : (String) -> VideoSuberror { override fun invoke(cause: String) = VideoSuberror(cause) }
