@@ -54,15 +54,15 @@ public class AllNetworksCollector extends NetworkInfoCollector {
             // that value unchanged.
             NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
             JSONObject networkInfoJsonObj = networkInfoWriter.toJson(networkInfo);
-            json.put(networkInfoJson, "networkInfo", (Object) networkInfoJsonObj);
+            json.put(networkInfoJson, "networkInfo", networkInfoJsonObj);
 
             LinkProperties linkProperties = connectivityManager.getLinkProperties(network);
             JSONObject linkPropertiesJson = linkPropertiesWriter.toJson(linkProperties);
-            json.put(networkInfoJson, "linkProperties", (Object) linkPropertiesJson);
+            json.put(networkInfoJson, "linkProperties", linkPropertiesJson);
 
             NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
             JSONObject capabilitiesJson = capabilitiesWriter.toJson(capabilities);
-            json.put(networkInfoJson, "networkCapabilities", (Object) capabilitiesJson);
+            json.put(networkInfoJson, "networkCapabilities", capabilitiesJson);
 
             networksArray.put(networkInfoJson);
         }

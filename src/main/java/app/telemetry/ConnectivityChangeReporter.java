@@ -21,7 +21,7 @@ public class ConnectivityChangeReporter {
         JSONArray connectivityInfo = buildConnectivityArray();
         if (connectivityInfo != null) {
             result = this.logger.create();
-            this.logger.putOptionalField(result, "connectivityChange", (Object) connectivityInfo);
+            this.logger.putOptionalField(result, "connectivityChange", connectivityInfo);
         }
         return result;
     }

@@ -13,7 +13,7 @@ public abstract class JsonValueLookup {
     if (!object.has(fieldName)) return QueryResult.failure();
     try {
       Object value = object.get(fieldName);
-      return QueryResult.success((Object) type.cast(value));
+      return QueryResult.success(type.cast(value));
     } catch (ClassCastException e) {
       return QueryResult.failure();
     } catch (JSONException e) {

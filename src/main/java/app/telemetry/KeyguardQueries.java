@@ -13,7 +13,7 @@ public abstract class KeyguardQueries {
       return QueryResult.failure();
     }
 
-    return QueryResult.success((Object) Boolean.valueOf(manager.isDeviceLocked()));
+    return QueryResult.success(Boolean.valueOf(manager.isDeviceLocked()));
   }
 
   public static QueryResult queryDeviceSecure(KeyguardManager manager) {
@@ -21,6 +21,6 @@ public abstract class KeyguardQueries {
       return QueryResult.failure();
     }
 
-    return QueryResult.success((Object) Boolean.valueOf(manager.isDeviceSecure()));
+    return QueryResult.success(Boolean.valueOf(manager.isDeviceSecure()));
   }
 }

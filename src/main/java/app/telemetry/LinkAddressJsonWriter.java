@@ -25,7 +25,7 @@ public final class LinkAddressJsonWriter {
         }
 
         // Stored as null when the LinkAddress has no address, so the key is still written.
-        this.jsonWriter.put(output, "address", (Object) inetAddress);
+        this.jsonWriter.put(output, "address", inetAddress);
         this.jsonWriter.put(output, "flags", linkAddress.getFlags());
         this.jsonWriter.put(output, "scope", linkAddress.getScope());
         this.jsonWriter.put(output, "prefixLength", linkAddress.getPrefixLength());

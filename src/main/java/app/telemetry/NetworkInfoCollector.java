@@ -83,7 +83,7 @@ public abstract class NetworkInfoCollector extends JsonPayloadProvider
         if (connectivityManager != null) {
             ActiveNetworkInfoReporter writer = new ActiveNetworkInfoReporter(new NetworkInfoConverter());
             JSONObject activeNetwork = writer.toJson(connectivityManager);
-            json.putValue(connectivityObj, "activeNetworkInfo", (Object) activeNetwork);
+            json.putValue(connectivityObj, "activeNetworkInfo", activeNetwork);
 
             json.put(connectivityObj, "networks", collectNetworks(connectivityManager));
             // Any nonzero setting means airplane mode is on; 0 is used when the setting is absent.
@@ -100,7 +100,7 @@ public abstract class NetworkInfoCollector extends JsonPayloadProvider
 
                 JSONObject wifiJson = writer.toJson(wifiManager, permissionChecker, packageManager,
                         denyList.getChild("wifi"));
-                json.putValue(result, "wifi", (Object) wifiJson);
+                json.putValue(result, "wifi", wifiJson);
             }
         }
 
@@ -118,7 +118,7 @@ public abstract class NetworkInfoCollector extends JsonPayloadProvider
             NetworkInterfaceSerializer writer = new NetworkInterfaceSerializer();
             JSONArray interfacesJson = writer.toJsonArray(networkInterfaces);
 
-            json.putValue(result, "networkInterfaces", (Object) interfacesJson);
+            json.putValue(result, "networkInterfaces", interfacesJson);
         }
 
         return result;

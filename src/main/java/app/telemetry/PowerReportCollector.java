@@ -36,8 +36,8 @@ public class PowerReportCollector {
     public JSONObject buildReport(Context context) {
         JSONObject report = json.createObject();
         json.put(report, APP_FOREGROUND_KEY, Boolean.valueOf(foregroundState.isForeground()));
-        json.putValue(report, POWER_MANAGER_KEY, (Object) new PowerManagerSerializer().toJson(powerManager));
-        json.putValue(report, BATTERY_KEY, (Object) batteryInfo.toJson(context));
+        json.putValue(report, POWER_MANAGER_KEY, new PowerManagerSerializer().toJson(powerManager));
+        json.putValue(report, BATTERY_KEY, batteryInfo.toJson(context));
         return report;
     }
 }

@@ -19,7 +19,7 @@ abstract public class WifiCapabilities {
         }
 
         // Boolean results are boxed explicitly to Object before wrapping.
-        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isAutoWakeupEnabled()));
+        return QueryResult.success(Boolean.valueOf(wifiManager.isAutoWakeupEnabled()));
     }
 
     public static QueryResult queryScanThrottle(WifiManager wifiManager) {
@@ -27,7 +27,7 @@ abstract public class WifiCapabilities {
             return QueryResult.failure();
         }
 
-        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isScanThrottleEnabled()));
+        return QueryResult.success(Boolean.valueOf(wifiManager.isScanThrottleEnabled()));
     }
 
     /**
@@ -49,7 +49,7 @@ abstract public class WifiCapabilities {
             return QueryResult.failure();
         }
 
-        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isStaApConcurrencySupported()));
+        return QueryResult.success(Boolean.valueOf(wifiManager.isStaApConcurrencySupported()));
     }
 
     /**
@@ -60,7 +60,7 @@ abstract public class WifiCapabilities {
             return QueryResult.failure();
         }
 
-        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isStaBridgedApConcurrencySupported()));
+        return QueryResult.success(Boolean.valueOf(wifiManager.isStaBridgedApConcurrencySupported()));
     }
 
     /**
@@ -73,7 +73,7 @@ abstract public class WifiCapabilities {
         }
 
         // The H2E and public-key variants of SAE further down need S.
-        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isWpa3SaeSupported()));
+        return QueryResult.success(Boolean.valueOf(wifiManager.isWpa3SaeSupported()));
     }
 
     public static QueryResult queryWpa3SuiteB(WifiManager wifiManager) {
@@ -81,7 +81,7 @@ abstract public class WifiCapabilities {
             return QueryResult.failure();
         }
 
-        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isWpa3SuiteBSupported()));
+        return QueryResult.success(Boolean.valueOf(wifiManager.isWpa3SuiteBSupported()));
     }
 
     public static QueryResult queryEnhancedOpen(WifiManager wifiManager) {
@@ -89,7 +89,7 @@ abstract public class WifiCapabilities {
             return QueryResult.failure();
         }
 
-        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isEnhancedOpenSupported()));
+        return QueryResult.success(Boolean.valueOf(wifiManager.isEnhancedOpenSupported()));
     }
 
     public static QueryResult queryEasyConnect(WifiManager wifiManager) {
@@ -97,7 +97,7 @@ abstract public class WifiCapabilities {
             return QueryResult.failure();
         }
 
-        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isEasyConnectSupported()));
+        return QueryResult.success(Boolean.valueOf(wifiManager.isEasyConnectSupported()));
     }
 
     /**
@@ -108,7 +108,7 @@ abstract public class WifiCapabilities {
             return QueryResult.failure();
         }
 
-        return QueryResult.success((Object) Boolean.valueOf(wifiManager.is6GHzBandSupported()));
+        return QueryResult.success(Boolean.valueOf(wifiManager.is6GHzBandSupported()));
     }
 
     /**
@@ -119,7 +119,7 @@ abstract public class WifiCapabilities {
             return QueryResult.failure();
         }
 
-        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isWapiSupported()));
+        return QueryResult.success(Boolean.valueOf(wifiManager.isWapiSupported()));
     }
 
     /**
@@ -130,7 +130,7 @@ abstract public class WifiCapabilities {
             return QueryResult.failure();
         }
 
-        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isDecoratedIdentitySupported()));
+        return QueryResult.success(Boolean.valueOf(wifiManager.isDecoratedIdentitySupported()));
     }
 
     public static QueryResult query60GHzSupport(WifiManager wifiManager) {
@@ -138,7 +138,7 @@ abstract public class WifiCapabilities {
             return QueryResult.failure();
         }
 
-        return QueryResult.success((Object) Boolean.valueOf(wifiManager.is60GHzBandSupported()));
+        return QueryResult.success(Boolean.valueOf(wifiManager.is60GHzBandSupported()));
     }
 
     public static QueryResult query24GHzSupport(WifiManager wifiManager) {
@@ -146,7 +146,7 @@ abstract public class WifiCapabilities {
             return QueryResult.failure();
         }
 
-        return QueryResult.success((Object) Boolean.valueOf(wifiManager.is24GHzBandSupported()));
+        return QueryResult.success(Boolean.valueOf(wifiManager.is24GHzBandSupported()));
     }
 
     public static QueryResult queryPasspointTermsAndConditions(WifiManager wifiManager) {
@@ -154,7 +154,7 @@ abstract public class WifiCapabilities {
             return QueryResult.failure();
         }
 
-        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isPasspointTermsAndConditionsSupported()));
+        return QueryResult.success(Boolean.valueOf(wifiManager.isPasspointTermsAndConditionsSupported()));
     }
 
     public static QueryResult queryWifiDisplayR2(WifiManager wifiManager) {
@@ -162,7 +162,7 @@ abstract public class WifiCapabilities {
             return QueryResult.failure();
         }
 
-        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isWifiDisplayR2Supported()));
+        return QueryResult.success(Boolean.valueOf(wifiManager.isWifiDisplayR2Supported()));
     }
 
     /**
@@ -173,7 +173,7 @@ abstract public class WifiCapabilities {
             return QueryResult.failure();
         }
 
-        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isBridgedApConcurrencySupported()));
+        return QueryResult.success(Boolean.valueOf(wifiManager.isBridgedApConcurrencySupported()));
     }
 
     public static QueryResult queryWpa3SaeH2e(WifiManager wifiManager) {
@@ -181,7 +181,7 @@ abstract public class WifiCapabilities {
             return QueryResult.failure();
         }
 
-        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isWpa3SaeH2eSupported()));
+        return QueryResult.success(Boolean.valueOf(wifiManager.isWpa3SaeH2eSupported()));
     }
 
     public static QueryResult queryWpa3SaePublicKey(WifiManager wifiManager) {
@@ -189,7 +189,7 @@ abstract public class WifiCapabilities {
             return QueryResult.failure();
         }
 
-        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isWpa3SaePublicKeySupported()));
+        return QueryResult.success(Boolean.valueOf(wifiManager.isWpa3SaePublicKeySupported()));
     }
 
     /**
@@ -201,7 +201,7 @@ abstract public class WifiCapabilities {
             return QueryResult.failure();
         }
 
-        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isEasyConnectEnrolleeResponderModeSupported()));
+        return QueryResult.success(Boolean.valueOf(wifiManager.isEasyConnectEnrolleeResponderModeSupported()));
     }
 
     public static QueryResult queryStaConcurrencyForLocalOnly(WifiManager wifiManager) {
@@ -209,7 +209,7 @@ abstract public class WifiCapabilities {
             return QueryResult.failure();
         }
 
-        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isStaConcurrencyForLocalOnlyConnectionsSupported()));
+        return QueryResult.success(Boolean.valueOf(wifiManager.isStaConcurrencyForLocalOnlyConnectionsSupported()));
     }
 
     /**
@@ -220,6 +220,6 @@ abstract public class WifiCapabilities {
             return QueryResult.failure();
         }
 
-        return QueryResult.success((Object) Boolean.valueOf(wifiManager.isMakeBeforeBreakWifiSwitchingSupported()));
+        return QueryResult.success(Boolean.valueOf(wifiManager.isMakeBeforeBreakWifiSwitchingSupported()));
     }
 }
