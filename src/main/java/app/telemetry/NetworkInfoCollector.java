@@ -37,7 +37,7 @@ public abstract class NetworkInfoCollector extends JsonPayloadProvider
     protected final Context context;
     protected final UtilityHolder networkHelper;
     protected final PermissionChecker permissionChecker;
-    protected BooleanFlag task;
+    protected BooleanFlag includeScanResults;
 
     protected NetworkInfoCollector(ReportLogger json, Context context, PermissionChecker permissionChecker) {
         this.json = json;
@@ -47,9 +47,9 @@ public abstract class NetworkInfoCollector extends JsonPayloadProvider
     }
 
     @Override
-    public final JSONObject buildPayload(BooleanFlag task, DenyList denyList) {
+    public final JSONObject buildPayload(BooleanFlag includeScanResults, DenyList denyList) {
         // Stored in a field because the wifi section reads its enabled flag later in this call.
-        this.task = task;
+        this.includeScanResults = includeScanResults;
         JSONObject result = new JSONObject();
         if (denyList.isAllowed("telephony")) {
             JSONObject obj = new JSONObject();
@@ -95,7 +95,7 @@ public abstract class NetworkInfoCollector extends JsonPayloadProvider
             WifiManager wifiManager = (WifiManager) this.context.getSystemService("wifi");
             if (wifiManager != null) {
                 PackageManager packageManager = this.context.getPackageManager();
-                boolean enabled = this.task.enabled;
+                boolean enabled = this.includeScanResults.enabled;
                 WifiStateJsonWriter writer = new WifiStateJsonWriter(enabled);
 
                 JSONObject wifiJson = writer.toJson(wifiManager, permissionChecker, packageManager,
