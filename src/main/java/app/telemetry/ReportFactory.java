@@ -3,8 +3,8 @@ package app.telemetry;
 import com.dranenor.speedtestengine.reporting.ReportTask;
 
 /**
- * Builds a report task for the given info mask and QoS flag.
+ * Builds a report task for the given report type and scan-results flag.
  */
 public interface ReportFactory {
-  ReportTask createReport(int infoMask, BooleanFlag qosFlag);
+  ReportTask createReport(int type, BooleanFlag includeScanResults);
 }
