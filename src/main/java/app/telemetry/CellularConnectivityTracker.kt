@@ -42,7 +42,7 @@ internal class CellularConnectivityTracker(
 
     @SuppressLint("CheckResult")
     private fun observeConnectivity(connectivityMonitor: ConnectivityMonitor) {
-        // On API 29 and later, no cellular transitions are tracked while Wi-Fi is connected, and
+        // On API 29 and later, no cellular transitions are tracked while READ_PHONE_STATE is granted, and
         // subscription stays null.
         if (permissionsChecker.hasReadPhoneStatePermission() && SdkVersion.current() >= 29) return
 

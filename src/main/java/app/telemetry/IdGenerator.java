@@ -4,8 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 
 /**
- * The device identifiers a report may carry, each only where the user allowed the app to read
- * the phone state.
+ * The device identifiers a report may carry, each only where the user granted coarse location.
  */
 public class IdGenerator {
     private final PermissionChecker permissions;
@@ -17,7 +16,7 @@ public class IdGenerator {
     }
 
     /**
-     * Null without the phone state permission.
+     * Null without the coarse location permission.
      */
     public String androidId() {
         if (!permissions.hasCoarseLocationPermission()) {

@@ -25,7 +25,7 @@ final class LastKnownLocationSource {
      * one hour old. Otherwise it scans every provider for the most accurate fix.
      */
     final Location getLastKnownLocation() {
-        // Without the network check, no location is returned at all.
+        // Without a location permission, no location is returned at all.
         if (!this.permissions.hasLocationPermission()) {
             return null;
         }

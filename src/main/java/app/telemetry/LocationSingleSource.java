@@ -20,7 +20,7 @@ public class LocationSingleSource {
     }
 
     public Single<Optional> locate() {
-        // Without a network the result is an empty Optional; no location is requested.
+        // Without a location permission the result is an empty Optional; no location is requested.
         if (!permissions.hasLocationPermission()) {
             return Single.just(Optional.empty());
         }

@@ -59,7 +59,7 @@ public abstract class NetworkInfoCollector extends JsonPayloadProvider
             json.put(result, "telephony", obj);
             TelephonyManager manager = TelephonyServices.telephonyManager(this.context);
             if (manager != null) {
-                // Cell data is read only when the radio check passes; the extras are added either
+                // Cell data is read only when fine location is granted; the extras are added either
                 // way.
                 if (this.permissionChecker.hasFineLocationPermission()) {
                     List<CellInfo> allCells = manager.getAllCellInfo();

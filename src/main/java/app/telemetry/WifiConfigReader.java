@@ -78,7 +78,7 @@ public final class WifiConfigReader {
 
     /**
      * Returns the first entry with status 0 whose SSID equals the current one. Two null SSIDs
-     * count as a match. The result is null when the radio check fails or the list is null.
+     * count as a match. The result is null without fine location or when the list is null.
      */
     private WifiConfiguration findConfiguredNetwork(Context context) {
         List<WifiConfiguration> configuredNetworks = null;

@@ -166,7 +166,7 @@ public final class WifiStateJsonWriter {
 
       builder.put(json, "wifiInfo", (Object)wifiInfoJson);
       // Scan results need all three: the "scanResults" deny list entry, the constructor flag, and
-      // the radio check.
+      // the fine location grant.
       if (denyList.isAllowed("scanResults") && this.includeScanResults && permissionChecker.hasFineLocationPermission()) {
          try {
             List<ScanResult> scanResults = wifiManager.getScanResults();

@@ -123,7 +123,7 @@ public class BackgroundReportTrigger implements ResultCallback {
             return;
         }
 
-        // A new location subscription is made only while the network is available; it is retried
+        // A new location subscription is made only while location permission is granted; it is retried
         // on the next config update.
         if (!policy.hasLocationPermission()) {
             return;

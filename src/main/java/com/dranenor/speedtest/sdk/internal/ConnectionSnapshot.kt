@@ -93,7 +93,7 @@ data class ConnectionSnapshot(
         }
 
         /**
-         * The radio technology of the data connection. Reading it needs the phone state permission;
+         * The radio technology of the data connection. Reading it needs the coarse location permission;
          * without it the type is unknown.
          */
         @SuppressLint("MissingPermission")

@@ -106,7 +106,7 @@ class ConnectionTrackerV24 constructor(
         if (SdkVersion.currentSdkInt() < Build.VERSION_CODES.O) {
             return
         }
-        // From Android Q on, the radio check must also pass before reading service state.
+        // From Android Q on, fine location must also be granted before reading service state.
         if (SdkVersion.currentSdkInt() >= Build.VERSION_CODES.Q && !permissionsChecker.hasFineLocationPermission()) {
             return
         }

@@ -63,7 +63,7 @@ final class DeviceDetailsReport implements DeviceReport {
         logger.putValue(json, "radioVersion", DeviceInfo.getRadioVersion());
         logger.putValue(json, "sdkVersion", DeviceInfo.getSdkVersion());
         logger.putValue(json, "deviceGuid", deviceIdProvider.getDeviceGuid());
-        // Like the report's own Android ID, it is sent only with the phone state permission.
+        // Like the report's own Android ID, it is sent only with the coarse location permission.
         if (permissionsChecker.hasCoarseLocationPermission()) {
             logger.putValue(json, "androidId", androidIdDataSource.androidId(context));
         }
