@@ -25,7 +25,6 @@ public final class LinkPropertiesJsonWriterApi30 extends LinkPropertiesJsonWrite
          if (json == null) {
             return null;
          } else {
-            SafeJsonBuilder builder = this.jsonBuilder;
             SafeJsonBuilder addressBuilder = new SafeJsonBuilder("InetAddressToJson");
             InetAddress dhcpServerAddress = properties.getDhcpServerAddress();
             JSONObject dhcpJson;
@@ -37,14 +36,12 @@ public final class LinkPropertiesJsonWriterApi30 extends LinkPropertiesJsonWrite
             }
 
             // The key is spelled "dchpAddress"; consumers read that exact name.
-            builder.put(json, "dchpAddress", (Object)dhcpJson);
+            this.jsonBuilder.put(json, "dchpAddress", dhcpJson);
             IpPrefix nat64Prefix = properties.getNat64Prefix();
             // "nat64Prefix" is written as null when the prefix is absent.
             if (nat64Prefix != null) {
-               builder = this.jsonBuilder;
-               prefixJson = builder.create(nat64Prefix);
-               builder.put(prefixJson, "prefixLength", nat64Prefix.getPrefixLength());
-               SafeJsonBuilder prefixBuilder = this.jsonBuilder;
+               prefixJson = this.jsonBuilder.create(nat64Prefix);
+               this.jsonBuilder.put(prefixJson, "prefixLength", nat64Prefix.getPrefixLength());
                SafeJsonBuilder prefixAddressBuilder = new SafeJsonBuilder("InetAddressToJson");
                InetAddress address = nat64Prefix.getAddress();
                JSONObject addressJson;
@@ -56,10 +53,10 @@ public final class LinkPropertiesJsonWriterApi30 extends LinkPropertiesJsonWrite
                   addressJson = null;
                }
 
-               prefixBuilder.put(prefixJson, "address", (Object)addressJson);
+               this.jsonBuilder.put(prefixJson, "address", addressJson);
             }
 
-            this.jsonBuilder.put(json, "nat64Prefix", (Object)prefixJson);
+            this.jsonBuilder.put(json, "nat64Prefix", prefixJson);
             // The key is spelled "wakeOnLandSupported"; consumers read that exact name.
             this.jsonBuilder.put(json, "wakeOnLandSupported", properties.isWakeOnLanSupported());
             return json;

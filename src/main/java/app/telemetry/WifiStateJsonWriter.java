@@ -38,7 +38,6 @@ public final class WifiStateJsonWriter {
    public final JSONObject toJson(WifiManager wifiManager, PermissionChecker permissionChecker, PackageManager packageManager, DenyList denyList) {
       JSONObject json = this.jsonBuilder.create(wifiManager);
       this.jsonBuilder.put(json, "5GHzBandSupported", wifiManager.is5GHzBandSupported());
-      SafeJsonBuilder rttBuilder = this.jsonBuilder;
       QueryResult result;
       // Below API 30 the WifiManager query is used; from 30 on, RTT support is read as a system
       // feature instead.
@@ -48,11 +47,10 @@ public final class WifiStateJsonWriter {
          result = QueryResult.success(packageManager.hasSystemFeature("android.hardware.wifi.rtt"));
       }
 
-      rttBuilder.putResult(json, "deviceToApRttSupported", result);
+      this.jsonBuilder.putResult(json, "deviceToApRttSupported", result);
       this.jsonBuilder.put(json, "enhancedPowerReportingSupported", wifiManager.isEnhancedPowerReportingSupported());
       this.jsonBuilder.put(json, "p2pSupported", wifiManager.isP2pSupported());
       this.jsonBuilder.put(json, "preferredNetworkOffloadSupported", wifiManager.isPreferredNetworkOffloadSupported());
-      SafeJsonBuilder builder = this.jsonBuilder;
       // From API 30 on this value is recorded as a failure rather than queried.
       if (SdkVersion.current() > 29) {
          result = QueryResult.failure();
@@ -60,7 +58,7 @@ public final class WifiStateJsonWriter {
          result = QueryResult.success(wifiManager.isScanAlwaysAvailable());
       }
 
-      builder.putResult(json, "scanAlwaysAvailable", result);
+      this.jsonBuilder.putResult(json, "scanAlwaysAvailable", result);
       this.jsonBuilder.put(json, "tdlsSupported", wifiManager.isTdlsSupported());
       this.jsonBuilder.putResult(json, "maxSignalLevel", WifiCapabilities.queryMaxSignalLevel(wifiManager));
       this.jsonBuilder.putResult(json, "6GHzBandSupported", WifiCapabilities.query6GHzSupport(wifiManager));
@@ -91,7 +89,6 @@ public final class WifiStateJsonWriter {
       boolean includeDhcpInfo = denyList.isAllowed("dhcpInfo");
       DhcpInfo dhcpInfo;
       if (includeDhcpInfo) {
-         builder = this.jsonBuilder;
          this.extras.getClass();
          SafeJsonBuilder dhcpBuilder = new SafeJsonBuilder("DhcpInfoToJson");
          dhcpInfo = wifiManager.getDhcpInfo();
@@ -111,10 +108,9 @@ public final class WifiStateJsonWriter {
             dhcpBuilder.put(dhcpJson, "serverAddress", dhcpInfo.serverAddress);
          }
 
-         builder.put(json, "dhcpInfo", (Object)dhcpJson);
+         this.jsonBuilder.put(json, "dhcpInfo", dhcpJson);
       }
 
-      builder = this.jsonBuilder;
       this.extras.getClass();
       SafeJsonBuilder wifiInfoBuilder = new SafeJsonBuilder("WifiInfoToJson");
       // The "wifiInfo" key is always written, as null when there is no connection info.
@@ -164,16 +160,15 @@ public final class WifiStateJsonWriter {
          }
       }
 
-      builder.put(json, "wifiInfo", (Object)wifiInfoJson);
+      this.jsonBuilder.put(json, "wifiInfo", wifiInfoJson);
       // Scan results need all three: the "scanResults" deny list entry, the constructor flag, and
       // the fine location grant.
       if (denyList.isAllowed("scanResults") && this.includeScanResults && permissionChecker.hasFineLocationPermission()) {
          try {
             List<ScanResult> scanResults = wifiManager.getScanResults();
-            SafeJsonBuilder scanBuilder = this.jsonBuilder;
-            scanBuilder.putResult(json, "scanResults", scanBuilder.createList(scanResults, new ScanResultsSerializer(this)));
+            this.jsonBuilder.putResult(json, "scanResults", this.jsonBuilder.createList(scanResults, new ScanResultsSerializer(this)));
          } catch (Exception e) {
-            ErrorReporter.report((Throwable)e, "Could not get scan results from WifiManager");
+            ErrorReporter.report(e, "Could not get scan results from WifiManager");
          }
       }
 
