@@ -44,14 +44,12 @@ public class LinkPropertiesJsonWriter {
          return null;
       } else {
          JSONObject json = this.jsonBuilder.create(properties);
-         SafeJsonBuilder builder = this.jsonBuilder;
          // Each DNS server is mapped separately; the list result carries its own success or
          // failure.
-         builder.putResult(json, "dnsServers", builder.createList(properties.getDnsServers(), new DnsServerJsonMapper(this)));
+         this.jsonBuilder.putResult(json, "dnsServers", this.jsonBuilder.createList(properties.getDnsServers(), new DnsServerJsonMapper(this)));
          this.jsonBuilder.put(json, "domains", properties.getDomains());
          this.jsonBuilder.put(json, "interfaceName", properties.getInterfaceName());
-         builder = this.jsonBuilder;
-         builder.putResult(json, "linkAddresses", builder.createList(properties.getLinkAddresses(), new LinkAddressTransform(this)));
+         this.jsonBuilder.putResult(json, "linkAddresses", this.jsonBuilder.createList(properties.getLinkAddresses(), new LinkAddressTransform(this)));
          return json;
       }
    }

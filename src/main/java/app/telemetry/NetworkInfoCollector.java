@@ -53,7 +53,6 @@ public abstract class NetworkInfoCollector extends JsonPayloadProvider
         JSONObject result = new JSONObject();
         if (denyList.isAllowed("telephony")) {
             JSONObject obj = new JSONObject();
-            ReportLogger json = this.json;
             // The telephony object is put before it is filled, so it appears even when no
             // telephony manager exists.
             json.put(result, "telephony", obj);
@@ -64,9 +63,8 @@ public abstract class NetworkInfoCollector extends JsonPayloadProvider
                 if (this.permissionChecker.hasFineLocationPermission()) {
                     List<CellInfo> allCells = manager.getAllCellInfo();
                     if (allCells != null) {
-                        ReportLogger logger = this.json;
-                        JSONArray cellInfos = logger.mapToArray(allCells, new CellInfoMapper());
-                        logger.put(obj, "cellInfos", cellInfos);
+                        JSONArray cellInfos = json.mapToArray(allCells, new CellInfoMapper());
+                        json.put(obj, "cellInfos", cellInfos);
                     }
                 }
 
