@@ -11,13 +11,9 @@ import java.util.concurrent.Executor
  * Each call to [locate] creates a new [LocationFetcher] for the given config and
  * returns its [Single].
  */
-class LocationFetcherPolicy(executor: Executor, timerManager: TimerManager,
-                           fusedLocationProvider: FusedLocationProvider):
+class LocationFetcherPolicy(private val executor: Executor, private val timerManager: TimerManager,
+                            private val fusedLocationProvider: FusedLocationProvider):
         LocationPolicy {
-
-    private val executor = executor
-    private val timerManager = timerManager
-    private val fusedLocationProvider = fusedLocationProvider
 
     /**
      * No fetcher is cached or shared, so each subscriber's request runs with its own config and
