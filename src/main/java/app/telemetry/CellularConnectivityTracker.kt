@@ -23,7 +23,7 @@ internal class CellularConnectivityTracker(
         activeSubscriptionMonitor.observeChanges()
             .subscribeWith(
                 ObserverFactory.wrap(
-                    ResultHandler(
+                    SubscriptionChangeHandler(
                         this
                     )
                 )
