@@ -31,7 +31,7 @@ internal class CellularConnectivityTracker(
         permissionsManager.getPermissionsStateChanges()
             .subscribeWith(
                 ObserverFactory.wrap(
-                    ResultCheckCallback(
+                    PermissionsUpdateHandler(
                         this
                     )
                 )

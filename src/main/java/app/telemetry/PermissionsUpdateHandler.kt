@@ -1,6 +1,6 @@
 package app.telemetry
 
-internal class ResultCheckCallback(private val parent: CellularConnectivityTracker)
+internal class PermissionsUpdateHandler(private val parent: CellularConnectivityTracker)
     : (PermissionsUpdate) -> Unit {
 
     override fun invoke(update: PermissionsUpdate) {
