@@ -64,7 +64,7 @@ public final class BestLocationProvider {
         // The listener is notified on the executor, off the calling thread, with its own copy.
         if (locationManager != null) {
             LocationWithProvider copy = sourceResult.copy();
-            Runnable dispatch = new ResultDispatch(locationManager, copy);
+            Runnable dispatch = new LocationUpdateDispatch(locationManager, copy);
             this.executor.execute(dispatch);
         }
         return sourceResult.copy();

@@ -1,10 +1,10 @@
 package app.telemetry;
 
-final class ResultDispatch implements Runnable {
+final class LocationUpdateDispatch implements Runnable {
     final CurrentLocationManager target;
     final LocationWithProvider payload;
 
-    ResultDispatch(CurrentLocationManager target, LocationWithProvider payload) {
+    LocationUpdateDispatch(CurrentLocationManager target, LocationWithProvider payload) {
         this.target = target;
         this.payload = payload;
     }
