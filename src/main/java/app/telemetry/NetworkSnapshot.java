@@ -1,7 +1,7 @@
 package app.telemetry;
 
 /**
- * The transport, validation and VPN state of one network, as used when choosing the active
+ * The transport, subtype, metered and VPN state of one network, as used when choosing the active
  * network.
  */
 public abstract class NetworkSnapshot {
