@@ -2,8 +2,8 @@ package app.telemetry
 
 import java.util.Comparator
 
-internal class CompositeNetworkSource : PermissionsManager {
-    val sources = mutableListOf<PermissionsManager>()
+internal class CompositeNetworkSource : NetworkSource {
+    val sources = mutableListOf<NetworkSource>()
 
     override fun queryPermissions(comparator: Comparator<NetworkSourceEntry>?): List<NetworkSourceEntry> {
         val entries = mutableListOf<NetworkSourceEntry>()
@@ -44,11 +44,11 @@ internal class CompositeNetworkSource : PermissionsManager {
         return result
     }
 
-    fun addSource(source: PermissionsManager) {
+    fun addSource(source: NetworkSource) {
         sources += source
     }
 
-    fun removeSource(source: PermissionsManager) {
+    fun removeSource(source: NetworkSource) {
         sources -= source
     }
 }

@@ -7,7 +7,7 @@ import java.util.Comparator
 
 internal class DisplayInfoMapHolder(
     private val monitor: TelephonyDisplayInfoMonitor
-) : PermissionsManager {
+) : NetworkSource {
     private val events = mutableListOf<DisplayInfoEventData>()
     private var initialized: Boolean = false
     private var subscription: Disposable? = null

@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
  */
 class ServiceStateRecorder constructor(
     private val monitor: ServiceStateMonitor, private val serviceStateReportFactory: ServiceStateReportFactory
-) : PermissionsManager {
+) : NetworkSource {
 
     private var subscription: Disposable? = null
 
