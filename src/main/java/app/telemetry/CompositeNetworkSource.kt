@@ -5,11 +5,11 @@ import java.util.Comparator
 internal class CompositeNetworkSource : NetworkSource {
     val sources = mutableListOf<NetworkSource>()
 
-    override fun queryPermissions(comparator: Comparator<NetworkSourceEntry>?): List<NetworkSourceEntry> {
+    override fun queryEntries(comparator: Comparator<NetworkSourceEntry>?): List<NetworkSourceEntry> {
         val entries = mutableListOf<NetworkSourceEntry>()
         sources.forEach {
             // Children get no comparator, so sorting happens once over the merged list.
-            val results = it.queryPermissions(null)
+            val results = it.queryEntries(null)
             entries.addAll(results)
         }
         return if (comparator != null) {

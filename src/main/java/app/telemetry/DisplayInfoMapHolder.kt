@@ -12,7 +12,7 @@ internal class DisplayInfoMapHolder(
     private var initialized: Boolean = false
     private var subscription: Disposable? = null
 
-    override fun queryPermissions(comparator: Comparator<NetworkSourceEntry>?): List<NetworkSourceEntry> {
+    override fun queryEntries(comparator: Comparator<NetworkSourceEntry>?): List<NetworkSourceEntry> {
         val eventsCopy: MutableList<DisplayInfoEventData>
         // Copy under the same lock mergeEvents takes, so sorting and returning never see a list
         // being appended to.

@@ -16,5 +16,5 @@ interface NetworkSource {
      * The result order is set by the caller's comparator; a null comparator keeps the source's
      * own order.
      */
-    fun queryPermissions(comparator: Comparator<NetworkSourceEntry>?): List<NetworkSourceEntry>
+    fun queryEntries(comparator: Comparator<NetworkSourceEntry>?): List<NetworkSourceEntry>
 }

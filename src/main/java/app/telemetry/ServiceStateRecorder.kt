@@ -20,7 +20,7 @@ class ServiceStateRecorder constructor(
      * Returns a copy taken under the lock, so sorting and the caller's use never touch the shared
      * list.
      */
-    override fun queryPermissions(comparator: Comparator<NetworkSourceEntry>?): List<NetworkSourceEntry> {
+    override fun queryEntries(comparator: Comparator<NetworkSourceEntry>?): List<NetworkSourceEntry> {
         val records = synchronized(this) { ArrayList(this.records) }
 
         comparator?.let {

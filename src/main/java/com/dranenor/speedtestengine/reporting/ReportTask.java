@@ -215,7 +215,7 @@ public class ReportTask {
      */
     public void finish() {
         startSection(ReportKeys.END);
-        List<NetworkSourceEntry> entries = collectors.queryPermissions(null);
+        List<NetworkSourceEntry> entries = collectors.queryEntries(null);
         collectors.shutdown();
         if (denyList.isAllowed(ReportKeys.EVENTS)) {
             submit(() -> JsonReportBuilder.build(eventsOf(entries), ReportKeys.EVENTS));
