@@ -8,7 +8,7 @@ import io.reactivex.subjects.PublishSubject
 internal class CellularConnectivityTracker(
     private val activeSubscriptionMonitor: ObservableInitializer,
     private val permissionsChecker: PermissionChecker,
-    private val permissionsManager: ReportListener
+    private val permissionsManager: PermissionsUpdateSource
 ) : SignalMarker {
 
     private val activeCellNetworkChangeSubject: PublishSubject<CellularChangedSignal> =

@@ -12,7 +12,7 @@ import io.reactivex.subjects.PublishSubject
  */
 class PermissionSubscriptionManager(
     private val appContext: Context,
-    private val permissionsManager: ReportListener,
+    private val permissionsManager: PermissionsUpdateSource,
     private val permissionsChecker: PermissionChecker
 ) : ObservableInitializer {
 

@@ -15,7 +15,7 @@ import kotlin.concurrent.withLock
  * Keeps a snapshot of granted permissions and publishes two streams: per-permission change sets,
  * and the derived location permission state.
  */
-class PermissionsMonitor(private val appContext: Context) : ReportListener, PermissionChecker {
+class PermissionsMonitor(private val appContext: Context) : PermissionsUpdateSource, PermissionChecker {
 
     private val permissionsStateChangeSubject = PublishSubject.create<PermissionsUpdate>()
     private val stateLock = ReentrantLock()

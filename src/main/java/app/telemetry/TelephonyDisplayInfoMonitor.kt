@@ -14,7 +14,7 @@ import java.util.Date
 @TargetApi(Build.VERSION_CODES.R)
 class TelephonyDisplayInfoMonitor(
     private val context: Context,
-    private val permissionsManager: ReportListener,
+    private val permissionsManager: PermissionsUpdateSource,
     private val permissionsChecker: PermissionChecker
 ) {
     /**

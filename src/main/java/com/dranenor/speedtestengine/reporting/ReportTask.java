@@ -18,7 +18,7 @@ import app.telemetry.Observers;
 import app.telemetry.PermissionChecker;
 import app.telemetry.PowerReportCollector;
 import app.telemetry.ReportDispatcher;
-import app.telemetry.ReportListener;
+import app.telemetry.PermissionsUpdateSource;
 import app.telemetry.ReportLogger;
 import app.telemetry.SettingsDb;
 import app.telemetry.SignalStrengthMonitor;
@@ -98,7 +98,7 @@ public class ReportTask {
                       JsonPayloadProvider networkProvider, BooleanFlag includeScanResults,
                       AppReport.Factory appReports, PowerReportCollector powerReport,
                       LocationSubreport locationReport, ConnectivityChangeReporter connectivityChanges,
-                      InProgressReport report, String id, ReportListener permissionChanges,
+                      InProgressReport report, String id, PermissionsUpdateSource permissionChanges,
                       PermissionChecker permissions, IdGenerator idGenerator,
                       TelephonyInfoCollector telephonyReport,
                       SubscriptionManagerReportFactory subscriptionReports,

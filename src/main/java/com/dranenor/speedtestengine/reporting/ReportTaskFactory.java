@@ -20,7 +20,7 @@ import app.telemetry.ModelFactory;
 import app.telemetry.PermissionChecker;
 import app.telemetry.PowerReportCollector;
 import app.telemetry.ReportDispatcher;
-import app.telemetry.ReportListener;
+import app.telemetry.PermissionsUpdateSource;
 import app.telemetry.ReportLogger;
 import app.telemetry.ServiceStateMonitor;
 import app.telemetry.ServiceStateRecorder;
@@ -78,7 +78,7 @@ public class ReportTaskFactory implements app.telemetry.ReportFactory {
     protected final TelephonyDisplayInfoMonitor displayInfoMonitor;
     protected final ReportLogger logger;
     protected final SignalStrengthMonitor signalStrength;
-    protected final ReportListener permissionChanges;
+    protected final PermissionsUpdateSource permissionChanges;
     protected final PermissionChecker permissions;
     protected final IdGenerator idGenerator;
     protected final DeviceReport.Factory deviceReports;
@@ -108,7 +108,7 @@ public class ReportTaskFactory implements app.telemetry.ReportFactory {
                              LocationSubreport locationReport,
                              AsyncReportBuilder asyncBuilderFactory,
                              ConnectivityChangeReporter connectivityChanges,
-                             ReportListener permissionChanges,
+                             PermissionsUpdateSource permissionChanges,
                              PermissionChecker permissions,
                              TelephonyInfoCollector telephonyReport,
                              SubscriptionManagerReportFactory subscriptionReports,
@@ -149,7 +149,7 @@ public class ReportTaskFactory implements app.telemetry.ReportFactory {
                              LocationSubreport locationReport,
                              AsyncReportBuilder asyncBuilderFactory,
                              ConnectivityChangeReporter connectivityChanges,
-                             ReportListener permissionChanges,
+                             PermissionsUpdateSource permissionChanges,
                              PermissionChecker permissions,
                              TelephonyInfoCollector telephonyReport,
                              SubscriptionManagerReportFactory subscriptionReports,

@@ -67,7 +67,7 @@ import app.telemetry.PreferencesSettingsDb
 import app.telemetry.ReceiverRegistrar
 import app.telemetry.ReportConfig
 import app.telemetry.ReportDispatcher
-import app.telemetry.ReportListener
+import app.telemetry.PermissionsUpdateSource
 import app.telemetry.ReportLogger
 import app.telemetry.ReportManager
 import app.telemetry.ReportSession
@@ -208,7 +208,7 @@ class SDKModuleCommon(val application: Application) {
             ReportManager(daoAccessor)
 
     @Provides
-    fun providesActiveSubscriptionMonitor(context: Context, permissionsManager: ReportListener,
+    fun providesActiveSubscriptionMonitor(context: Context, permissionsManager: PermissionsUpdateSource,
                                           permissionsChecker: PermissionChecker): ObservableInitializer {
         // Below API 29 a LegacyActiveSubscriptionMonitor is used, otherwise a permission-aware
         // PermissionSubscriptionManager. Either way it is initialized before it is handed out.
@@ -360,7 +360,7 @@ class SDKModuleCommon(val application: Application) {
     fun providesCombinedActiveCellNetworkChangeMonitor(
             activeSubscriptionMonitor: ObservableInitializer,
             permissionsChecker: PermissionChecker,
-            permissionsManager: ReportListener): SignalMarker {
+            permissionsManager: PermissionsUpdateSource): SignalMarker {
         return CellularConnectivityTracker(activeSubscriptionMonitor, permissionsChecker, permissionsManager)
     }
 
@@ -735,7 +735,7 @@ class SDKModuleCommon(val application: Application) {
             locationReport: LocationSubreport,
             asyncBuilderFactory: AsyncReportBuilder,
             manufacturerReport: ConnectivityChangeReporter,
-            permissionsManager: ReportListener,
+            permissionsManager: PermissionsUpdateSource,
             permissionsChecker: PermissionChecker,
             telephonyManagerReportFactory: TelephonyInfoCollector,
             subscriptionManagerReportFactory: SubscriptionManagerReportFactory,
@@ -964,7 +964,7 @@ class SDKModuleCommon(val application: Application) {
 
     @Provides
     fun providesTelephonyDisplayInfoMonitor(context: Context,
-                                            permissionsManager: ReportListener,
+                                            permissionsManager: PermissionsUpdateSource,
                                             permissionsChecker: PermissionChecker): TelephonyDisplayInfoMonitor =
             TelephonyDisplayInfoMonitor(context, permissionsManager, permissionsChecker)
 
@@ -1049,7 +1049,7 @@ class SDKModuleCommon(val application: Application) {
             nonSystemLocationPermissionControllerImpl
 
     @Provides
-    fun providesPermissionsManager(permissionsManagerImpl: PermissionsMonitor): ReportListener = permissionsManagerImpl
+    fun providesPermissionsManager(permissionsManagerImpl: PermissionsMonitor): PermissionsUpdateSource = permissionsManagerImpl
 
     @Provides
     @Named("serialBackgroundWorker")

@@ -2,7 +2,7 @@ package com.dranenor.speedtest.sdk.other.dagger;
 
 import app.telemetry.ObservableInitializer;
 import app.telemetry.PermissionChecker;
-import app.telemetry.ReportListener;
+import app.telemetry.PermissionsUpdateSource;
 
 import android.content.Context;
 
@@ -19,13 +19,13 @@ public final class SDKModuleCommon_ProvidesActiveSubscriptionMonitorFactory impl
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<ReportListener> permissionsManagerProvider;
+  private final Provider<PermissionsUpdateSource> permissionsManagerProvider;
 
   private final Provider<PermissionChecker> permissionsCheckerProvider;
 
   public SDKModuleCommon_ProvidesActiveSubscriptionMonitorFactory(SDKModuleCommon module,
       Provider<Context> contextProvider,
-      Provider<ReportListener> permissionsManagerProvider,
+      Provider<PermissionsUpdateSource> permissionsManagerProvider,
       Provider<PermissionChecker> permissionsCheckerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -40,12 +40,12 @@ public final class SDKModuleCommon_ProvidesActiveSubscriptionMonitorFactory impl
 
   public static SDKModuleCommon_ProvidesActiveSubscriptionMonitorFactory create(SDKModuleCommon module,
       Provider<Context> contextProvider,
-      Provider<ReportListener> permissionsManagerProvider,
+      Provider<PermissionsUpdateSource> permissionsManagerProvider,
       Provider<PermissionChecker> permissionsCheckerProvider) {
     return new SDKModuleCommon_ProvidesActiveSubscriptionMonitorFactory(module, contextProvider, permissionsManagerProvider, permissionsCheckerProvider);
   }
 
-  public static ObservableInitializer providesActiveSubscriptionMonitor(SDKModuleCommon instance, Context context, ReportListener permissionsManager, PermissionChecker permissionsChecker) {
+  public static ObservableInitializer providesActiveSubscriptionMonitor(SDKModuleCommon instance, Context context, PermissionsUpdateSource permissionsManager, PermissionChecker permissionsChecker) {
     return Preconditions.checkNotNullFromProvides(instance.providesActiveSubscriptionMonitor(context, permissionsManager, permissionsChecker));
   }
 }

@@ -2,7 +2,7 @@ package com.dranenor.speedtest.sdk.other.dagger;
 
 import app.telemetry.ObservableInitializer;
 import app.telemetry.PermissionChecker;
-import app.telemetry.ReportListener;
+import app.telemetry.PermissionsUpdateSource;
 import app.telemetry.SignalMarker;
 
 import dagger.internal.Factory;
@@ -20,12 +20,12 @@ public final class SDKModuleCommon_ProvidesCombinedActiveCellNetworkChangeMonito
 
   private final Provider<PermissionChecker> permissionsCheckerProvider;
 
-  private final Provider<ReportListener> permissionsManagerProvider;
+  private final Provider<PermissionsUpdateSource> permissionsManagerProvider;
 
   public SDKModuleCommon_ProvidesCombinedActiveCellNetworkChangeMonitorFactory(SDKModuleCommon module,
       Provider<ObservableInitializer> activeSubscriptionMonitorProvider,
       Provider<PermissionChecker> permissionsCheckerProvider,
-      Provider<ReportListener> permissionsManagerProvider) {
+      Provider<PermissionsUpdateSource> permissionsManagerProvider) {
     this.module = module;
     this.activeSubscriptionMonitorProvider = activeSubscriptionMonitorProvider;
     this.permissionsCheckerProvider = permissionsCheckerProvider;
@@ -40,11 +40,11 @@ public final class SDKModuleCommon_ProvidesCombinedActiveCellNetworkChangeMonito
   public static SDKModuleCommon_ProvidesCombinedActiveCellNetworkChangeMonitorFactory create(SDKModuleCommon module,
       Provider<ObservableInitializer> activeSubscriptionMonitorProvider,
       Provider<PermissionChecker> permissionsCheckerProvider,
-      Provider<ReportListener> permissionsManagerProvider) {
+      Provider<PermissionsUpdateSource> permissionsManagerProvider) {
     return new SDKModuleCommon_ProvidesCombinedActiveCellNetworkChangeMonitorFactory(module, activeSubscriptionMonitorProvider, permissionsCheckerProvider, permissionsManagerProvider);
   }
 
-  public static SignalMarker providesCombinedActiveCellNetworkChangeMonitor(SDKModuleCommon instance, ObservableInitializer activeSubscriptionMonitor, PermissionChecker permissionsChecker, ReportListener permissionsManager) {
+  public static SignalMarker providesCombinedActiveCellNetworkChangeMonitor(SDKModuleCommon instance, ObservableInitializer activeSubscriptionMonitor, PermissionChecker permissionsChecker, PermissionsUpdateSource permissionsManager) {
     return Preconditions.checkNotNullFromProvides(instance.providesCombinedActiveCellNetworkChangeMonitor(activeSubscriptionMonitor, permissionsChecker, permissionsManager));
   }
 }

@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
 import app.telemetry.PermissionsMonitor;
-import app.telemetry.ReportListener;
+import app.telemetry.PermissionsUpdateSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Factory for the binding of SDKModuleCommon.providesPermissionsManager; every get() asks the module again.
  */
-public final class SDKModuleCommon_ProvidesPermissionsManagerFactory implements Factory<ReportListener> {
+public final class SDKModuleCommon_ProvidesPermissionsManagerFactory implements Factory<PermissionsUpdateSource> {
   private final SDKModuleCommon module;
 
   private final Provider<PermissionsMonitor> permissionsManagerImplProvider;
@@ -23,7 +23,7 @@ public final class SDKModuleCommon_ProvidesPermissionsManagerFactory implements 
   }
 
   @Override
-  public ReportListener get() {
+  public PermissionsUpdateSource get() {
     return providesPermissionsManager(module, permissionsManagerImplProvider.get());
   }
 
@@ -32,7 +32,7 @@ public final class SDKModuleCommon_ProvidesPermissionsManagerFactory implements 
     return new SDKModuleCommon_ProvidesPermissionsManagerFactory(module, permissionsManagerImplProvider);
   }
 
-  public static ReportListener providesPermissionsManager(SDKModuleCommon instance, PermissionsMonitor permissionsManagerImpl) {
+  public static PermissionsUpdateSource providesPermissionsManager(SDKModuleCommon instance, PermissionsMonitor permissionsManagerImpl) {
     return Preconditions.checkNotNullFromProvides(instance.providesPermissionsManager(permissionsManagerImpl));
   }
 }

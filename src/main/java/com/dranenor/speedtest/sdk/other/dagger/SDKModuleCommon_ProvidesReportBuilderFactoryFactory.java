@@ -13,7 +13,7 @@ import app.telemetry.LegacyUploadReportListener;
 import app.telemetry.PermissionChecker;
 import app.telemetry.PowerReportCollector;
 import app.telemetry.ReportDispatcher;
-import app.telemetry.ReportListener;
+import app.telemetry.PermissionsUpdateSource;
 import app.telemetry.ReportLogger;
 import app.telemetry.ServiceStateMonitor;
 import app.telemetry.ServiceStateReportFactory;
@@ -81,7 +81,7 @@ public final class SDKModuleCommon_ProvidesReportBuilderFactoryFactory implement
 
   private final Provider<ConnectivityChangeReporter> manufacturerReportProvider;
 
-  private final Provider<ReportListener> permissionsManagerProvider;
+  private final Provider<PermissionsUpdateSource> permissionsManagerProvider;
 
   private final Provider<PermissionChecker> permissionsCheckerProvider;
 
@@ -136,7 +136,7 @@ public final class SDKModuleCommon_ProvidesReportBuilderFactoryFactory implement
       Provider<LocationSubreport> locationReportProvider,
       Provider<AsyncReportBuilder> asyncBuilderFactoryProvider,
       Provider<ConnectivityChangeReporter> manufacturerReportProvider,
-      Provider<ReportListener> permissionsManagerProvider,
+      Provider<PermissionsUpdateSource> permissionsManagerProvider,
       Provider<PermissionChecker> permissionsCheckerProvider,
       Provider<TelephonyInfoCollector> telephonyManagerReportFactoryProvider,
       Provider<SubscriptionManagerReportFactory> subscriptionManagerReportFactoryProvider,
@@ -215,7 +215,7 @@ public final class SDKModuleCommon_ProvidesReportBuilderFactoryFactory implement
       Provider<LocationSubreport> locationReportProvider,
       Provider<AsyncReportBuilder> asyncBuilderFactoryProvider,
       Provider<ConnectivityChangeReporter> manufacturerReportProvider,
-      Provider<ReportListener> permissionsManagerProvider,
+      Provider<PermissionsUpdateSource> permissionsManagerProvider,
       Provider<PermissionChecker> permissionsCheckerProvider,
       Provider<TelephonyInfoCollector> telephonyManagerReportFactoryProvider,
       Provider<SubscriptionManagerReportFactory> subscriptionManagerReportFactoryProvider,
@@ -237,7 +237,7 @@ public final class SDKModuleCommon_ProvidesReportBuilderFactoryFactory implement
     return new SDKModuleCommon_ProvidesReportBuilderFactoryFactory(module, contextProvider, mainThreadExecutorProvider, serialBackgroundWorkerProvider, settingsProvider, reportVpnInfoProvider, inProgressReportFactoryProvider, legacyNetworkDataSourceProvider, backgroundLocationRefresherProvider, speedTestSimListenerProvider, signalStrengthMonitorProvider, environmentReportProvider, appReportFactoryProvider, powerReportProvider, locationReportProvider, asyncBuilderFactoryProvider, manufacturerReportProvider, permissionsManagerProvider, permissionsCheckerProvider, telephonyManagerReportFactoryProvider, subscriptionManagerReportFactoryProvider, deviceReportFactoryProvider, keyguardManagerReportFactoryProvider, activityManagerReportFactoryProvider, reportLoggerProvider, serviceStateMonitorProvider, deviceIdManagerProvider, LegacyNetworkDataSourceProvider, telephonyDisplayInfoMonitorProvider, ispInfoProvider, serviceStateReportFactoryProvider, consumerReportBuilderDelegateProvider, combinedActiveCellNetworkChangeMonitorProvider, connectivityMonitorProvider, legacyReportUploadListenerProvider, reportBuilderConfigProviderProvider);
   }
 
-  public static ReportTaskFactory providesReportBuilderFactory(SDKModuleCommon instance, Context context, Executor mainThreadExecutor, ExecutorService serialBackgroundWorker, SettingsDb settings, VpnStatusSource reportVpnInfo, ReportFactory inProgressReportFactory, LegacyNetworkDataSource legacyNetworkDataSource, BestLocationProvider backgroundLocationRefresher, DualSimInfo speedTestSimListener, SignalStrengthMonitor signalStrengthMonitor, JsonPayloadProvider environmentReport, AppReport.Factory appReportFactory, PowerReportCollector powerReport, LocationSubreport locationReport, AsyncReportBuilder asyncBuilderFactory, ConnectivityChangeReporter manufacturerReport, ReportListener permissionsManager, PermissionChecker permissionsChecker, TelephonyInfoCollector telephonyManagerReportFactory, SubscriptionManagerReportFactory subscriptionManagerReportFactory, DeviceReport.Factory deviceReportFactory, KeyguardReport keyguardManagerReportFactory, ActivityManagerReport.Factory activityManagerReportFactory, ReportLogger reportLogger, ServiceStateMonitor serviceStateMonitor, DeviceIdProvider deviceIdManager, LegacyNetworkDataSource LegacyNetworkDataSource, TelephonyDisplayInfoMonitor telephonyDisplayInfoMonitor, IspInfo.IspInfoProvider ispInfo, ServiceStateReportFactory serviceStateReportFactory, ReportDispatcher consumerReportBuilderDelegate, SignalMarker combinedActiveCellNetworkChangeMonitor, ConnectivityMonitor connectivityMonitor, LegacyUploadReportListener legacyReportUploadListener, ConfigResolver reportBuilderConfigProvider) {
+  public static ReportTaskFactory providesReportBuilderFactory(SDKModuleCommon instance, Context context, Executor mainThreadExecutor, ExecutorService serialBackgroundWorker, SettingsDb settings, VpnStatusSource reportVpnInfo, ReportFactory inProgressReportFactory, LegacyNetworkDataSource legacyNetworkDataSource, BestLocationProvider backgroundLocationRefresher, DualSimInfo speedTestSimListener, SignalStrengthMonitor signalStrengthMonitor, JsonPayloadProvider environmentReport, AppReport.Factory appReportFactory, PowerReportCollector powerReport, LocationSubreport locationReport, AsyncReportBuilder asyncBuilderFactory, ConnectivityChangeReporter manufacturerReport, PermissionsUpdateSource permissionsManager, PermissionChecker permissionsChecker, TelephonyInfoCollector telephonyManagerReportFactory, SubscriptionManagerReportFactory subscriptionManagerReportFactory, DeviceReport.Factory deviceReportFactory, KeyguardReport keyguardManagerReportFactory, ActivityManagerReport.Factory activityManagerReportFactory, ReportLogger reportLogger, ServiceStateMonitor serviceStateMonitor, DeviceIdProvider deviceIdManager, LegacyNetworkDataSource LegacyNetworkDataSource, TelephonyDisplayInfoMonitor telephonyDisplayInfoMonitor, IspInfo.IspInfoProvider ispInfo, ServiceStateReportFactory serviceStateReportFactory, ReportDispatcher consumerReportBuilderDelegate, SignalMarker combinedActiveCellNetworkChangeMonitor, ConnectivityMonitor connectivityMonitor, LegacyUploadReportListener legacyReportUploadListener, ConfigResolver reportBuilderConfigProvider) {
     return Preconditions.checkNotNullFromProvides(instance.providesReportBuilderFactory(context, mainThreadExecutor, serialBackgroundWorker, settings, reportVpnInfo, inProgressReportFactory, legacyNetworkDataSource, backgroundLocationRefresher, speedTestSimListener, signalStrengthMonitor, environmentReport, appReportFactory, powerReport, locationReport, asyncBuilderFactory, manufacturerReport, permissionsManager, permissionsChecker, telephonyManagerReportFactory, subscriptionManagerReportFactory, deviceReportFactory, keyguardManagerReportFactory, activityManagerReportFactory, reportLogger, serviceStateMonitor, deviceIdManager, LegacyNetworkDataSource, telephonyDisplayInfoMonitor, ispInfo, serviceStateReportFactory, consumerReportBuilderDelegate, combinedActiveCellNetworkChangeMonitor, connectivityMonitor, legacyReportUploadListener, reportBuilderConfigProvider));
   }
 }

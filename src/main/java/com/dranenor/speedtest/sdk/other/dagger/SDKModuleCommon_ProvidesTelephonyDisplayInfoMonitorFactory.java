@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
 import app.telemetry.PermissionChecker;
-import app.telemetry.ReportListener;
+import app.telemetry.PermissionsUpdateSource;
 import app.telemetry.TelephonyDisplayInfoMonitor;
 
 import android.content.Context;
@@ -19,13 +19,13 @@ public final class SDKModuleCommon_ProvidesTelephonyDisplayInfoMonitorFactory im
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<ReportListener> permissionsManagerProvider;
+  private final Provider<PermissionsUpdateSource> permissionsManagerProvider;
 
   private final Provider<PermissionChecker> permissionsCheckerProvider;
 
   public SDKModuleCommon_ProvidesTelephonyDisplayInfoMonitorFactory(SDKModuleCommon module,
       Provider<Context> contextProvider,
-      Provider<ReportListener> permissionsManagerProvider,
+      Provider<PermissionsUpdateSource> permissionsManagerProvider,
       Provider<PermissionChecker> permissionsCheckerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -40,12 +40,12 @@ public final class SDKModuleCommon_ProvidesTelephonyDisplayInfoMonitorFactory im
 
   public static SDKModuleCommon_ProvidesTelephonyDisplayInfoMonitorFactory create(SDKModuleCommon module,
       Provider<Context> contextProvider,
-      Provider<ReportListener> permissionsManagerProvider,
+      Provider<PermissionsUpdateSource> permissionsManagerProvider,
       Provider<PermissionChecker> permissionsCheckerProvider) {
     return new SDKModuleCommon_ProvidesTelephonyDisplayInfoMonitorFactory(module, contextProvider, permissionsManagerProvider, permissionsCheckerProvider);
   }
 
-  public static TelephonyDisplayInfoMonitor providesTelephonyDisplayInfoMonitor(SDKModuleCommon instance, Context context, ReportListener permissionsManager, PermissionChecker permissionsChecker) {
+  public static TelephonyDisplayInfoMonitor providesTelephonyDisplayInfoMonitor(SDKModuleCommon instance, Context context, PermissionsUpdateSource permissionsManager, PermissionChecker permissionsChecker) {
     return Preconditions.checkNotNullFromProvides(instance.providesTelephonyDisplayInfoMonitor(context, permissionsManager, permissionsChecker));
   }
 }
