@@ -1,8 +1,8 @@
 package app.telemetry;
 
 /**
- * For each package name matching the current permission state, logs an event with the signal data
- * key.
+ * For each package name with a logger in the event logger registry, logs an event with the signal
+ * data key.
  */
 final class SignalDataToggleTask implements Runnable {
    final String[] packageNames;
@@ -11,8 +11,7 @@ final class SignalDataToggleTask implements Runnable {
 
    @Override
    public final void run() {
-      PermissionState instance = PermissionState.INSTANCE;
-      MapUtils.forEachMatching(PermissionState.current(), this.packageNames, new LogEventAction(this));
+      MapUtils.forEachMatching(EventLoggerRegistry.current(), this.packageNames, new LogEventAction(this));
    }
 
    SignalDataToggleTask(String label, String[] packageNames) {

@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap
  * The event loggers that signal-data events are sent to, by name. The map is the registry
  * itself: a logger is added or removed by putting it into or removing it from the map.
  */
-object PermissionState {
+object EventLoggerRegistry {
     private val eventLoggers = ConcurrentHashMap<String, O2EventLogger>()
 
     @JvmStatic
