@@ -6,7 +6,7 @@ import io.reactivex.subjects.PublishSubject
 
 // Signals changes of the active cellular network.
 internal class CellularConnectivityTracker(
-    private val activeSubscriptionMonitor: ObservableInitializer,
+    private val activeSubscriptionMonitor: ActiveSubscriptionMonitor,
     private val permissionsChecker: PermissionChecker,
     private val permissionsManager: PermissionsUpdateSource
 ) : SignalMarker {

@@ -7,7 +7,7 @@ import io.reactivex.subjects.BehaviorSubject
  * The active data subscription below API 29, where telephony reports no changes of it: the default
  * data subscription is read once, when initialized.
  */
-class LegacyActiveSubscriptionMonitor : ObservableInitializer {
+class LegacyActiveSubscriptionMonitor : ActiveSubscriptionMonitor {
     private val subscriptionChangeSubject = BehaviorSubject.create<ActiveSubscriptionChange>()
 
     override fun initialize() {

@@ -14,7 +14,7 @@ class PermissionSubscriptionManager(
     private val appContext: Context,
     private val permissionsManager: PermissionsUpdateSource,
     private val permissionsChecker: PermissionChecker
-) : ObservableInitializer {
+) : ActiveSubscriptionMonitor {
 
     companion object {
         private const val APPLICATION_SCOPED_STREAM = "Application scoped stream"

@@ -55,7 +55,7 @@ import app.telemetry.NetworkSnapshotFactory
 import app.telemetry.NetworkTypeResolver
 import app.telemetry.NrServiceStateTracker
 import app.telemetry.ObservableFactory
-import app.telemetry.ObservableInitializer
+import app.telemetry.ActiveSubscriptionMonitor
 import app.telemetry.ObservableProvider
 import app.telemetry.PermissionChecker
 import app.telemetry.PermissionSubscriptionManager
@@ -209,7 +209,7 @@ class SDKModuleCommon(val application: Application) {
 
     @Provides
     fun providesActiveSubscriptionMonitor(context: Context, permissionsManager: PermissionsUpdateSource,
-                                          permissionsChecker: PermissionChecker): ObservableInitializer {
+                                          permissionsChecker: PermissionChecker): ActiveSubscriptionMonitor {
         // Below API 29 a LegacyActiveSubscriptionMonitor is used, otherwise a permission-aware
         // PermissionSubscriptionManager. Either way it is initialized before it is handed out.
         val activeSubscriptionMonitor = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -358,7 +358,7 @@ class SDKModuleCommon(val application: Application) {
 
     @Provides
     fun providesCombinedActiveCellNetworkChangeMonitor(
-            activeSubscriptionMonitor: ObservableInitializer,
+            activeSubscriptionMonitor: ActiveSubscriptionMonitor,
             permissionsChecker: PermissionChecker,
             permissionsManager: PermissionsUpdateSource): SignalMarker {
         return CellularConnectivityTracker(activeSubscriptionMonitor, permissionsChecker, permissionsManager)

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import app.telemetry.ObservableInitializer;
+import app.telemetry.ActiveSubscriptionMonitor;
 import app.telemetry.PermissionChecker;
 import app.telemetry.PermissionsUpdateSource;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
 /**
  * Factory for the binding of SDKModuleCommon.providesActiveSubscriptionMonitor; every get() asks the module again.
  */
-public final class SDKModuleCommon_ProvidesActiveSubscriptionMonitorFactory implements Factory<ObservableInitializer> {
+public final class SDKModuleCommon_ProvidesActiveSubscriptionMonitorFactory implements Factory<ActiveSubscriptionMonitor> {
   private final SDKModuleCommon module;
 
   private final Provider<Context> contextProvider;
@@ -34,7 +34,7 @@ public final class SDKModuleCommon_ProvidesActiveSubscriptionMonitorFactory impl
   }
 
   @Override
-  public ObservableInitializer get() {
+  public ActiveSubscriptionMonitor get() {
     return providesActiveSubscriptionMonitor(module, contextProvider.get(), permissionsManagerProvider.get(), permissionsCheckerProvider.get());
   }
 
@@ -45,7 +45,7 @@ public final class SDKModuleCommon_ProvidesActiveSubscriptionMonitorFactory impl
     return new SDKModuleCommon_ProvidesActiveSubscriptionMonitorFactory(module, contextProvider, permissionsManagerProvider, permissionsCheckerProvider);
   }
 
-  public static ObservableInitializer providesActiveSubscriptionMonitor(SDKModuleCommon instance, Context context, PermissionsUpdateSource permissionsManager, PermissionChecker permissionsChecker) {
+  public static ActiveSubscriptionMonitor providesActiveSubscriptionMonitor(SDKModuleCommon instance, Context context, PermissionsUpdateSource permissionsManager, PermissionChecker permissionsChecker) {
     return Preconditions.checkNotNullFromProvides(instance.providesActiveSubscriptionMonitor(context, permissionsManager, permissionsChecker));
   }
 }

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import app.telemetry.ObservableInitializer;
+import app.telemetry.ActiveSubscriptionMonitor;
 import app.telemetry.PermissionChecker;
 import app.telemetry.PermissionsUpdateSource;
 import app.telemetry.SignalMarker;
@@ -16,14 +16,14 @@ import javax.inject.Provider;
 public final class SDKModuleCommon_ProvidesCombinedActiveCellNetworkChangeMonitorFactory implements Factory<SignalMarker> {
   private final SDKModuleCommon module;
 
-  private final Provider<ObservableInitializer> activeSubscriptionMonitorProvider;
+  private final Provider<ActiveSubscriptionMonitor> activeSubscriptionMonitorProvider;
 
   private final Provider<PermissionChecker> permissionsCheckerProvider;
 
   private final Provider<PermissionsUpdateSource> permissionsManagerProvider;
 
   public SDKModuleCommon_ProvidesCombinedActiveCellNetworkChangeMonitorFactory(SDKModuleCommon module,
-      Provider<ObservableInitializer> activeSubscriptionMonitorProvider,
+      Provider<ActiveSubscriptionMonitor> activeSubscriptionMonitorProvider,
       Provider<PermissionChecker> permissionsCheckerProvider,
       Provider<PermissionsUpdateSource> permissionsManagerProvider) {
     this.module = module;
@@ -38,13 +38,13 @@ public final class SDKModuleCommon_ProvidesCombinedActiveCellNetworkChangeMonito
   }
 
   public static SDKModuleCommon_ProvidesCombinedActiveCellNetworkChangeMonitorFactory create(SDKModuleCommon module,
-      Provider<ObservableInitializer> activeSubscriptionMonitorProvider,
+      Provider<ActiveSubscriptionMonitor> activeSubscriptionMonitorProvider,
       Provider<PermissionChecker> permissionsCheckerProvider,
       Provider<PermissionsUpdateSource> permissionsManagerProvider) {
     return new SDKModuleCommon_ProvidesCombinedActiveCellNetworkChangeMonitorFactory(module, activeSubscriptionMonitorProvider, permissionsCheckerProvider, permissionsManagerProvider);
   }
 
-  public static SignalMarker providesCombinedActiveCellNetworkChangeMonitor(SDKModuleCommon instance, ObservableInitializer activeSubscriptionMonitor, PermissionChecker permissionsChecker, PermissionsUpdateSource permissionsManager) {
+  public static SignalMarker providesCombinedActiveCellNetworkChangeMonitor(SDKModuleCommon instance, ActiveSubscriptionMonitor activeSubscriptionMonitor, PermissionChecker permissionsChecker, PermissionsUpdateSource permissionsManager) {
     return Preconditions.checkNotNullFromProvides(instance.providesCombinedActiveCellNetworkChangeMonitor(activeSubscriptionMonitor, permissionsChecker, permissionsManager));
   }
 }

@@ -5,7 +5,7 @@ import io.reactivex.Observable;
 /**
  * Callers subscribe through observeChanges.
  */
-public interface ObservableInitializer {
+public interface ActiveSubscriptionMonitor {
     Observable<ActiveSubscriptionChange> observeChanges();
 
     void initialize();
