@@ -6,7 +6,7 @@ import android.content.Context;
  * Always returns a new SignificantMotionSource.
  */
 public abstract class ObservableFactory {
-    public static ObservableProvider create(Context context) {
+    public static SignificantMotionMonitor create(Context context) {
         return new SignificantMotionSource(context);
     }
 }

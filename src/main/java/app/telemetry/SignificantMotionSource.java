@@ -17,7 +17,7 @@ import timber.log.Timber;
  *
  * Emits {@code true} each time significant motion is detected.
  */
-final class SignificantMotionSource implements ObservableProvider {
+final class SignificantMotionSource implements SignificantMotionMonitor {
     private final Context context;
 
     /**

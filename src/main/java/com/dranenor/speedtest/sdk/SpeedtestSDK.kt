@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk
 
-import app.telemetry.ObservableProvider
+import app.telemetry.SignificantMotionMonitor
 import app.telemetry.disposeWithReason
 import app.telemetry.ExecutorFactory
 
@@ -393,7 +393,7 @@ class SpeedtestSDK private constructor(private val component: SDKComponent) {
     internal fun workManager(): WorkManager =
         component.workManager().get()
 
-    internal fun significantMotionMonitor(): ObservableProvider =
+    internal fun significantMotionMonitor(): SignificantMotionMonitor =
         component.significationMotionMonitor().get()
 
     companion object {

@@ -4,7 +4,7 @@ import app.telemetry.BackgroundReportProvider;
 import app.telemetry.ErrorReporter;
 import app.telemetry.ForegroundProvider;
 import app.telemetry.CastGuard;
-import app.telemetry.ObservableProvider;
+import app.telemetry.SignificantMotionMonitor;
 import app.telemetry.PermissionChecker;
 import app.telemetry.ResultCallback;
 
@@ -24,7 +24,7 @@ import io.reactivex.observers.DisposableObserver;
  */
 public class BackgroundReportTrigger implements ResultCallback {
 
-    private final ObservableProvider motionMonitor;
+    private final SignificantMotionMonitor motionMonitor;
     private final LocationProvider locationSource;
     private final ForegroundProvider foregroundMonitor;
 
@@ -40,7 +40,7 @@ public class BackgroundReportTrigger implements ResultCallback {
     public BackgroundReportTrigger(
             BgReportManager manager,
             PermissionChecker policy,
-            ObservableProvider motionMonitor,
+            SignificantMotionMonitor motionMonitor,
             LocationProvider locationSource,
             ForegroundProvider foregroundMonitor) {
         this.manager = manager;

@@ -2,7 +2,7 @@ package com.dranenor.speedtest.sdk.internal
 
 import app.telemetry.AppVersionManager
 import app.telemetry.JsonReportSink
-import app.telemetry.ObservableProvider
+import app.telemetry.SignificantMotionMonitor
 import app.telemetry.SettingsDb
 import android.content.Context
 import android.util.Log
@@ -34,7 +34,7 @@ import timber.log.Timber
 class AndroidCaptureDeviceTask(
     private val bgrManager: BgReportManager,
     private val settingsDb: SettingsDb,
-    private val significantMotionMonitor: ObservableProvider,
+    private val significantMotionMonitor: SignificantMotionMonitor,
     private val reportManager: NotifyingReportManager,
     private val nativeReportQueueManager: NativeReportQueueManagerImpl,
     private val failedPartialConfigProviderImpl: FailedPartialConfigProviderImpl,

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger
 
-import app.telemetry.ObservableProvider
+import app.telemetry.SignificantMotionMonitor
 import android.content.Context
 import androidx.work.WorkManager
 import com.dranenor.speedtest.sdk.SpeedtestSDK
@@ -48,7 +48,7 @@ interface SDKComponent {
     fun nativeCaptureDeviceTask(): Provider<NativeCaptureDeviceTask>
     fun androidCaptureDeviceTask(): Provider<AndroidCaptureDeviceTask>
     fun nativePersistenceManager(): Provider<AndroidPersistenceManager>
-    fun significationMotionMonitor(): Provider<ObservableProvider>
+    fun significationMotionMonitor(): Provider<SignificantMotionMonitor>
     fun workManager(): Provider<WorkManager>
     fun okHttpRequestFactory(): Provider<OkHttpRequestFactory>
     fun nonSystemLocationPermissionController(): Provider<NonSystemLocationPermissionController>

@@ -7,7 +7,7 @@ import app.telemetry.CurrentLocationManager
 import app.telemetry.FusedClientProvider
 import app.telemetry.MainThreadHandler
 import app.telemetry.MainThreadHandlerImpl
-import app.telemetry.ObservableProvider
+import app.telemetry.SignificantMotionMonitor
 import app.telemetry.PermissionChecker
 import app.telemetry.PermissionsMonitor
 import app.telemetry.PhoneStateListenerFactory
@@ -178,7 +178,7 @@ class SDKModule(val application: Application) {
     fun providesAndroidNativeCaptureDeviceTask(
         bgrManager: BgReportManager,
         settingsDb: SettingsDb,
-        significantMotionMonitor: ObservableProvider,
+        significantMotionMonitor: SignificantMotionMonitor,
         reportManager: NotifyingReportManager,
         nativeReportQueueManager: NativeReportQueueManagerImpl,
         failedPartialConfigProviderImpl: FailedPartialConfigProviderImpl,

@@ -56,7 +56,7 @@ import app.telemetry.NetworkTypeResolver
 import app.telemetry.NrServiceStateTracker
 import app.telemetry.ObservableFactory
 import app.telemetry.ActiveSubscriptionMonitor
-import app.telemetry.ObservableProvider
+import app.telemetry.SignificantMotionMonitor
 import app.telemetry.PermissionChecker
 import app.telemetry.PermissionSubscriptionManager
 import app.telemetry.PermissionsMonitor
@@ -304,7 +304,7 @@ class SDKModuleCommon(val application: Application) {
      */
     @Provides
     fun providesBGReportManager(mainThreadExecutor: Executor, reportPersistence: BackgroundReportStore, reportBuilderFactory: ReportTaskFactory, jobScheduler: JobScheduler, bgReportCreatePolicy: BGReportCreatePolicy,
-                                context: Context, permissionsChecker: PermissionChecker, significantMotionMonitor: ObservableProvider, appVisibilityMonitor: VisibilityMonitor): BgReportManager =
+                                context: Context, permissionsChecker: PermissionChecker, significantMotionMonitor: SignificantMotionMonitor, appVisibilityMonitor: VisibilityMonitor): BgReportManager =
             BgReportManager(mainThreadExecutor, reportPersistence, reportBuilderFactory, jobScheduler, bgReportCreatePolicy).also { manager ->
                 val foregroundMonitor = object : ForegroundProvider {
                     override fun isAvailable() = true
@@ -915,7 +915,7 @@ class SDKModuleCommon(val application: Application) {
     }
 
     @Provides
-    fun providesSignificantMotionMonitor(context: Context): ObservableProvider =
+    fun providesSignificantMotionMonitor(context: Context): SignificantMotionMonitor =
             ObservableFactory.create(context)
 
     @Provides

@@ -3,7 +3,7 @@ package com.dranenor.speedtest.sdk.other.dagger;
 import android.content.Context;
 
 import app.telemetry.BackgroundReportStore;
-import app.telemetry.ObservableProvider;
+import app.telemetry.SignificantMotionMonitor;
 import app.telemetry.PermissionChecker;
 import app.telemetry.VisibilityMonitor;
 
@@ -38,7 +38,7 @@ public final class SDKModuleCommon_ProvidesBGReportManagerFactory implements Fac
 
   private final Provider<PermissionChecker> permissionsCheckerProvider;
 
-  private final Provider<ObservableProvider> significantMotionMonitorProvider;
+  private final Provider<SignificantMotionMonitor> significantMotionMonitorProvider;
 
   private final Provider<VisibilityMonitor> appVisibilityMonitorProvider;
 
@@ -50,7 +50,7 @@ public final class SDKModuleCommon_ProvidesBGReportManagerFactory implements Fac
       Provider<BGReportCreatePolicy> bgReportCreatePolicyProvider,
       Provider<Context> contextProvider,
       Provider<PermissionChecker> permissionsCheckerProvider,
-      Provider<ObservableProvider> significantMotionMonitorProvider,
+      Provider<SignificantMotionMonitor> significantMotionMonitorProvider,
       Provider<VisibilityMonitor> appVisibilityMonitorProvider) {
     this.module = module;
     this.mainThreadExecutorProvider = mainThreadExecutorProvider;
@@ -77,12 +77,12 @@ public final class SDKModuleCommon_ProvidesBGReportManagerFactory implements Fac
       Provider<BGReportCreatePolicy> bgReportCreatePolicyProvider,
       Provider<Context> contextProvider,
       Provider<PermissionChecker> permissionsCheckerProvider,
-      Provider<ObservableProvider> significantMotionMonitorProvider,
+      Provider<SignificantMotionMonitor> significantMotionMonitorProvider,
       Provider<VisibilityMonitor> appVisibilityMonitorProvider) {
     return new SDKModuleCommon_ProvidesBGReportManagerFactory(module, mainThreadExecutorProvider, reportPersistenceProvider, reportBuilderFactoryProvider, jobSchedulerProvider, bgReportCreatePolicyProvider, contextProvider, permissionsCheckerProvider, significantMotionMonitorProvider, appVisibilityMonitorProvider);
   }
 
-  public static BgReportManager providesBGReportManager(SDKModuleCommon instance, Executor mainThreadExecutor, BackgroundReportStore reportPersistence, ReportTaskFactory reportBuilderFactory, JobScheduler jobScheduler, BGReportCreatePolicy bgReportCreatePolicy, Context context, PermissionChecker permissionsChecker, ObservableProvider significantMotionMonitor, VisibilityMonitor appVisibilityMonitor) {
+  public static BgReportManager providesBGReportManager(SDKModuleCommon instance, Executor mainThreadExecutor, BackgroundReportStore reportPersistence, ReportTaskFactory reportBuilderFactory, JobScheduler jobScheduler, BGReportCreatePolicy bgReportCreatePolicy, Context context, PermissionChecker permissionsChecker, SignificantMotionMonitor significantMotionMonitor, VisibilityMonitor appVisibilityMonitor) {
     return Preconditions.checkNotNullFromProvides(instance.providesBGReportManager(mainThreadExecutor, reportPersistence, reportBuilderFactory, jobScheduler, bgReportCreatePolicy, context, permissionsChecker, significantMotionMonitor, appVisibilityMonitor));
   }
 }

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import app.telemetry.ObservableProvider;
+import app.telemetry.SignificantMotionMonitor;
 
 import android.content.Context;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Factory for the binding of SDKModuleCommon.providesSignificantMotionMonitor; every get() asks the module again.
  */
-public final class SDKModuleCommon_ProvidesSignificantMotionMonitorFactory implements Factory<ObservableProvider> {
+public final class SDKModuleCommon_ProvidesSignificantMotionMonitorFactory implements Factory<SignificantMotionMonitor> {
   private final SDKModuleCommon module;
 
   private final Provider<Context> contextProvider;
@@ -24,7 +24,7 @@ public final class SDKModuleCommon_ProvidesSignificantMotionMonitorFactory imple
   }
 
   @Override
-  public ObservableProvider get() {
+  public SignificantMotionMonitor get() {
     return providesSignificantMotionMonitor(module, contextProvider.get());
   }
 
@@ -33,7 +33,7 @@ public final class SDKModuleCommon_ProvidesSignificantMotionMonitorFactory imple
     return new SDKModuleCommon_ProvidesSignificantMotionMonitorFactory(module, contextProvider);
   }
 
-  public static ObservableProvider providesSignificantMotionMonitor(SDKModuleCommon instance, Context context) {
+  public static SignificantMotionMonitor providesSignificantMotionMonitor(SDKModuleCommon instance, Context context) {
     return Preconditions.checkNotNullFromProvides(instance.providesSignificantMotionMonitor(context));
   }
 }

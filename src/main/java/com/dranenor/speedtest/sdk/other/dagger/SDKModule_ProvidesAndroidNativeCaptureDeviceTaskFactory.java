@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
 import app.telemetry.AppVersionManager;
-import app.telemetry.ObservableProvider;
+import app.telemetry.SignificantMotionMonitor;
 import app.telemetry.SettingsDb;
 
 import android.content.Context;
@@ -29,7 +29,7 @@ public final class SDKModule_ProvidesAndroidNativeCaptureDeviceTaskFactory imple
 
   private final Provider<SettingsDb> settingsDbProvider;
 
-  private final Provider<ObservableProvider> significantMotionMonitorProvider;
+  private final Provider<SignificantMotionMonitor> significantMotionMonitorProvider;
 
   private final Provider<NotifyingReportManager> reportManagerProvider;
 
@@ -48,7 +48,7 @@ public final class SDKModule_ProvidesAndroidNativeCaptureDeviceTaskFactory imple
   public SDKModule_ProvidesAndroidNativeCaptureDeviceTaskFactory(SDKModule module,
       Provider<BgReportManager> bgrManagerProvider,
       Provider<SettingsDb> settingsDbProvider,
-      Provider<ObservableProvider> significantMotionMonitorProvider,
+      Provider<SignificantMotionMonitor> significantMotionMonitorProvider,
       Provider<NotifyingReportManager> reportManagerProvider,
       Provider<NativeReportQueueManagerImpl> nativeReportQueueManagerProvider,
       Provider<FailedPartialConfigProviderImpl> failedPartialConfigProviderImplProvider,
@@ -77,7 +77,7 @@ public final class SDKModule_ProvidesAndroidNativeCaptureDeviceTaskFactory imple
   public static SDKModule_ProvidesAndroidNativeCaptureDeviceTaskFactory create(SDKModule module,
       Provider<BgReportManager> bgrManagerProvider,
       Provider<SettingsDb> settingsDbProvider,
-      Provider<ObservableProvider> significantMotionMonitorProvider,
+      Provider<SignificantMotionMonitor> significantMotionMonitorProvider,
       Provider<NotifyingReportManager> reportManagerProvider,
       Provider<NativeReportQueueManagerImpl> nativeReportQueueManagerProvider,
       Provider<FailedPartialConfigProviderImpl> failedPartialConfigProviderImplProvider,
@@ -88,7 +88,7 @@ public final class SDKModule_ProvidesAndroidNativeCaptureDeviceTaskFactory imple
     return new SDKModule_ProvidesAndroidNativeCaptureDeviceTaskFactory(module, bgrManagerProvider, settingsDbProvider, significantMotionMonitorProvider, reportManagerProvider, nativeReportQueueManagerProvider, failedPartialConfigProviderImplProvider, contextProvider, appVersionManagerProvider, sdkVersionProvider, reportDenyListProvider);
   }
 
-  public static AndroidCaptureDeviceTask providesAndroidNativeCaptureDeviceTask(SDKModule instance, BgReportManager bgrManager, SettingsDb settingsDb, ObservableProvider significantMotionMonitor, NotifyingReportManager reportManager, NativeReportQueueManagerImpl nativeReportQueueManager, FailedPartialConfigProviderImpl failedPartialConfigProviderImpl, Context context, AppVersionManager appVersionManager, SdkVersionDataSource sdkVersion, DenyList reportDenyList) {
+  public static AndroidCaptureDeviceTask providesAndroidNativeCaptureDeviceTask(SDKModule instance, BgReportManager bgrManager, SettingsDb settingsDb, SignificantMotionMonitor significantMotionMonitor, NotifyingReportManager reportManager, NativeReportQueueManagerImpl nativeReportQueueManager, FailedPartialConfigProviderImpl failedPartialConfigProviderImpl, Context context, AppVersionManager appVersionManager, SdkVersionDataSource sdkVersion, DenyList reportDenyList) {
     return Preconditions.checkNotNullFromProvides(instance.providesAndroidNativeCaptureDeviceTask(bgrManager, settingsDb, significantMotionMonitor, reportManager, nativeReportQueueManager, failedPartialConfigProviderImpl, context, appVersionManager, sdkVersion, reportDenyList));
   }
 }

@@ -5,7 +5,7 @@ import io.reactivex.Observable;
 /**
  * Source of an observable stream that can be reset.
  */
-public interface ObservableProvider {
+public interface SignificantMotionMonitor {
     Observable<Boolean> observe();
     void reset();
 }
