@@ -54,7 +54,7 @@ import app.telemetry.NetworkMonitorFactory
 import app.telemetry.NetworkSnapshotFactory
 import app.telemetry.NetworkTypeResolver
 import app.telemetry.NrServiceStateTracker
-import app.telemetry.ObservableFactory
+import app.telemetry.SignificantMotionMonitorFactory
 import app.telemetry.ActiveSubscriptionMonitor
 import app.telemetry.SignificantMotionMonitor
 import app.telemetry.PermissionChecker
@@ -916,7 +916,7 @@ class SDKModuleCommon(val application: Application) {
 
     @Provides
     fun providesSignificantMotionMonitor(context: Context): SignificantMotionMonitor =
-            ObservableFactory.create(context)
+            SignificantMotionMonitorFactory.create(context)
 
     @Provides
     fun providesSimListener(serviceStateMonitor: ServiceStateMonitor): SimListener =

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Always returns a new SignificantMotionSource.
  */
-public abstract class ObservableFactory {
+public abstract class SignificantMotionMonitorFactory {
     public static SignificantMotionMonitor create(Context context) {
         return new SignificantMotionSource(context);
     }
