@@ -1,6 +1,6 @@
 package app.telemetry
 
 /**
- * The item [SignalMarker] emits: only its arrival carries meaning.
+ * The item [ActiveCellNetworkChangeMonitor] emits: only its arrival carries meaning.
  */
 object CellularChangedSignal

@@ -9,7 +9,7 @@ internal class CellularConnectivityTracker(
     private val activeSubscriptionMonitor: ActiveSubscriptionMonitor,
     private val permissionsChecker: PermissionChecker,
     private val permissionsManager: PermissionsUpdateSource
-) : SignalMarker {
+) : ActiveCellNetworkChangeMonitor {
 
     private val activeCellNetworkChangeSubject: PublishSubject<CellularChangedSignal> =
         PublishSubject.create()

@@ -14,7 +14,7 @@ import java.util.Date
  */
 class ServiceStateMonitor(
     private val context: Context,
-    private val activeCellNetworkChangeMonitor: SignalMarker
+    private val activeCellNetworkChangeMonitor: ActiveCellNetworkChangeMonitor
 ) {
     private val serviceStateSubject = BehaviorSubject.create<Map<Int, ServiceStateData>>()
     private val serviceStates = HashMap<Int, ServiceStateData>()

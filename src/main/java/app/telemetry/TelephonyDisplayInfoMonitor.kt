@@ -34,7 +34,7 @@ class TelephonyDisplayInfoMonitor(
     private lateinit var displayInfoMap: MutableMap<Int, DisplayInfoSnapshot>
 
     fun startListening(
-        combinedActiveCellNetworkChangeMonitor: SignalMarker
+        combinedActiveCellNetworkChangeMonitor: ActiveCellNetworkChangeMonitor
     ) {
         if (SdkVersion.current() < Build.VERSION_CODES.R) {
             return

@@ -84,7 +84,7 @@ import app.telemetry.ServiceStateNetworkTypeOverride
 import app.telemetry.ServiceStateReportFactory
 import app.telemetry.SessionController
 import app.telemetry.SettingsDb
-import app.telemetry.SignalMarker
+import app.telemetry.ActiveCellNetworkChangeMonitor
 import app.telemetry.SignalStrengthMonitor
 import app.telemetry.SpeedTestPrefs
 import app.telemetry.SpeedtestVpnStatusProviderImpl
@@ -360,7 +360,7 @@ class SDKModuleCommon(val application: Application) {
     fun providesCombinedActiveCellNetworkChangeMonitor(
             activeSubscriptionMonitor: ActiveSubscriptionMonitor,
             permissionsChecker: PermissionChecker,
-            permissionsManager: PermissionsUpdateSource): SignalMarker {
+            permissionsManager: PermissionsUpdateSource): ActiveCellNetworkChangeMonitor {
         return CellularConnectivityTracker(activeSubscriptionMonitor, permissionsChecker, permissionsManager)
     }
 
@@ -409,7 +409,7 @@ class SDKModuleCommon(val application: Application) {
                                                 serviceStateMonitor: ServiceStateMonitor,
                                                 telephonyNetworkTypeOverride: NetworkInfoMapper,
                                                 telephonyDisplayInfoMonitor: TelephonyDisplayInfoMonitor,
-                                                combinedActiveCellNetworkChangeMonitor: SignalMarker): ConnectivityMonitor {
+                                                combinedActiveCellNetworkChangeMonitor: ActiveCellNetworkChangeMonitor): ConnectivityMonitor {
         // This builds its own ConnectedNetworkFactory regardless of API level, unlike the
         // NetworkSnapshotFactory binding, which switches at API 30.
         return NetworkMonitorFactory.create(
@@ -750,13 +750,13 @@ class SDKModuleCommon(val application: Application) {
             ispInfo: IspInfo.IspInfoProvider,
             serviceStateReportFactory: ServiceStateReportFactory,
             consumerReportBuilderDelegate: ReportDispatcher,
-            combinedActiveCellNetworkChangeMonitor: SignalMarker,
+            combinedActiveCellNetworkChangeMonitor: ActiveCellNetworkChangeMonitor,
             connectivityMonitor: ConnectivityMonitor,
             legacyReportUploadListener: LegacyUploadReportListener,
             reportBuilderConfigProvider: ConfigResolver
     ): ReportTaskFactory {
         (combinedActiveCellNetworkChangeMonitor as CellularConnectivityTracker).observe(connectivityMonitor)
-        // The cast holds only while the SignalMarker binding returns a
+        // The cast holds only while the ActiveCellNetworkChangeMonitor binding returns a
         // CellularConnectivityTracker. If that binding changes to another type, this line throws
         // ClassCastException. The tracker is wired to connectivity changes and display-info
         // changes before the report factory is built.
@@ -886,10 +886,10 @@ class SDKModuleCommon(val application: Application) {
     @Provides
     fun providesServiceStateMonitor(
             context: Context,
-            combinedActiveCellNetworkChangeMonitor: SignalMarker
+            combinedActiveCellNetworkChangeMonitor: ActiveCellNetworkChangeMonitor
     ): ServiceStateMonitor {
         return ServiceStateMonitor(context, combinedActiveCellNetworkChangeMonitor).apply {
-            // Monitoring starts immediately, and it reports into the shared SignalMarker.
+            // Monitoring starts immediately, and it reports into the shared ActiveCellNetworkChangeMonitor.
             start()
         }
     }

@@ -3,7 +3,7 @@ package com.dranenor.speedtest.sdk.other.dagger;
 import app.telemetry.ActiveSubscriptionMonitor;
 import app.telemetry.PermissionChecker;
 import app.telemetry.PermissionsUpdateSource;
-import app.telemetry.SignalMarker;
+import app.telemetry.ActiveCellNetworkChangeMonitor;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
 /**
  * Factory for the binding of SDKModuleCommon.providesCombinedActiveCellNetworkChangeMonitor; every get() asks the module again.
  */
-public final class SDKModuleCommon_ProvidesCombinedActiveCellNetworkChangeMonitorFactory implements Factory<SignalMarker> {
+public final class SDKModuleCommon_ProvidesCombinedActiveCellNetworkChangeMonitorFactory implements Factory<ActiveCellNetworkChangeMonitor> {
   private final SDKModuleCommon module;
 
   private final Provider<ActiveSubscriptionMonitor> activeSubscriptionMonitorProvider;
@@ -33,7 +33,7 @@ public final class SDKModuleCommon_ProvidesCombinedActiveCellNetworkChangeMonito
   }
 
   @Override
-  public SignalMarker get() {
+  public ActiveCellNetworkChangeMonitor get() {
     return providesCombinedActiveCellNetworkChangeMonitor(module, activeSubscriptionMonitorProvider.get(), permissionsCheckerProvider.get(), permissionsManagerProvider.get());
   }
 
@@ -44,7 +44,7 @@ public final class SDKModuleCommon_ProvidesCombinedActiveCellNetworkChangeMonito
     return new SDKModuleCommon_ProvidesCombinedActiveCellNetworkChangeMonitorFactory(module, activeSubscriptionMonitorProvider, permissionsCheckerProvider, permissionsManagerProvider);
   }
 
-  public static SignalMarker providesCombinedActiveCellNetworkChangeMonitor(SDKModuleCommon instance, ActiveSubscriptionMonitor activeSubscriptionMonitor, PermissionChecker permissionsChecker, PermissionsUpdateSource permissionsManager) {
+  public static ActiveCellNetworkChangeMonitor providesCombinedActiveCellNetworkChangeMonitor(SDKModuleCommon instance, ActiveSubscriptionMonitor activeSubscriptionMonitor, PermissionChecker permissionsChecker, PermissionsUpdateSource permissionsManager) {
     return Preconditions.checkNotNullFromProvides(instance.providesCombinedActiveCellNetworkChangeMonitor(activeSubscriptionMonitor, permissionsChecker, permissionsManager));
   }
 }

@@ -3,7 +3,7 @@ package com.dranenor.speedtest.sdk.other.dagger;
 import app.telemetry.ConnectivityMonitor;
 import app.telemetry.NetworkInfoMapper;
 import app.telemetry.ServiceStateMonitor;
-import app.telemetry.SignalMarker;
+import app.telemetry.ActiveCellNetworkChangeMonitor;
 import app.telemetry.SubtypeOverrideBroadcaster;
 import app.telemetry.TelephonyDisplayInfoMonitor;
 
@@ -30,7 +30,7 @@ public final class SDKModuleCommon_ProvidesConnectivityConnectivityMonitorFactor
 
   private final Provider<TelephonyDisplayInfoMonitor> telephonyDisplayInfoMonitorProvider;
 
-  private final Provider<SignalMarker> combinedActiveCellNetworkChangeMonitorProvider;
+  private final Provider<ActiveCellNetworkChangeMonitor> combinedActiveCellNetworkChangeMonitorProvider;
 
   public SDKModuleCommon_ProvidesConnectivityConnectivityMonitorFactory(SDKModuleCommon module,
       Provider<Context> contextProvider,
@@ -38,7 +38,7 @@ public final class SDKModuleCommon_ProvidesConnectivityConnectivityMonitorFactor
       Provider<ServiceStateMonitor> serviceStateMonitorProvider,
       Provider<NetworkInfoMapper> telephonyNetworkTypeOverrideProvider,
       Provider<TelephonyDisplayInfoMonitor> telephonyDisplayInfoMonitorProvider,
-      Provider<SignalMarker> combinedActiveCellNetworkChangeMonitorProvider) {
+      Provider<ActiveCellNetworkChangeMonitor> combinedActiveCellNetworkChangeMonitorProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.overrideDispatcher5GProvider = overrideDispatcher5GProvider;
@@ -59,11 +59,11 @@ public final class SDKModuleCommon_ProvidesConnectivityConnectivityMonitorFactor
       Provider<ServiceStateMonitor> serviceStateMonitorProvider,
       Provider<NetworkInfoMapper> telephonyNetworkTypeOverrideProvider,
       Provider<TelephonyDisplayInfoMonitor> telephonyDisplayInfoMonitorProvider,
-      Provider<SignalMarker> combinedActiveCellNetworkChangeMonitorProvider) {
+      Provider<ActiveCellNetworkChangeMonitor> combinedActiveCellNetworkChangeMonitorProvider) {
     return new SDKModuleCommon_ProvidesConnectivityConnectivityMonitorFactory(module, contextProvider, overrideDispatcher5GProvider, serviceStateMonitorProvider, telephonyNetworkTypeOverrideProvider, telephonyDisplayInfoMonitorProvider, combinedActiveCellNetworkChangeMonitorProvider);
   }
 
-  public static ConnectivityMonitor providesConnectivityConnectivityMonitor(SDKModuleCommon instance, Context context, SubtypeOverrideBroadcaster overrideDispatcher5G, ServiceStateMonitor serviceStateMonitor, NetworkInfoMapper telephonyNetworkTypeOverride, TelephonyDisplayInfoMonitor telephonyDisplayInfoMonitor, SignalMarker combinedActiveCellNetworkChangeMonitor) {
+  public static ConnectivityMonitor providesConnectivityConnectivityMonitor(SDKModuleCommon instance, Context context, SubtypeOverrideBroadcaster overrideDispatcher5G, ServiceStateMonitor serviceStateMonitor, NetworkInfoMapper telephonyNetworkTypeOverride, TelephonyDisplayInfoMonitor telephonyDisplayInfoMonitor, ActiveCellNetworkChangeMonitor combinedActiveCellNetworkChangeMonitor) {
     return Preconditions.checkNotNullFromProvides(instance.providesConnectivityConnectivityMonitor(context, overrideDispatcher5G, serviceStateMonitor, telephonyNetworkTypeOverride, telephonyDisplayInfoMonitor, combinedActiveCellNetworkChangeMonitor));
   }
 }

@@ -18,7 +18,7 @@ import app.telemetry.ReportLogger;
 import app.telemetry.ServiceStateMonitor;
 import app.telemetry.ServiceStateReportFactory;
 import app.telemetry.SettingsDb;
-import app.telemetry.SignalMarker;
+import app.telemetry.ActiveCellNetworkChangeMonitor;
 import app.telemetry.SignalStrengthMonitor;
 import app.telemetry.TelephonyDisplayInfoMonitor;
 import app.telemetry.VpnStatusSource;
@@ -111,7 +111,7 @@ public final class SDKModuleCommon_ProvidesReportBuilderFactoryFactory implement
 
   private final Provider<ReportDispatcher> consumerReportBuilderDelegateProvider;
 
-  private final Provider<SignalMarker> combinedActiveCellNetworkChangeMonitorProvider;
+  private final Provider<ActiveCellNetworkChangeMonitor> combinedActiveCellNetworkChangeMonitorProvider;
 
   private final Provider<ConnectivityMonitor> connectivityMonitorProvider;
 
@@ -151,7 +151,7 @@ public final class SDKModuleCommon_ProvidesReportBuilderFactoryFactory implement
       Provider<IspInfo.IspInfoProvider> ispInfoProvider,
       Provider<ServiceStateReportFactory> serviceStateReportFactoryProvider,
       Provider<ReportDispatcher> consumerReportBuilderDelegateProvider,
-      Provider<SignalMarker> combinedActiveCellNetworkChangeMonitorProvider,
+      Provider<ActiveCellNetworkChangeMonitor> combinedActiveCellNetworkChangeMonitorProvider,
       Provider<ConnectivityMonitor> connectivityMonitorProvider,
       Provider<LegacyUploadReportListener> legacyReportUploadListenerProvider,
       Provider<ConfigResolver> reportBuilderConfigProviderProvider) {
@@ -230,14 +230,14 @@ public final class SDKModuleCommon_ProvidesReportBuilderFactoryFactory implement
       Provider<IspInfo.IspInfoProvider> ispInfoProvider,
       Provider<ServiceStateReportFactory> serviceStateReportFactoryProvider,
       Provider<ReportDispatcher> consumerReportBuilderDelegateProvider,
-      Provider<SignalMarker> combinedActiveCellNetworkChangeMonitorProvider,
+      Provider<ActiveCellNetworkChangeMonitor> combinedActiveCellNetworkChangeMonitorProvider,
       Provider<ConnectivityMonitor> connectivityMonitorProvider,
       Provider<LegacyUploadReportListener> legacyReportUploadListenerProvider,
       Provider<ConfigResolver> reportBuilderConfigProviderProvider) {
     return new SDKModuleCommon_ProvidesReportBuilderFactoryFactory(module, contextProvider, mainThreadExecutorProvider, serialBackgroundWorkerProvider, settingsProvider, reportVpnInfoProvider, inProgressReportFactoryProvider, legacyNetworkDataSourceProvider, backgroundLocationRefresherProvider, speedTestSimListenerProvider, signalStrengthMonitorProvider, environmentReportProvider, appReportFactoryProvider, powerReportProvider, locationReportProvider, asyncBuilderFactoryProvider, manufacturerReportProvider, permissionsManagerProvider, permissionsCheckerProvider, telephonyManagerReportFactoryProvider, subscriptionManagerReportFactoryProvider, deviceReportFactoryProvider, keyguardManagerReportFactoryProvider, activityManagerReportFactoryProvider, reportLoggerProvider, serviceStateMonitorProvider, deviceIdManagerProvider, LegacyNetworkDataSourceProvider, telephonyDisplayInfoMonitorProvider, ispInfoProvider, serviceStateReportFactoryProvider, consumerReportBuilderDelegateProvider, combinedActiveCellNetworkChangeMonitorProvider, connectivityMonitorProvider, legacyReportUploadListenerProvider, reportBuilderConfigProviderProvider);
   }
 
-  public static ReportTaskFactory providesReportBuilderFactory(SDKModuleCommon instance, Context context, Executor mainThreadExecutor, ExecutorService serialBackgroundWorker, SettingsDb settings, VpnStatusSource reportVpnInfo, ReportFactory inProgressReportFactory, LegacyNetworkDataSource legacyNetworkDataSource, BestLocationProvider backgroundLocationRefresher, DualSimInfo speedTestSimListener, SignalStrengthMonitor signalStrengthMonitor, JsonPayloadProvider environmentReport, AppReport.Factory appReportFactory, PowerReportCollector powerReport, LocationSubreport locationReport, AsyncReportBuilder asyncBuilderFactory, ConnectivityChangeReporter manufacturerReport, PermissionsUpdateSource permissionsManager, PermissionChecker permissionsChecker, TelephonyInfoCollector telephonyManagerReportFactory, SubscriptionManagerReportFactory subscriptionManagerReportFactory, DeviceReport.Factory deviceReportFactory, KeyguardReport keyguardManagerReportFactory, ActivityManagerReport.Factory activityManagerReportFactory, ReportLogger reportLogger, ServiceStateMonitor serviceStateMonitor, DeviceIdProvider deviceIdManager, LegacyNetworkDataSource LegacyNetworkDataSource, TelephonyDisplayInfoMonitor telephonyDisplayInfoMonitor, IspInfo.IspInfoProvider ispInfo, ServiceStateReportFactory serviceStateReportFactory, ReportDispatcher consumerReportBuilderDelegate, SignalMarker combinedActiveCellNetworkChangeMonitor, ConnectivityMonitor connectivityMonitor, LegacyUploadReportListener legacyReportUploadListener, ConfigResolver reportBuilderConfigProvider) {
+  public static ReportTaskFactory providesReportBuilderFactory(SDKModuleCommon instance, Context context, Executor mainThreadExecutor, ExecutorService serialBackgroundWorker, SettingsDb settings, VpnStatusSource reportVpnInfo, ReportFactory inProgressReportFactory, LegacyNetworkDataSource legacyNetworkDataSource, BestLocationProvider backgroundLocationRefresher, DualSimInfo speedTestSimListener, SignalStrengthMonitor signalStrengthMonitor, JsonPayloadProvider environmentReport, AppReport.Factory appReportFactory, PowerReportCollector powerReport, LocationSubreport locationReport, AsyncReportBuilder asyncBuilderFactory, ConnectivityChangeReporter manufacturerReport, PermissionsUpdateSource permissionsManager, PermissionChecker permissionsChecker, TelephonyInfoCollector telephonyManagerReportFactory, SubscriptionManagerReportFactory subscriptionManagerReportFactory, DeviceReport.Factory deviceReportFactory, KeyguardReport keyguardManagerReportFactory, ActivityManagerReport.Factory activityManagerReportFactory, ReportLogger reportLogger, ServiceStateMonitor serviceStateMonitor, DeviceIdProvider deviceIdManager, LegacyNetworkDataSource LegacyNetworkDataSource, TelephonyDisplayInfoMonitor telephonyDisplayInfoMonitor, IspInfo.IspInfoProvider ispInfo, ServiceStateReportFactory serviceStateReportFactory, ReportDispatcher consumerReportBuilderDelegate, ActiveCellNetworkChangeMonitor combinedActiveCellNetworkChangeMonitor, ConnectivityMonitor connectivityMonitor, LegacyUploadReportListener legacyReportUploadListener, ConfigResolver reportBuilderConfigProvider) {
     return Preconditions.checkNotNullFromProvides(instance.providesReportBuilderFactory(context, mainThreadExecutor, serialBackgroundWorker, settings, reportVpnInfo, inProgressReportFactory, legacyNetworkDataSource, backgroundLocationRefresher, speedTestSimListener, signalStrengthMonitor, environmentReport, appReportFactory, powerReport, locationReport, asyncBuilderFactory, manufacturerReport, permissionsManager, permissionsChecker, telephonyManagerReportFactory, subscriptionManagerReportFactory, deviceReportFactory, keyguardManagerReportFactory, activityManagerReportFactory, reportLogger, serviceStateMonitor, deviceIdManager, LegacyNetworkDataSource, telephonyDisplayInfoMonitor, ispInfo, serviceStateReportFactory, consumerReportBuilderDelegate, combinedActiveCellNetworkChangeMonitor, connectivityMonitor, legacyReportUploadListener, reportBuilderConfigProvider));
   }
 }

@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
 import app.telemetry.ServiceStateMonitor;
-import app.telemetry.SignalMarker;
+import app.telemetry.ActiveCellNetworkChangeMonitor;
 
 import android.content.Context;
 
@@ -18,11 +18,11 @@ public final class SDKModuleCommon_ProvidesServiceStateMonitorFactory implements
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<SignalMarker> combinedActiveCellNetworkChangeMonitorProvider;
+  private final Provider<ActiveCellNetworkChangeMonitor> combinedActiveCellNetworkChangeMonitorProvider;
 
   public SDKModuleCommon_ProvidesServiceStateMonitorFactory(SDKModuleCommon module,
       Provider<Context> contextProvider,
-      Provider<SignalMarker> combinedActiveCellNetworkChangeMonitorProvider) {
+      Provider<ActiveCellNetworkChangeMonitor> combinedActiveCellNetworkChangeMonitorProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.combinedActiveCellNetworkChangeMonitorProvider = combinedActiveCellNetworkChangeMonitorProvider;
@@ -35,11 +35,11 @@ public final class SDKModuleCommon_ProvidesServiceStateMonitorFactory implements
 
   public static SDKModuleCommon_ProvidesServiceStateMonitorFactory create(SDKModuleCommon module,
       Provider<Context> contextProvider,
-      Provider<SignalMarker> combinedActiveCellNetworkChangeMonitorProvider) {
+      Provider<ActiveCellNetworkChangeMonitor> combinedActiveCellNetworkChangeMonitorProvider) {
     return new SDKModuleCommon_ProvidesServiceStateMonitorFactory(module, contextProvider, combinedActiveCellNetworkChangeMonitorProvider);
   }
 
-  public static ServiceStateMonitor providesServiceStateMonitor(SDKModuleCommon instance, Context context, SignalMarker combinedActiveCellNetworkChangeMonitor) {
+  public static ServiceStateMonitor providesServiceStateMonitor(SDKModuleCommon instance, Context context, ActiveCellNetworkChangeMonitor combinedActiveCellNetworkChangeMonitor) {
     return Preconditions.checkNotNullFromProvides(instance.providesServiceStateMonitor(context, combinedActiveCellNetworkChangeMonitor));
   }
 }

@@ -5,6 +5,6 @@ import io.reactivex.Observable
 /**
  * Signals each change of the active cellular network.
  */
-interface SignalMarker {
+interface ActiveCellNetworkChangeMonitor {
     fun activeCellNetworkChanges(): Observable<CellularChangedSignal>
 }
