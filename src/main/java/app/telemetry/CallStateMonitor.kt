@@ -7,7 +7,7 @@ class CallStateMonitor(
         private val context: Context,
         private val permissionsChecker: PermissionChecker,
         private val telephonyManagerCompat: PhoneStateListenerFactory
-) : StateListener {
+) : CallStateSource {
 
     private var telephonyRegistration: TelephonyRegistration? = null
 

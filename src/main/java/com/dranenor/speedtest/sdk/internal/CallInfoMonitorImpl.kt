@@ -2,7 +2,7 @@ package com.dranenor.speedtest.sdk.internal
 
 import app.telemetry.CallbackObserver
 import app.telemetry.GuidProvider
-import app.telemetry.StateListener
+import app.telemetry.CallStateSource
 import app.telemetry.CallState as TelephonyCallState
 import app.telemetry.UuidGenerator
 import io.reactivex.Observable
@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
 internal class CallInfoMonitorImpl(
-    private val callStateMonitor: StateListener,
+    private val callStateMonitor: CallStateSource,
     private val guidProvider: GuidProvider
 ) : CallInfoMonitor {
 
@@ -36,7 +36,7 @@ internal class CallInfoMonitorImpl(
         }
 
     // Uses the default GUID provider.
-    constructor(callStateMonitor: StateListener) : this(callStateMonitor, UuidGenerator())
+    constructor(callStateMonitor: CallStateSource) : this(callStateMonitor, UuidGenerator())
 
     override fun initialize() {
 

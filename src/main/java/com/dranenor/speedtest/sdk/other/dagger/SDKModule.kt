@@ -13,7 +13,7 @@ import app.telemetry.PermissionsMonitor
 import app.telemetry.PhoneStateListenerFactory
 import app.telemetry.ReportManager
 import app.telemetry.SettingsDb
-import app.telemetry.StateListener
+import app.telemetry.CallStateSource
 import app.telemetry.VideoTestController2
 import app.telemetry.VideoTestHarness
 import app.telemetry.VisibilityMonitor
@@ -144,18 +144,18 @@ class SDKModule(val application: Application) {
     }
 
     @Provides
-    fun provideCallStateMonitor(context: Context, permissionsChecker: PermissionChecker): StateListener {
+    fun provideCallStateMonitor(context: Context, permissionsChecker: PermissionChecker): CallStateSource {
         val factory = PhoneStateListenerFactory()
 
         return CallStateMonitor(context, permissionsChecker, factory)
     }
 
     /**
-     * Wraps the StateListener binding above, so call info always comes from the phone-state
+     * Wraps the CallStateSource binding above, so call info always comes from the phone-state
      * listener.
      */
     @Provides
-    fun provideCallInfoMonitor(callStateMonitor: StateListener): CallInfoMonitor {
+    fun provideCallInfoMonitor(callStateMonitor: CallStateSource): CallInfoMonitor {
         return CallInfoMonitorImpl(callStateMonitor)
     }
 

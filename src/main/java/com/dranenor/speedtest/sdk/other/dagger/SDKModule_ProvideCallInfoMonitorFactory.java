@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import app.telemetry.StateListener;
+import app.telemetry.CallStateSource;
 
 import com.dranenor.speedtest.sdk.internal.CallInfoMonitor;
 
@@ -15,10 +15,10 @@ import javax.inject.Provider;
 public final class SDKModule_ProvideCallInfoMonitorFactory implements Factory<CallInfoMonitor> {
   private final SDKModule module;
 
-  private final Provider<StateListener> callStateMonitorProvider;
+  private final Provider<CallStateSource> callStateMonitorProvider;
 
   public SDKModule_ProvideCallInfoMonitorFactory(SDKModule module,
-      Provider<StateListener> callStateMonitorProvider) {
+      Provider<CallStateSource> callStateMonitorProvider) {
     this.module = module;
     this.callStateMonitorProvider = callStateMonitorProvider;
   }
@@ -29,11 +29,11 @@ public final class SDKModule_ProvideCallInfoMonitorFactory implements Factory<Ca
   }
 
   public static SDKModule_ProvideCallInfoMonitorFactory create(SDKModule module,
-      Provider<StateListener> callStateMonitorProvider) {
+      Provider<CallStateSource> callStateMonitorProvider) {
     return new SDKModule_ProvideCallInfoMonitorFactory(module, callStateMonitorProvider);
   }
 
-  public static CallInfoMonitor provideCallInfoMonitor(SDKModule instance, StateListener callStateMonitor) {
+  public static CallInfoMonitor provideCallInfoMonitor(SDKModule instance, CallStateSource callStateMonitor) {
     return Preconditions.checkNotNullFromProvides(instance.provideCallInfoMonitor(callStateMonitor));
   }
 }

@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
 import app.telemetry.PermissionChecker;
-import app.telemetry.StateListener;
+import app.telemetry.CallStateSource;
 
 import android.content.Context;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
 /**
  * Factory for the binding of SDKModule.provideCallStateMonitor; every get() asks the module again.
  */
-public final class SDKModule_ProvideCallStateMonitorFactory implements Factory<StateListener> {
+public final class SDKModule_ProvideCallStateMonitorFactory implements Factory<CallStateSource> {
   private final SDKModule module;
 
   private final Provider<Context> contextProvider;
@@ -29,7 +29,7 @@ public final class SDKModule_ProvideCallStateMonitorFactory implements Factory<S
   }
 
   @Override
-  public StateListener get() {
+  public CallStateSource get() {
     return provideCallStateMonitor(module, contextProvider.get(), permissionsCheckerProvider.get());
   }
 
@@ -39,7 +39,7 @@ public final class SDKModule_ProvideCallStateMonitorFactory implements Factory<S
     return new SDKModule_ProvideCallStateMonitorFactory(module, contextProvider, permissionsCheckerProvider);
   }
 
-  public static StateListener provideCallStateMonitor(SDKModule instance, Context context, PermissionChecker permissionsChecker) {
+  public static CallStateSource provideCallStateMonitor(SDKModule instance, Context context, PermissionChecker permissionsChecker) {
     return Preconditions.checkNotNullFromProvides(instance.provideCallStateMonitor(context, permissionsChecker));
   }
 }

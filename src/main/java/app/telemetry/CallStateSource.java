@@ -5,7 +5,7 @@ import io.reactivex.Observable;
 /**
  * A monitor with an explicit start and stop.
  */
-public interface StateListener {
+public interface CallStateSource {
     void start();
 
     void stop();
