@@ -54,8 +54,8 @@ final class ActiveNetworkSelector {
       } else {
         NetworkSnapshot bestNetworkSoFar = bestNetwork;
         // A candidate replaces the current best when there is none, when the current one is
-        // unusable, or when the candidate is usable but not validated.
-        if (bestNetworkSoFar == null || !bestNetworkSoFar.isUsable() || candidate.isUsable() && !candidate.isValidated()) {
+        // unusable, or when the candidate is usable and the current one is not validated.
+        if (bestNetworkSoFar == null || !bestNetworkSoFar.isUsable() || candidate.isUsable() && !bestNetworkSoFar.isValidated()) {
           bestNetwork = candidate;
         }
         // An unusable pick is dropped, so the non-VPN result is always null or usable.
