@@ -16,14 +16,18 @@ object BlockingAwait {
     @JvmStatic
     fun <T> await(single: Single<T>): T {
         val atomicReference = AtomicReference<T>()
+        val errorReference = AtomicReference<Throwable>()
         // The value is captured only if the source emits during subscribe; asynchronous sources
         // leave it null.
         val disposable = single
             .subscribe(Consumer { value: T ->
                 BlockingAwait.storeValue(atomicReference, value)
+            }, Consumer { error: Throwable ->
+                errorReference.set(error)
             })
         // Disposing right away cancels anything that has not yet emitted.
         disposable.dispose()
+        errorReference.get()?.let { throw it }
 
         // Throws IllegalStateException when nothing arrived synchronously, or when the emitted
         // value was null.
