@@ -30,10 +30,10 @@ internal class CompositeNetworkSource : PermissionsManager {
         if (sources.isEmpty()) {
             return true
         }
-        // Every source is shut down; the result turns false as soon as one of them reports true
+        // Every source is shut down; the result turns false as soon as one of them reports false
         var result = true
         sources.forEach {
-            if (it.shutdown()) {
+            if (!it.shutdown()) {
                 result = false
             }
         }
