@@ -30,7 +30,7 @@ public class PackageInfoUtils {
         try {
             PackageInfo packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
             // The package manager may return null here when no permissions are requested.
-            permissions = packageInfo.requestedPermissions;
+            permissions = packageInfo.requestedPermissions != null ? packageInfo.requestedPermissions : permissions;
         } catch (Exception e) {
             ErrorReporter.report(e);
         }
