@@ -70,8 +70,7 @@ final class SignificantMotionSource implements ObservableProvider {
 
         // While the total is positive a listener is kept; at zero or below it is removed.
         if (retryCount > 0) {
-            boolean event = count == 0;
-            if (activeListener != null && event) {
+            if (activeListener != null) {
                 Timber.i("Active listener exists. Unregistering and nullifying it.");
                 try {
                     // An error while unregistering the old listener is reported and does not stop
