@@ -154,6 +154,7 @@ class SpeedtestSDK private constructor(private val component: SDKComponent) {
         val newOptions = SpeedtestOptions(
             foregroundServiceOption = activeOptions.foregroundServiceOption,
             locationUpdateOption = option,
+            firebaseOption = activeOptions.firebaseOption,
             locationPermissionOverride = activeOptions.locationPermissionOverride,
         )
 
@@ -175,6 +176,7 @@ class SpeedtestSDK private constructor(private val component: SDKComponent) {
             foregroundServiceOption = activeOptions.foregroundServiceOption,
             locationUpdateOption = activeOptions.locationUpdateOption,
             locationPermissionOverride = locationPermissionOverride,
+            firebaseOption = activeOptions.firebaseOption,
         )
 
         // The override is persisted, then handed to the permission controller, and only then are
