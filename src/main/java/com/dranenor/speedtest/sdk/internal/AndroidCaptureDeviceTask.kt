@@ -238,6 +238,7 @@ class AndroidCaptureDeviceTask(
 
     override fun cancel() {
         logD("onStopJob()")
+        reportFinishDisposable?.dispose()
         onStopping()
         mCallback = null
     }
