@@ -4,6 +4,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
@@ -13,8 +14,8 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /**
- * Encodes dates as strings like "2024-01-02T03:04:05.678Z"; the 'Z' is a literal, not a zone
- * conversion.
+ * Encodes dates as strings like "2024-01-02T03:04:05.678Z"; the 'Z' is a literal and the time
+ * is formatted in UTC.
  */
 object DateSerializer : KSerializer<Date> {
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("DateSerializer", PrimitiveKind.STRING)
@@ -25,7 +26,9 @@ object DateSerializer : KSerializer<Date> {
     private val formatter = object : ThreadLocal<DateFormat>() {
         override fun initialValue(): DateFormat {
             // Locale.US keeps digits and separators stable whatever the device locale.
-            return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+            return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
+                timeZone = TimeZone.getTimeZone("UTC")
+            }
         }
     }
 
