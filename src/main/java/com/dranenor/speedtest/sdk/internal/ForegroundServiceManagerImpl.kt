@@ -83,8 +83,11 @@ class ForegroundServiceManagerImpl(
                     foregroundServiceSwitch.startForegroundService(context, newOptions.appActivityName)
                 }
             } else {
-                // Without the required permissions the service is not started and the
-                // applied option is marked as disabled.
+                // Without the required permissions the service is not started, a running one is
+                // stopped, and the applied option is marked as disabled.
+                if (prevOptions != null && prevOptions.enabled) {
+                    foregroundServiceSwitch.stopForegroundService(context)
+                }
                 newOptions = newOptions.copy(enabled = false)
             }
         } else {
