@@ -134,14 +134,14 @@ class NativeReportQueueManagerImpl (
 
         // The count only includes reports in state 1, so rows in other states may survive the
         // loop.
-        var reportCount = getReportSize()
+        var reportCount = getReportSize(reportTypes.toList())
         // Deletes in chunks of five; e.g. 12 counted reports take three passes (12, 7, 2).
         while (reportCount > 0) {
             try {
                 mDaoAccessor.reportDao
                     .queryBuilder()
-                    //Deletes every report type, not only the requested reportTypes.
-                    .where(ReportDao.Properties.Type.`in`(ALL_REPORT_TYPES))
+                    //Deletes only the requested reportTypes.
+                    .where(ReportDao.Properties.Type.`in`(reportTypes))
                     .limit(5)
                     .buildDelete()
                     .executeDeleteWithoutDetachingEntities()
