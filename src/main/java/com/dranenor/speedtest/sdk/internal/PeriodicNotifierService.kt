@@ -49,6 +49,6 @@ class PeriodicNotifierService : PeriodicNotifier {
         }
                 // Fire and forget
                 .subscribeOn(Schedulers.io())
-                .subscribe()
+                .subscribe({}, { e -> Timber.e(e, "PeriodicNotifier: caught exception from onNotify(%s)", handler.identifier) })
     }
 }
