@@ -6,7 +6,7 @@ import app.telemetry.SimOperator
 import android.telephony.ServiceState
 
 /**
- * Infers dual SIM from service-state updates: a second update with the same operator code within
+ * Infers dual SIM from service-state updates: a second update with a different operator code within
  * the time window marks dual SIM detected.
  */
 class SimListener(private val mServiceStateMonitor: ServiceStateMonitor) :
@@ -99,7 +99,7 @@ class SimListener(private val mServiceStateMonitor: ServiceStateMonitor) :
         // Once detected, the stored operators are kept; later updates only move the last operator
         // and timestamp.
         if (!mDualSimDetected) {
-            if (mLastOperator!!.hasSameCode(operator) && isValidTimeLength()) {
+            if (!mLastOperator!!.hasSameCode(operator) && isValidTimeLength()) {
                 mSecondOperator = operator
                 mDualSimDetected = true
             }
