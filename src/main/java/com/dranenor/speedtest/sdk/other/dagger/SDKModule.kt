@@ -120,7 +120,7 @@ class SDKModule(val application: Application) {
      */
     @Provides
     fun providesInProgressReportFactory(
-        serialBackgroundWorker: Executor,
+        @Named("serialBackgroundWorker") serialBackgroundWorker: Executor,
         activeReportFactory: ReportManager,
         reportPipeline: ReportEnricher
     ): ReportFactory {

@@ -324,8 +324,10 @@ class SDKModuleCommon(val application: Application) {
     fun providesBGReportManagerPersistence(settingsDb: SettingsDb): BackgroundReportStore =
             BackgroundReportSettings(settingsDb, "sdk:")
 
+    private val bgReportCallbackHub: BgReportCallbackHub by lazy { BgReportCallbackHub() }
+
     @Provides
-    fun providesBGReportServiceStatePublisherImpl(): BgReportCallbackHub = BgReportCallbackHub()
+    fun providesBGReportServiceStatePublisherImpl(): BgReportCallbackHub = bgReportCallbackHub
 
 
     @Provides
@@ -870,11 +872,15 @@ class SDKModuleCommon(val application: Application) {
     fun providesSensorManager(appContext: Context): SensorManager =
             appContext.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
+    private val serialBackgroundWorkerExecutorService: ExecutorService by lazy {
+        Executors.newSingleThreadExecutor(createExecutorThreadFactoryWithPrefix("SBWE"))
+    }
+
     @Provides
     fun providesSerialBackgroundWorkerExecutorService(): ExecutorService {
         // This is a single-thread executor, so tasks submitted here run one at a time in
         // submission order. The "SBWE" prefix makes its thread easy to find in thread dumps.
-        return Executors.newSingleThreadExecutor(createExecutorThreadFactoryWithPrefix("SBWE"))
+        return serialBackgroundWorkerExecutorService
     }
 
     @Provides
@@ -922,7 +928,7 @@ class SDKModuleCommon(val application: Application) {
 
     @Provides
     fun providesSingleIspInfo(ispInfoProvider: IspInfo.HasIspInfo,
-                              serialBackgroundWorker: Executor): IspInfo.IspInfoProvider {
+                              @Named("serialBackgroundWorker") serialBackgroundWorker: Executor): IspInfo.IspInfoProvider {
         return object : IspInfo.IspInfoProvider {
 
             override fun rxSingleIspInfo(): Single<IspInfo> {
@@ -1016,8 +1022,7 @@ class SDKModuleCommon(val application: Application) {
     }
 
     /**
-     * The hub, the callback and the registry each get their own instance, because the hub binding
-     * is unscoped.
+     * The callback and the registry share the single hub instance held by this module.
      */
     @Provides
     fun providesBgReportServiceCallback(impl: BgReportCallbackHub): BgReportCallback = impl
@@ -1047,6 +1052,7 @@ class SDKModuleCommon(val application: Application) {
     fun providesPermissionsManager(permissionsManagerImpl: PermissionsMonitor): ReportListener = permissionsManagerImpl
 
     @Provides
+    @Named("serialBackgroundWorker")
     fun providesSerialBackgroundWorker(sbw: ExecutorService): Executor = sbw
 
     @Provides
