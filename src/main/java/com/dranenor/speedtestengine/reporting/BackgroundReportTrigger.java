@@ -201,16 +201,16 @@ public class BackgroundReportTrigger implements ResultCallback {
     }
 
     private void updateForegroundSubscription(BackgroundReportConfig report) {
-        // Unlike the other triggers, this does not check isEnabled and never disposes an existing
-        // subscription.
-        if (!report.isTriggered("appForeground")) {
+        // Like the other triggers, this checks isEnabled and disposes an existing subscription
+        // that is no longer wanted.
+        if (syncSubscription(manager.isEnabled() && report.isTriggered("appForeground"),
+                foregroundDisposable)) {
             return;
         }
         if(!foregroundMonitor.isAvailable()) {
             return;
         }
-        // The previous foregroundDisposable is overwritten without being disposed when this runs
-        // again.
+        // A new foregroundDisposable is made only when no active one exists.
         foregroundDisposable = foregroundMonitor
                 .observe()
                 .observeOn(AndroidSchedulers.mainThread())
