@@ -350,10 +350,15 @@ public class InProgressReportImpl implements InProgressReport {
                 protected void subscribeActual(CompletableObserver observer) {
                     // Each write merges the fragment into a fresh copy of the stored document and
                     // rewrites the whole file.
-                    JsonReportBuilder merger = new JsonReportBuilder(report.toJson());
-                    merger.merge(jsonReport);
+                    try {
+                        JsonReportBuilder merger = new JsonReportBuilder(report.toJson());
+                        merger.merge(jsonReport);
 
-                    report.write(merger.toJson());
+                        report.write(merger.toJson());
+                    } catch (Throwable t) {
+                        observer.onError(t);
+                        return;
+                    }
 
                     observer.onComplete();
                 }
