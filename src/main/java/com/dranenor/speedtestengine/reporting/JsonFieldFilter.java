@@ -2,6 +2,7 @@ package com.dranenor.speedtestengine.reporting;
 
 import io.reactivex.functions.Function;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsonFieldFilter {
@@ -18,7 +19,11 @@ public class JsonFieldFilter {
 
         @Override
         public JSONObject apply(JSONObject input) {
-            return JsonReportBuilder.build(input, fields);
+            try {
+                return new JSONObject(input, fields);
+            } catch (JSONException e) {
+                throw new RuntimeException(e);
+            }
         }
 
     }
