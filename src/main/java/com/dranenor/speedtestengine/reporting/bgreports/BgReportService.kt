@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.IBinder
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableCompletableObserver
 import javax.inject.Inject
@@ -58,6 +59,8 @@ abstract class BgReportService() : Service() {
 
     private var subscription: Disposable? = null
 
+    private val pendingInits = CompositeDisposable()
+
     /**
      * setup runs after super.onCreate so injected members can be prepared before any start command
      * arrives.
@@ -75,6 +78,7 @@ abstract class BgReportService() : Service() {
     override fun onDestroy() {
         subscription?.dispose()
         subscription = null
+        pendingInits.dispose()
     }
 
     /**
@@ -93,21 +97,22 @@ abstract class BgReportService() : Service() {
         // START_NOT_STICKY keeps the system from redelivering it.
         if (intent == null || trigger == null) {
             Timber.e("Started without a trigger type. Stopping.")
-            bgReportServiceCallback.onReportStarted()
+            bgReportServiceCallback.onReportStopped()
             stopSelf(startId)
             return START_NOT_STICKY
         }
         // A missing report type falls back to 3.
         val reportType = intent.getIntExtra(EXTRA_REPORT_TYPE, 3)
         Timber.d("Background report started with $trigger trigger and $reportType report type. Initializing...")
-        // A newer start command replaces this reference, so onDestroy disposes only the most
-        // recent initialize subscription.
+        // A newer start command replaces this reference; every pending initialize subscription is
+        // also kept in pendingInits so onDestroy disposes them all.
         subscription = initialize()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableCompletableObserver() {
                 override fun onComplete() {
                     Timber.d("Initialized. Creating report...")
-                    subscription = null
+                    pendingInits.delete(this)
+                    if (subscription === this) subscription = null
                     // Runs on the main thread because of observeOn, so pendingReports is touched
                     // from one thread.
                     startReport(trigger, reportType, startId)
@@ -115,11 +120,13 @@ abstract class BgReportService() : Service() {
 
                 override fun onError(e: Throwable) {
                     ErrorReporter.report(RuntimeException("Failed to initialize. Stopping."))
-                    subscription = null
-                    bgReportServiceCallback.onReportStarted()
+                    pendingInits.delete(this)
+                    if (subscription === this) subscription = null
+                    bgReportServiceCallback.onReportStopped()
                     stopSelf(startId)
                 }
             })
+            .also { pendingInits.add(it) }
         return START_NOT_STICKY
     }
 
@@ -142,9 +149,9 @@ abstract class BgReportService() : Service() {
         // If building already finished synchronously, the listener will never fire, so the report
         // is removed and this start stopped here.
         if(bgReportManager.isInProgress()){
-            bgReportServiceCallback.onReportStopped()
-        } else {
             bgReportServiceCallback.onReportStarted()
+        } else {
+            bgReportServiceCallback.onReportStopped()
             removeReport(startId)
         }
     }
