@@ -79,7 +79,7 @@ class LocationFetcher(
     }
 
     private fun disposeAll() =
-        disposables.dispose()
+        disposables.clear()
 
 
     /**
