@@ -470,10 +470,10 @@ public class TelephonyInfoCollector {
         // left unset, instead of dropping the whole subscription entry.
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                // On API 28 and above getSignalStrength is not bound to subId. The
-                // per-subscription provider value is used only when no snapshot can be built from
-                // it.
-                final SignalStrength sg = manager.getSignalStrength();
+                // On API 28 and above getSignalStrength is read through a manager bound to subId.
+                // The per-subscription provider value is used only when no snapshot can be built
+                // from it.
+                final SignalStrength sg = manager.createForSubscriptionId(subId).getSignalStrength();
                 SignalSnapshot cp = SignalSnapshot.fromStrength(sg);
                 if (cp == null) {
                     // Fall back to the signal provider's value for this subscription
@@ -568,10 +568,10 @@ public class TelephonyInfoCollector {
                                 new Object[]{subId}).getValue();
         subInfo.setGroupIdLevel1(groupId);
 
-        // The slot operator name is filled from the same slotOperatorCode query as the code above
-        // it.
+        // The slot operator name is filled from the operator name of the subscription in this
+        // slot.
         final String simOperatorName =
-                PhoneStateListeners.slotOperatorCode(manager, simSlot).getValue();
+                PhoneStateListeners.simOperatorName(manager, subId).getValue();
         subInfo.setSlotOperatorName(simOperatorName);
 
         final Integer dataMode;
@@ -585,9 +585,9 @@ public class TelephonyInfoCollector {
         subInfo.setVoiceNetworkType(dataMode);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // On API 26 and above the ServiceState is read from the unbound manager, so it is not
-            // specific to subId.
-            subInfo.setServiceState(cellProvider.toReport(manager.getServiceState()));
+            // On API 26 and above the ServiceState is read through a manager bound to subId.
+            subInfo.setServiceState(cellProvider.toReport(
+                    manager.createForSubscriptionId(subId).getServiceState()));
         }
 
         // The default-subscription flag is only set when this query returns a value.
@@ -605,8 +605,8 @@ public class TelephonyInfoCollector {
                 PhoneStateListeners.dataConnected(manager, subId).getValue();
         subInfo.setDataConnected(dataConnected);
 
-        // The value is queried with simSlot, passed as the subId parameter, and cast to Boolean.
-        final Boolean smsEnabled = (Boolean) getSubscriptionValue(manager, simSlot).getValue();
+        // The value is queried for subId and cast to Boolean.
+        final Boolean smsEnabled = (Boolean) getSubscriptionValue(manager, subId).getValue();
         subInfo.setSmsEnabled(smsEnabled);
 
         final Boolean dataRoaming =
