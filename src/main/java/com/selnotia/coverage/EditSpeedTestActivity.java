@@ -24,6 +24,7 @@ public class EditSpeedTestActivity extends AppCompatActivity implements EditSpee
     static final int EDIT_SPEED_TEST_REQUEST = 229;
     static final int NEW_SPEED_TEST_REQUEST = 230;
     SpeedTestData selectedST;
+    int selectedIndex = -1;
     Boolean zoomToSpeedTest = false;
     /**
      * Empty-provider Location used as a default when the starting intent carries no
@@ -35,6 +36,9 @@ public class EditSpeedTestActivity extends AppCompatActivity implements EditSpee
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_speedtest);
+        if (savedInstanceState != null) {
+            selectedIndex = savedInstanceState.getInt("selectedIndex", -1);
+        }
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.containsKey("currentLocation")) {
@@ -60,6 +64,25 @@ public class EditSpeedTestActivity extends AppCompatActivity implements EditSpee
         newButton.setOnClickListener(view -> {
             newTest();
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        EditSpeedTestFragment fragment =
+                (EditSpeedTestFragment) getSupportFragmentManager().findFragmentById(R.id.editSpeedTestFragment);
+        if (fragment != null && selectedST != null) {
+            outState.putInt("selectedIndex", fragment.getSpeedTestData().indexOf(selectedST));
+        }
+    }
+
+    private void restoreSelectedST() {
+        EditSpeedTestFragment fragment =
+                (EditSpeedTestFragment) getSupportFragmentManager().findFragmentById(R.id.editSpeedTestFragment);
+        if (selectedST == null && fragment != null && selectedIndex >= 0
+                && selectedIndex < fragment.getSpeedTestData().size()) {
+            selectedST = fragment.getSpeedTestData().get(selectedIndex);
+        }
     }
 
     void toggleHiddenItems(boolean hiddenVisible) {
@@ -193,6 +216,9 @@ public class EditSpeedTestActivity extends AppCompatActivity implements EditSpee
                     // Only title, carrier, isp and note are copied back, so location, speed and
                     // visibility on selectedST stay the same.
                     SpeedTestData saveST = data.getParcelableExtra("speedTestData");
+                    restoreSelectedST();
+                    if (selectedST == null)
+                        break;
                     selectedST.title = saveST.title;
                     selectedST.carrier = saveST.carrier;
                     selectedST.isp = saveST.isp;
