@@ -32,6 +32,7 @@ import com.dranenor.speedtest.sdk.model.TransferResult
 import com.dranenor.speedtest.sdk.result.DranenorError
 import com.selnotia.coverage.databinding.ActivitySpeedtestBinding
 import com.selnotia.coverage.util.LoggingTestHandler
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -49,6 +50,7 @@ class SpeedTestActivity : AppCompatActivity() {
     private var editingIndex = -1
     private var doingEdit = false
     private var needDelete = false
+    private var testGeneration = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -320,9 +322,13 @@ class SpeedTestActivity : AppCompatActivity() {
         val gcd = Geocoder(this, Locale.getDefault())
 
         // At most one address is asked for; a null result leaves cityName as it was.
-        val addresses: List<Address> = gcd.getFromLocation(
-            currentLocation.latitude,
-            currentLocation.longitude, 1) ?: return
+        val addresses: List<Address> = try {
+            gcd.getFromLocation(
+                currentLocation.latitude,
+                currentLocation.longitude, 1)
+        } catch (e: IOException) {
+            null
+        } ?: return
 
         if (addresses.isNotEmpty()) {
             val address = addresses[0]
@@ -334,15 +340,16 @@ class SpeedTestActivity : AppCompatActivity() {
     private fun runTest() {
         val speedtestSDK = SpeedtestSDK.getInstance()
         val config = Config.newConfig(testConfigCITest)
+        val generation = ++testGeneration
 
         // Config handler
         val configHandler: ConfigHandler = object : ConfigHandlerBase() {
             override fun onConfigFetchFinished(validatedConfig: ValidatedConfig?) {
                 // Cancellation in onPause/onBackPressed sets testFinished before the config fetch
                 // may return, and onResume clears it when it runs the test again; this early exit
-                // keeps a late callback from building and starting a task manager after the
-                // screen has gone.
-                if (testFinished) {
+                // keeps a late callback, or one from a run that a newer run replaced, from
+                // building and starting a task manager.
+                if (testFinished || generation != testGeneration) {
                     return
                 }
 
