@@ -78,7 +78,7 @@ class VideoResultBuilder(private val config: VideoConfig2) {
         // quality holds whatever toSegments has just set, so it must be read after the stages are
         // converted.
         result.userResult =
-            UserResult(quality, videoSuiteResult.name, adaptiveResult.speed, adaptiveResult.endOfStreamTime?.toInt())
+            UserResult(quality, videoSuiteResult.name, adaptiveResult.speed, adaptiveResult.timeToFirstFrameMs?.toInt())
         val videos = buildStages()
 
         result.videos = videos.toTypedArray()
@@ -400,8 +400,8 @@ class VideoResultBuilder(private val config: VideoConfig2) {
         // Timing, stall and bitrate figures are filled only for complete segments, not for the
         // interrupted last one.
         if (complete) {
-            videoSegment.elapsedMs = lastEventTime?.toInt()
-            videoSegment.timeToFirstFrameMs = endOfStreamTime?.toInt()
+            videoSegment.elapsedMs = elapsedMs?.toInt()
+            videoSegment.timeToFirstFrameMs = timeToFirstFrameMs?.toInt()
             videoSegment.advanceCriteriaMet = isCancelled
             videoSegment.stallMs = durationMillis.toInt()
             videoSegment.stallRatio = volume

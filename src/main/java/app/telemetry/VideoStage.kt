@@ -58,8 +58,7 @@ class VideoStage(
 
     internal fun startPlaylistLoad(stageUrl: StageUrl) {
         val now = ElapsedClock.now()
-        // endTime holds the time elapsed since start, not an absolute timestamp.
-        videoStageResult.endTime = now - videoStageResult.startTime
+        videoStageResult.timeToPlaylistLoadMs = now - videoStageResult.startTime
         videoPlayerResourceManager.loadPlaylist(
             stageUrl.url,
             videoStageParams.video.renditions,
@@ -82,11 +81,11 @@ class VideoStage(
         videoPlayer?.stop()
     }
 
-    fun cancel(bytes: Long, firstEvent: Boolean): VideoStageResult {
-        if(firstEvent)
+    fun cancel(endTime: Long, cancelled: Boolean): VideoStageResult {
+        if(cancelled)
             // The cancel marker is recorded only for an external cancel; the internal error paths
             // pass false because the triggering event is already in segments.
-            videoStageResult.segments.add(bytes to PlayerCancelEvent)
+            videoStageResult.segments.add(endTime to PlayerCancelEvent)
 
         videoStageScope.cancel()
 
@@ -108,7 +107,7 @@ class VideoStage(
 
         logger.debug("VideoStage canceled!")
 
-        videoStageResult.bytesLoaded = bytes
+        videoStageResult.endTime = endTime
 
         return buildResult()
     }
@@ -126,7 +125,7 @@ class VideoStage(
                 if (!canceled) {
                     videoStageScope.cancel()
                     videoStageResult.priority = null
-                    videoStageResult.bytesLoaded = ts
+                    videoStageResult.endTime = ts
 
                     val result = buildResult()
                     if (FileLogger.isLoggable(LogLevel2.DEBUG)) {
@@ -134,8 +133,8 @@ class VideoStage(
                         logger.debug("End bitrate: ${result.stalls}")
                         logger.debug("Rendition shifts: ${result.cacheHits}")
                         logger.debug("Final avg bitrate: ${result.priority}")
-                        logger.debug("Time to first frame (ms): ${result.endOfStreamTime}")
-                        logger.debug("Elapsed time (ms): ${result.lastEventTime}")
+                        logger.debug("Time to first frame (ms): ${result.timeToFirstFrameMs}")
+                        logger.debug("Elapsed time (ms): ${result.elapsedMs}")
                         logger.debug("Advancement met: ${result.isCancelled}")
                     }
 
@@ -151,9 +150,9 @@ class VideoStage(
                 // longer needed.
                 playbackTimer = SimpleTimer(videoStageParams.durationMs, ResetStateAction(this))
 
-                videoStageResult.downloadTime = ts
+                videoStageResult.firstFrameTime = ts
                 // Time to first frame is measured from loadTime.
-                videoStageResult.endOfStreamTime = ts - videoStageResult.loadTime
+                videoStageResult.timeToFirstFrameMs = ts - videoStageResult.loadTime
                 videoStageResult.sampleCount = event.playerHeight
                 videoStageResult.frameCount = event.playerWidth
                 videoStageListener.post(DefaultVideoSettings.INSTANCE)
@@ -187,7 +186,7 @@ class VideoStage(
                 videoStageScope.cancel()
                 // Passing false skips the cancel marker because the error event is already
                 // recorded above.
-                val result = cancel(bytes = ts, firstEvent = false)
+                val result = cancel(endTime = ts, cancelled = false)
                 videoStageListener.post(StageErrorEvent(exception, result))
             }
             is PlayerOnTime ->
@@ -216,7 +215,7 @@ class VideoStage(
                     MessageException2("VideoPlayer took longer than $timeoutMs ms to resume video.")
             }
             videoStageScope.cancel()
-            val result = cancel(bytes = ts, firstEvent = false)
+            val result = cancel(endTime = ts, cancelled = false)
             videoStageListener.post(StageErrorEvent(exception, result))
         } else {
             timeoutTimer?.cancel()
@@ -233,9 +232,9 @@ class VideoStage(
     }
 
     private fun buildResult(): VideoStageResult {
-        val savedDownloadTime = videoStageResult.downloadTime
-        if (savedDownloadTime != null) {
-            videoStageResult.lastEventTime = videoStageResult.bytesLoaded - savedDownloadTime
+        val firstFrameTime = videoStageResult.firstFrameTime
+        if (firstFrameTime != null) {
+            videoStageResult.elapsedMs = videoStageResult.endTime - firstFrameTime
         }
         calcBitrateAggregates()
 
@@ -296,7 +295,7 @@ class VideoStage(
         } else {
             // For other stage types, advancement needs a first frame and a buffer percentage no
             // greater than advancePercentage.
-            videoStageResult.isCancelled = (videoStageResult.downloadTime != null
+            videoStageResult.isCancelled = (videoStageResult.firstFrameTime != null
                 && videoStageResult.speed != null
                 && videoStageResult.speed!! <= videoStageParams.advancePercentage)
 
@@ -416,9 +415,9 @@ class VideoStage(
             }
         }
 
-        // lastEventTime is set in buildResult before this call only when downloadTime is non-null;
+        // elapsedMs is set in buildResult before this call only when firstFrameTime is non-null;
         // reaching here requires start, so a first-frame event has been recorded.
-        val elapsedTime = videoStageResult.lastEventTime!!.toDouble()
+        val elapsedTime = videoStageResult.elapsedMs!!.toDouble()
         val stallTime = videoStageResult.durationMillis.toDouble()
         // Stall ratio is stall time over non-stalled time, e.g. 2000 ms stalled in 10000 ms
         // elapsed gives 2000 / 8000 = 0.25; it divides by zero when all elapsed time is stall.

@@ -14,17 +14,17 @@ class VideoStageResult(
     /** When the stage started. */
     var startTime: Long = 0
     /** Time from the stage start until its playlist load began. */
-    var endTime: Long = 0
+    var timeToPlaylistLoadMs: Long = 0
     /** When the player was attached and the playlist began to load. */
     var loadTime: Long = 0
     /** When the first frame showed. */
-    var downloadTime: Long? = null
+    var firstFrameTime: Long? = null
     /** Time to first frame, from loadTime. */
-    var endOfStreamTime: Long? = null
+    var timeToFirstFrameMs: Long? = null
     /** Time from the first frame to the end of the stage. */
-    var lastEventTime: Long? = null
+    var elapsedMs: Long? = null
     /** When the stage ended. */
-    var bytesLoaded: Long = 0
+    var endTime: Long = 0
     var priority: Int? = null
     /** Player events, by the time they arrived. */
     val segments: MutableList<Pair<Long, ReportBase>> = ArrayList()

@@ -61,7 +61,7 @@ class VideoStageRulesTest {
         assertEquals(80, result.renditionPercentage)
         assertTrue(result.isCancelled)
         assertEquals(1000L, result.durationMillis)
-        assertEquals(6000L, result.lastEventTime)
+        assertEquals(6000L, result.elapsedMs)
         assertEquals(1000f / 6000 * 100, result.speed!!, 0.001f)
         assertEquals(0.2f, result.volume!!, 0.0001f)
         assertEquals(720_000, result.meanIndicatedBitrate)
