@@ -32,7 +32,7 @@ class VideoResultBuilder(private val config: VideoConfig2) {
             val currentStage = videoSuiteResult.stages.first()
             // The resolution comes from the first stage only, even when several stages ran.
             result.resolution =
-                VideoResolutionSdk(currentStage.frameCount, currentStage.sampleCount)
+                VideoResolutionSdk(currentStage.playerWidth, currentStage.playerHeight)
 
 
             // With false, every stage but the last is converted as complete, and the last one as
@@ -63,7 +63,7 @@ class VideoResultBuilder(private val config: VideoConfig2) {
 
         val currentStage = videoSuiteResult.stages.first()
         result.resolution =
-            VideoResolutionSdk(currentStage.frameCount, currentStage.sampleCount)
+            VideoResolutionSdk(currentStage.playerWidth, currentStage.playerHeight)
 
 
         // Every stage is converted as complete, so timing and stall fields are filled on all of
@@ -144,7 +144,7 @@ class VideoResultBuilder(private val config: VideoConfig2) {
 
         val currentStage = videoSuiteResult.stages.first()
         result.resolution =
-            VideoResolutionSdk(currentStage.frameCount, currentStage.sampleCount)
+            VideoResolutionSdk(currentStage.playerWidth, currentStage.playerHeight)
 
         val segments = videoSuiteResult.stages.toSegments(false)
 

@@ -153,8 +153,8 @@ class VideoStage(
                 videoStageResult.firstFrameTime = ts
                 // Time to first frame is measured from loadTime.
                 videoStageResult.timeToFirstFrameMs = ts - videoStageResult.loadTime
-                videoStageResult.sampleCount = event.playerHeight
-                videoStageResult.frameCount = event.playerWidth
+                videoStageResult.playerHeight = event.playerHeight
+                videoStageResult.playerWidth = event.playerWidth
                 videoStageListener.post(DefaultVideoSettings.INSTANCE)
 
             }
@@ -245,8 +245,8 @@ class VideoStage(
         // if the rendition list is empty.
         var maxExpectedRendition = renditionList.minByOrNull { it.bitrate }!!.bitrate
 
-        val maxWidth = videoStageResult.frameCount
-        val maxHeight = videoStageResult.sampleCount
+        val maxWidth = videoStageResult.playerWidth
+        val maxHeight = videoStageResult.playerHeight
         // findLast picks the last fitting entry in list order, so this is the highest bitrate only
         // if renditions are listed in ascending order.
         val maxMatchingRendition = renditionList.findLast { it.resolution.heightPx <= maxHeight && it.resolution.widthPx <= maxWidth }

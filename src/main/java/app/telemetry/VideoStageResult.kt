@@ -33,9 +33,9 @@ class VideoStageResult(
     /** Access log records; this player keeps none. */
     val errors: MutableList<Pair<Long, Iterable<Any>>> = ArrayList()
     /** Player height at the first frame. */
-    var sampleCount: Int = 0
+    var playerHeight: Int = 0
     /** Player width at the first frame. */
-    var frameCount: Int = 0
+    var playerWidth: Int = 0
     /** Bitrate of the highest rendition the player size fits. */
     var progressPercent: Int = 0
     /** Play time in ms per rendition bitrate. */
