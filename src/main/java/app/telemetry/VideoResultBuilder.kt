@@ -378,7 +378,7 @@ class VideoResultBuilder(private val config: VideoConfig2) {
         }
         videoSegment.video = videoName
         if (isCustomStage) {
-            videoSegment.meanIndicatedBitrate = progressPercent
+            videoSegment.meanIndicatedBitrate = maxExpectedBitrate
             videoSegment.renditionShifts = cacheHits
             videoSegment.startRendition = label
             videoSegment.endRendition = message

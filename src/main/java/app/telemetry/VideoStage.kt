@@ -254,17 +254,17 @@ class VideoStage(
             maxExpectedRendition = maxMatchingRendition.bitrate
         }
 
-        videoStageResult.progressPercent = maxExpectedRendition
+        videoStageResult.maxExpectedBitrate = maxExpectedRendition
 
 
         if (FileLogger.isLoggable(LogLevel2.DEBUG)) {
-            logger.debug("Max rendition expected: ${videoStageResult.progressPercent} (${renditionList.find{it.bitrate == videoStageResult.progressPercent}}p)")
+            logger.debug("Max rendition expected: ${videoStageResult.maxExpectedBitrate} (${renditionList.find{it.bitrate == videoStageResult.maxExpectedBitrate}}p)")
         }
 
 
         if(videoStageParams.isErrorStage) {
             // Renditions at or above the expected bitrate count toward the target play time.
-            val targetRenditionList = videoStageResult.extras.keys.filter { it >= videoStageResult.progressPercent }
+            val targetRenditionList = videoStageResult.extras.keys.filter { it >= videoStageResult.maxExpectedBitrate }
             if (targetRenditionList.isEmpty()){
                 logger.debug("We never saw the expected rendition!")
                 videoStageResult.isCancelled = false
@@ -301,7 +301,7 @@ class VideoStage(
 
             // With no stage asset the bitrate defaults to -1, which is below any expected
             // rendition, so complete is false.
-            videoStageResult.isComplete = (videoStageResult.isCancelled && videoStageParams.stageAsset?.bitrate ?: -1 >= videoStageResult.progressPercent)
+            videoStageResult.isComplete = (videoStageResult.isCancelled && videoStageParams.stageAsset?.bitrate ?: -1 >= videoStageResult.maxExpectedBitrate)
 
         }
 

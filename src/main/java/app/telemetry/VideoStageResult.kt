@@ -37,7 +37,7 @@ class VideoStageResult(
     /** Player width at the first frame. */
     var playerWidth: Int = 0
     /** Bitrate of the highest rendition the player size fits. */
-    var progressPercent: Int = 0
+    var maxExpectedBitrate: Int = 0
     /** Play time in ms per rendition bitrate. */
     val extras: MutableMap<Int, Long> = LinkedHashMap()
     /** Whether the stage met its advance criteria. */

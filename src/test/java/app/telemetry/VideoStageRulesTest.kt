@@ -57,7 +57,7 @@ class VideoStageRulesTest {
 
         val result = (posted.last() as StageCompleteEvent).result
         // The 640x360 player fits the 360p rendition: 4000 of 5000 ms played at or above it.
-        assertEquals(800_000, result.progressPercent)
+        assertEquals(800_000, result.maxExpectedBitrate)
         assertEquals(80, result.renditionPercentage)
         assertTrue(result.isCancelled)
         assertEquals(1000L, result.durationMillis)
