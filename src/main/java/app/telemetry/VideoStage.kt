@@ -264,12 +264,12 @@ class VideoStage(
 
         if(videoStageParams.isErrorStage) {
             // Renditions at or above the expected bitrate count toward the target play time.
-            val targetRenditionList = videoStageResult.extras.keys.filter { it >= videoStageResult.maxExpectedBitrate }
+            val targetRenditionList = videoStageResult.renditionPlayTimes.keys.filter { it >= videoStageResult.maxExpectedBitrate }
             if (targetRenditionList.isEmpty()){
                 logger.debug("We never saw the expected rendition!")
                 videoStageResult.isCancelled = false
             } else {
-                val playTime = videoStageResult.extras.values.sum().toDouble()
+                val playTime = videoStageResult.renditionPlayTimes.values.sum().toDouble()
                 // A zero total would make the percentage a division by zero, so the stage is
                 // marked as not advancing instead.
                 if(playTime == 0.0) {
@@ -277,7 +277,7 @@ class VideoStage(
                     videoStageResult.isComplete = videoStageResult.isCancelled
                     videoStageResult.renditionPercentage = 0
                 } else {
-                    val targetRenditionPlayTime = targetRenditionList.map { videoStageResult.extras[it]!! }.sum().toLong()
+                    val targetRenditionPlayTime = targetRenditionList.map { videoStageResult.renditionPlayTimes[it]!! }.sum().toLong()
                     // Share of play time at target renditions, e.g. 6000 of 8000 ms gives 75; the
                     // stage advances when this reaches advancePercentage.
                     videoStageResult.renditionPercentage = (targetRenditionPlayTime / playTime * 100).roundToInt()
@@ -378,7 +378,7 @@ class VideoStage(
         }
         // Ordered ascending by accumulated play time, so the last entry is the rendition played
         // longest; on equal time the lower bitrate sorts first, leaving the higher one as maxPair.
-        val sortedExtras = videoStageResult.extras.toList().sortedWith(Comparator { p1, p2 ->
+        val sortedPlayTimes = videoStageResult.renditionPlayTimes.toList().sortedWith(Comparator { p1, p2 ->
             // sort by lowest itag in case of ties
             if(p1.second == p2.second)
                 p1.first - p2.first
@@ -387,7 +387,7 @@ class VideoStage(
             else
                 1
         })
-        val maxPair = sortedExtras.lastOrNull()
+        val maxPair = sortedPlayTimes.lastOrNull()
         videoStageResult.cacheHits = shifts
         videoStageResult.durationMillis = totalDuration
         videoStageResult.droppedFrames = startBitrate
@@ -429,7 +429,7 @@ class VideoStage(
             if (totalPlayTime > 0) {
                 // Play-time weighted average of the rendition bitrates
                 var weightedSum: Long = 0
-                for (pair in sortedExtras) {
+                for (pair in sortedPlayTimes) {
                     weightedSum += pair.first.toLong() * pair.second
                 }
                 // Integer division truncates, e.g. 1000 × 3000 + 2000 × 1000 = 5,000,000 over 4000
@@ -441,7 +441,7 @@ class VideoStage(
         if (FileLogger.isLoggable(LogLevel2.DEBUG)) {
             logger.debug("calcBitrateAggregates() Summary")
             logger.debug("Playtime Events: $playTimes")
-            logger.debug("Rendition time totals (ms): ${videoStageResult.extras}")
+            logger.debug("Rendition time totals (ms): ${videoStageResult.renditionPlayTimes}")
             logger.debug("The video stalled time (ms): ${videoStageResult.durationMillis}")
             logger.debug("Stall ratio: ${videoStageResult.volume}")
             logger.debug("Buffer percentage: " + videoStageResult.speed)
@@ -451,11 +451,11 @@ class VideoStage(
 
     private fun aggregateTime(start: Boolean, time: Long, lastTime: Long, lastItag: Int): Long{
         // Time is credited only after the first frame and once a rendition bitrate is known; a
-        // lastItag of 0 means no rendition has been seen yet, so nothing is added to extras.
+        // lastItag of 0 means no rendition has been seen yet, so nothing is added to renditionPlayTimes.
         if(start && lastItag != 0){
             val diff = time - lastTime
-            val previous = videoStageResult.extras[lastItag] ?: 0L
-            videoStageResult.extras[lastItag] = previous + diff
+            val previous = videoStageResult.renditionPlayTimes[lastItag] ?: 0L
+            videoStageResult.renditionPlayTimes[lastItag] = previous + diff
             return diff
         }
         return 0

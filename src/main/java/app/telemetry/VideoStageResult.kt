@@ -39,7 +39,7 @@ class VideoStageResult(
     /** Bitrate of the highest rendition the player size fits. */
     var maxExpectedBitrate: Int = 0
     /** Play time in ms per rendition bitrate. */
-    val extras: MutableMap<Int, Long> = LinkedHashMap()
+    val renditionPlayTimes: MutableMap<Int, Long> = LinkedHashMap()
     /** Whether the stage met its advance criteria. */
     var isCancelled: Boolean = false
     var isComplete: Boolean = false
