@@ -6,5 +6,5 @@ package app.telemetry
  */
 class DefaultVideoTestStageFilter : StageFilter {
     override fun shouldRunStage(nextStage: VideoStageParams, currentStageResult: VideoStageResult?): Boolean =
-        currentStageResult == null || currentStageResult.isCancelled
+        currentStageResult == null || currentStageResult.advanceCriteriaMet
 }

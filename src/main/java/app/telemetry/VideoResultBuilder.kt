@@ -402,7 +402,7 @@ class VideoResultBuilder(private val config: VideoConfig2) {
         if (complete) {
             videoSegment.elapsedMs = elapsedMs?.toInt()
             videoSegment.timeToFirstFrameMs = timeToFirstFrameMs?.toInt()
-            videoSegment.advanceCriteriaMet = isCancelled
+            videoSegment.advanceCriteriaMet = advanceCriteriaMet
             videoSegment.stallMs = durationMillis.toInt()
             videoSegment.stallRatio = volume
             videoSegment.stallPercentage = speed

@@ -135,7 +135,7 @@ class VideoStage(
                         logger.debug("Final avg bitrate: ${result.priority}")
                         logger.debug("Time to first frame (ms): ${result.timeToFirstFrameMs}")
                         logger.debug("Elapsed time (ms): ${result.elapsedMs}")
-                        logger.debug("Advancement met: ${result.isCancelled}")
+                        logger.debug("Advancement met: ${result.advanceCriteriaMet}")
                     }
 
                     videoPlayerResourceManager.releasePlayer()
@@ -267,41 +267,41 @@ class VideoStage(
             val targetRenditionList = videoStageResult.renditionPlayTimes.keys.filter { it >= videoStageResult.maxExpectedBitrate }
             if (targetRenditionList.isEmpty()){
                 logger.debug("We never saw the expected rendition!")
-                videoStageResult.isCancelled = false
+                videoStageResult.advanceCriteriaMet = false
             } else {
                 val playTime = videoStageResult.renditionPlayTimes.values.sum().toDouble()
                 // A zero total would make the percentage a division by zero, so the stage is
                 // marked as not advancing instead.
                 if(playTime == 0.0) {
-                    videoStageResult.isCancelled = false
-                    videoStageResult.isComplete = videoStageResult.isCancelled
+                    videoStageResult.advanceCriteriaMet = false
+                    videoStageResult.isComplete = videoStageResult.advanceCriteriaMet
                     videoStageResult.renditionPercentage = 0
                 } else {
                     val targetRenditionPlayTime = targetRenditionList.map { videoStageResult.renditionPlayTimes[it]!! }.sum().toLong()
                     // Share of play time at target renditions, e.g. 6000 of 8000 ms gives 75; the
                     // stage advances when this reaches advancePercentage.
                     videoStageResult.renditionPercentage = (targetRenditionPlayTime / playTime * 100).roundToInt()
-                    videoStageResult.isCancelled = videoStageResult.renditionPercentage >= videoStageParams.advancePercentage
-                    videoStageResult.isComplete = videoStageResult.isCancelled
+                    videoStageResult.advanceCriteriaMet = videoStageResult.renditionPercentage >= videoStageParams.advancePercentage
+                    videoStageResult.isComplete = videoStageResult.advanceCriteriaMet
                     if (FileLogger.isLoggable(LogLevel2.DEBUG)) {
                         logger.debug("Max rendition playtime (ms): $targetRenditionPlayTime")
                         logger.debug("Playtime (ms): $playTime")
                         logger.debug("Rendition Percentage: ${videoStageResult.renditionPercentage}")
                         logger.debug("Percentage required: ${videoStageParams.advancePercentage}")
-                        logger.debug("Advance Criteria Met: ${videoStageResult.isCancelled}")
+                        logger.debug("Advance Criteria Met: ${videoStageResult.advanceCriteriaMet}")
                     }
                 }
             }
         } else {
             // For other stage types, advancement needs a first frame and a buffer percentage no
             // greater than advancePercentage.
-            videoStageResult.isCancelled = (videoStageResult.firstFrameTime != null
+            videoStageResult.advanceCriteriaMet = (videoStageResult.firstFrameTime != null
                 && videoStageResult.speed != null
                 && videoStageResult.speed!! <= videoStageParams.advancePercentage)
 
             // With no stage asset the bitrate defaults to -1, which is below any expected
             // rendition, so complete is false.
-            videoStageResult.isComplete = (videoStageResult.isCancelled && videoStageParams.stageAsset?.bitrate ?: -1 >= videoStageResult.maxExpectedBitrate)
+            videoStageResult.isComplete = (videoStageResult.advanceCriteriaMet && videoStageParams.stageAsset?.bitrate ?: -1 >= videoStageResult.maxExpectedBitrate)
 
         }
 

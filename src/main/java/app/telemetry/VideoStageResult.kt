@@ -41,7 +41,7 @@ class VideoStageResult(
     /** Play time in ms per rendition bitrate. */
     val renditionPlayTimes: MutableMap<Int, Long> = LinkedHashMap()
     /** Whether the stage met its advance criteria. */
-    var isCancelled: Boolean = false
+    var advanceCriteriaMet: Boolean = false
     var isComplete: Boolean = false
     /** Share of play time (percent) at or above the expected rendition. */
     var renditionPercentage: Int = 0

@@ -70,7 +70,7 @@ class VideoSuite(
             is StageCompleteEvent -> {
                 currentStage = null
                 results.add(event.result)
-                if (event.result.isCancelled) {
+                if (event.result.advanceCriteriaMet) {
                     advancedStageName = stageParams[currentStageIndex].displayName
                 }
                 runNextStage()

@@ -59,7 +59,7 @@ class VideoStageRulesTest {
         // The 640x360 player fits the 360p rendition: 4000 of 5000 ms played at or above it.
         assertEquals(800_000, result.maxExpectedBitrate)
         assertEquals(80, result.renditionPercentage)
-        assertTrue(result.isCancelled)
+        assertTrue(result.advanceCriteriaMet)
         assertEquals(1000L, result.durationMillis)
         assertEquals(6000L, result.elapsedMs)
         assertEquals(1000f / 6000 * 100, result.speed!!, 0.001f)
@@ -105,7 +105,7 @@ class VideoStageRulesTest {
         startedStage(FixedStage(renditions[1]), advancePercentage = 10)
         advance(2001)
         val result = (posted.last() as StageCompleteEvent).result
-        assertFalse(result.isCancelled)
+        assertFalse(result.advanceCriteriaMet)
         val suite = SuiteResult(TestStage.COMPLETE, listOf(result), "", emptyList())
         val report = Json.parseToJsonElement(Json.encodeToString(VideoSdkSerializer,
             VideoResultBuilder(VideoConfig2(emptyList(), listOf(video))).buildSummaryResult(suite))).jsonObject

@@ -134,6 +134,6 @@ fun VideoStageResult.toSdkStageResult(): VideoTestStageResult {
         durationMillis,
         speed,
         meanIndicatedBitrate,
-        isCancelled
+        advanceCriteriaMet
     )
 }
