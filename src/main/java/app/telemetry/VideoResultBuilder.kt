@@ -78,7 +78,7 @@ class VideoResultBuilder(private val config: VideoConfig2) {
         // quality holds whatever toSegments has just set, so it must be read after the stages are
         // converted.
         result.userResult =
-            UserResult(quality, videoSuiteResult.name, adaptiveResult.speed, adaptiveResult.timeToFirstFrameMs?.toInt())
+            UserResult(quality, videoSuiteResult.name, adaptiveResult.stallPercentage, adaptiveResult.timeToFirstFrameMs?.toInt())
         val videos = buildStages()
 
         result.videos = videos.toTypedArray()
@@ -403,9 +403,9 @@ class VideoResultBuilder(private val config: VideoConfig2) {
             videoSegment.elapsedMs = elapsedMs?.toInt()
             videoSegment.timeToFirstFrameMs = timeToFirstFrameMs?.toInt()
             videoSegment.advanceCriteriaMet = advanceCriteriaMet
-            videoSegment.stallMs = durationMillis.toInt()
-            videoSegment.stallRatio = volume
-            videoSegment.stallPercentage = speed
+            videoSegment.stallMs = stallMs.toInt()
+            videoSegment.stallRatio = stallRatio
+            videoSegment.stallPercentage = stallPercentage
             videoSegment.meanBitrate = meanIndicatedBitrate
         }
 

@@ -296,8 +296,8 @@ class VideoStage(
             // For other stage types, advancement needs a first frame and a buffer percentage no
             // greater than advancePercentage.
             videoStageResult.advanceCriteriaMet = (videoStageResult.firstFrameTime != null
-                && videoStageResult.speed != null
-                && videoStageResult.speed!! <= videoStageParams.advancePercentage)
+                && videoStageResult.stallPercentage != null
+                && videoStageResult.stallPercentage!! <= videoStageParams.advancePercentage)
 
             // With no stage asset the bitrate defaults to -1, which is below any expected
             // rendition, so complete is false.
@@ -389,7 +389,7 @@ class VideoStage(
         })
         val maxPair = sortedPlayTimes.lastOrNull()
         videoStageResult.cacheHits = shifts
-        videoStageResult.durationMillis = totalDuration
+        videoStageResult.stallMs = totalDuration
         videoStageResult.droppedFrames = startBitrate
         videoStageResult.stalls = lastItag
         videoStageResult.width = maxBitrate
@@ -418,13 +418,13 @@ class VideoStage(
         // elapsedMs is set in buildResult before this call only when firstFrameTime is non-null;
         // reaching here requires start, so a first-frame event has been recorded.
         val elapsedTime = videoStageResult.elapsedMs!!.toDouble()
-        val stallTime = videoStageResult.durationMillis.toDouble()
+        val stallTime = videoStageResult.stallMs.toDouble()
         // Stall ratio is stall time over non-stalled time, e.g. 2000 ms stalled in 10000 ms
         // elapsed gives 2000 / 8000 = 0.25; it divides by zero when all elapsed time is stall.
-        videoStageResult.volume = (stallTime / (elapsedTime - stallTime)).toFloat()
+        videoStageResult.stallRatio = (stallTime / (elapsedTime - stallTime)).toFloat()
         // Buffer percentage is stall time as a share of elapsed time, e.g. 2000 of 10000 ms gives
         // 20.0.
-        videoStageResult.speed = (stallTime / elapsedTime * 100).toFloat()
+        videoStageResult.stallPercentage = (stallTime / elapsedTime * 100).toFloat()
         if(videoStageParams.isErrorStage) {
             if (totalPlayTime > 0) {
                 // Play-time weighted average of the rendition bitrates
@@ -442,9 +442,9 @@ class VideoStage(
             logger.debug("calcBitrateAggregates() Summary")
             logger.debug("Playtime Events: $playTimes")
             logger.debug("Rendition time totals (ms): ${videoStageResult.renditionPlayTimes}")
-            logger.debug("The video stalled time (ms): ${videoStageResult.durationMillis}")
-            logger.debug("Stall ratio: ${videoStageResult.volume}")
-            logger.debug("Buffer percentage: " + videoStageResult.speed)
+            logger.debug("The video stalled time (ms): ${videoStageResult.stallMs}")
+            logger.debug("Stall ratio: ${videoStageResult.stallRatio}")
+            logger.debug("Buffer percentage: " + videoStageResult.stallPercentage)
             logger.debug("MeanIndicatedBitrate: " + videoStageResult.meanIndicatedBitrate)
         }
     }

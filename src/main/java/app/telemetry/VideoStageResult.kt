@@ -46,13 +46,13 @@ class VideoStageResult(
     /** Share of play time (percent) at or above the expected rendition. */
     var renditionPercentage: Int = 0
     /** Stall time as a percentage of elapsed time. */
-    var speed: Float? = null
+    var stallPercentage: Float? = null
     /** Stall time over non-stalled time. */
-    var volume: Float? = null
+    var stallRatio: Float? = null
     /** Number of rendition changes. */
     var cacheHits: Int = 0
     /** Total stall time in ms. */
-    var durationMillis: Long = 0
+    var stallMs: Long = 0
     /** Start, end, highest and majority rendition bitrates. */
     var droppedFrames: Int = 0
     var stalls: Int = 0

@@ -60,10 +60,10 @@ class VideoStageRulesTest {
         assertEquals(800_000, result.maxExpectedBitrate)
         assertEquals(80, result.renditionPercentage)
         assertTrue(result.advanceCriteriaMet)
-        assertEquals(1000L, result.durationMillis)
+        assertEquals(1000L, result.stallMs)
         assertEquals(6000L, result.elapsedMs)
-        assertEquals(1000f / 6000 * 100, result.speed!!, 0.001f)
-        assertEquals(0.2f, result.volume!!, 0.0001f)
+        assertEquals(1000f / 6000 * 100, result.stallPercentage!!, 0.001f)
+        assertEquals(0.2f, result.stallRatio!!, 0.0001f)
         assertEquals(720_000, result.meanIndicatedBitrate)
         assertEquals(listOf(DefaultVideoSettings::class, FallbackVideoSettings::class, AlternateVideoSettings::class),
             posted.filterIsInstance<VideoStageUpdateEvent>().map { it::class })

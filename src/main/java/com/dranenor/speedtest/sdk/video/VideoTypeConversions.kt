@@ -131,8 +131,8 @@ fun VideoStageResult.toSdkStageResult(): VideoTestStageResult {
         videoName,
         timeToFirstFrameMs,
         elapsedMs,
-        durationMillis,
-        speed,
+        stallMs,
+        stallPercentage,
         meanIndicatedBitrate,
         advanceCriteriaMet
     )
