@@ -379,7 +379,7 @@ class VideoResultBuilder(private val config: VideoConfig2) {
         videoSegment.video = videoName
         if (isCustomStage) {
             videoSegment.meanIndicatedBitrate = maxExpectedBitrate
-            videoSegment.renditionShifts = cacheHits
+            videoSegment.renditionShifts = renditionShifts
             videoSegment.startRendition = label
             videoSegment.endRendition = message
             videoSegment.majorityRendition = note

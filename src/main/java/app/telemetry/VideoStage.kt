@@ -124,15 +124,15 @@ class VideoStage(
             is StageFinishEvent -> {
                 if (!canceled) {
                     videoStageScope.cancel()
-                    videoStageResult.priority = null
+                    videoStageResult.finalAvgBitrate = null
                     videoStageResult.endTime = ts
 
                     val result = buildResult()
                     if (FileLogger.isLoggable(LogLevel2.DEBUG)) {
-                        logger.debug("Start bitrate: ${result.droppedFrames}")
-                        logger.debug("End bitrate: ${result.stalls}")
-                        logger.debug("Rendition shifts: ${result.cacheHits}")
-                        logger.debug("Final avg bitrate: ${result.priority}")
+                        logger.debug("Start bitrate: ${result.startBitrate}")
+                        logger.debug("End bitrate: ${result.endBitrate}")
+                        logger.debug("Rendition shifts: ${result.renditionShifts}")
+                        logger.debug("Final avg bitrate: ${result.finalAvgBitrate}")
                         logger.debug("Time to first frame (ms): ${result.timeToFirstFrameMs}")
                         logger.debug("Elapsed time (ms): ${result.elapsedMs}")
                         logger.debug("Advancement met: ${result.advanceCriteriaMet}")
@@ -388,11 +388,11 @@ class VideoStage(
                 1
         })
         val maxPair = sortedPlayTimes.lastOrNull()
-        videoStageResult.cacheHits = shifts
+        videoStageResult.renditionShifts = shifts
         videoStageResult.stallMs = totalDuration
-        videoStageResult.droppedFrames = startBitrate
-        videoStageResult.stalls = lastItag
-        videoStageResult.width = maxBitrate
+        videoStageResult.startBitrate = startBitrate
+        videoStageResult.endBitrate = lastItag
+        videoStageResult.maxBitrate = maxBitrate
 
         val stageAsset = videoStageParams.stageAsset
         val video = videoStageParams.video
@@ -401,17 +401,17 @@ class VideoStage(
             videoStageResult.message = stageAsset.name
             videoStageResult.tag = stageAsset.name
             videoStageResult.note = stageAsset.name
-            videoStageResult.height = stageAsset.bitrate
+            videoStageResult.majorityBitrate = stageAsset.bitrate
         } else {
-            videoStageResult.label = VideoConfig.mapValue(video, videoStageResult.droppedFrames)
-            videoStageResult.message = VideoConfig.mapValue(video, videoStageResult.stalls)
+            videoStageResult.label = VideoConfig.mapValue(video, videoStageResult.startBitrate)
+            videoStageResult.message = VideoConfig.mapValue(video, videoStageResult.endBitrate)
             videoStageResult.tag = VideoConfig.mapValue(video, maxBitrate)
             if (maxPair != null) {
                 videoStageResult.note = VideoConfig.mapValue(video, maxPair.first)
-                videoStageResult.height = maxPair.first
+                videoStageResult.majorityBitrate = maxPair.first
             } else {
                 videoStageResult.note = "Unknown"
-                videoStageResult.height = -1
+                videoStageResult.majorityBitrate = -1
             }
         }
 

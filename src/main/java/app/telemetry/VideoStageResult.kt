@@ -25,7 +25,7 @@ class VideoStageResult(
     var elapsedMs: Long? = null
     /** When the stage ended. */
     var endTime: Long = 0
-    var priority: Int? = null
+    var finalAvgBitrate: Int? = null
     /** Player events, by the time they arrived. */
     val segments: MutableList<Pair<Long, ReportBase>> = ArrayList()
     /** Events the stage reported to its listener, by the time they were posted. */
@@ -50,14 +50,14 @@ class VideoStageResult(
     /** Stall time over non-stalled time. */
     var stallRatio: Float? = null
     /** Number of rendition changes. */
-    var cacheHits: Int = 0
+    var renditionShifts: Int = 0
     /** Total stall time in ms. */
     var stallMs: Long = 0
     /** Start, end, highest and majority rendition bitrates. */
-    var droppedFrames: Int = 0
-    var stalls: Int = 0
-    var width: Int = 0
-    var height: Int = 0
+    var startBitrate: Int = 0
+    var endBitrate: Int = 0
+    var maxBitrate: Int = 0
+    var majorityBitrate: Int = 0
     /** Start, end, highest and majority rendition names. */
     var label: String? = null
     var message: String? = null
