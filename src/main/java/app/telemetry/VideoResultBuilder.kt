@@ -380,9 +380,9 @@ class VideoResultBuilder(private val config: VideoConfig2) {
         if (isCustomStage) {
             videoSegment.meanIndicatedBitrate = maxExpectedBitrate
             videoSegment.renditionShifts = renditionShifts
-            videoSegment.startRendition = label
-            videoSegment.endRendition = message
-            videoSegment.majorityRendition = note
+            videoSegment.startRendition = startRendition
+            videoSegment.endRendition = endRendition
+            videoSegment.majorityRendition = majorityRendition
         } else {
             videoSegment.rendition = (stageType as? FixedStage)?.rendition?.name
             videoSegment.error = videoSegment.error ?: playerError

@@ -397,20 +397,20 @@ class VideoStage(
         val stageAsset = videoStageParams.stageAsset
         val video = videoStageParams.video
         if(stageAsset != null) {
-            videoStageResult.label = stageAsset.name
-            videoStageResult.message = stageAsset.name
-            videoStageResult.tag = stageAsset.name
-            videoStageResult.note = stageAsset.name
+            videoStageResult.startRendition = stageAsset.name
+            videoStageResult.endRendition = stageAsset.name
+            videoStageResult.maxRendition = stageAsset.name
+            videoStageResult.majorityRendition = stageAsset.name
             videoStageResult.majorityBitrate = stageAsset.bitrate
         } else {
-            videoStageResult.label = VideoConfig.mapValue(video, videoStageResult.startBitrate)
-            videoStageResult.message = VideoConfig.mapValue(video, videoStageResult.endBitrate)
-            videoStageResult.tag = VideoConfig.mapValue(video, maxBitrate)
+            videoStageResult.startRendition = VideoConfig.mapValue(video, videoStageResult.startBitrate)
+            videoStageResult.endRendition = VideoConfig.mapValue(video, videoStageResult.endBitrate)
+            videoStageResult.maxRendition = VideoConfig.mapValue(video, maxBitrate)
             if (maxPair != null) {
-                videoStageResult.note = VideoConfig.mapValue(video, maxPair.first)
+                videoStageResult.majorityRendition = VideoConfig.mapValue(video, maxPair.first)
                 videoStageResult.majorityBitrate = maxPair.first
             } else {
-                videoStageResult.note = "Unknown"
+                videoStageResult.majorityRendition = "Unknown"
                 videoStageResult.majorityBitrate = -1
             }
         }

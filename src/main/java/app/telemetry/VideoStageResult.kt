@@ -59,10 +59,10 @@ class VideoStageResult(
     var maxBitrate: Int = 0
     var majorityBitrate: Int = 0
     /** Start, end, highest and majority rendition names. */
-    var label: String? = null
-    var message: String? = null
-    var tag: String? = null
-    var note: String? = null
+    var startRendition: String? = null
+    var endRendition: String? = null
+    var maxRendition: String? = null
+    var majorityRendition: String? = null
     /** Play-time weighted mean of the rendition bitrates. */
     var meanIndicatedBitrate: Int? = null
     /** The timeout that ended the stage, if one did. */
