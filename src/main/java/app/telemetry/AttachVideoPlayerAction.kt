@@ -7,7 +7,7 @@ class AttachVideoPlayerAction(
     private val player: StageUrl
 ) : (ReportSink) -> Unit {
     /**
-     * Wires the player to the stage, clears old segments, emits the start event, records load
+     * Wires the player to the stage, clears old player events, emits the start event, records load
      * time, then prepares playback and starts the stage timer.
      */
     override fun invoke(videoPlayer: ReportSink) {
@@ -18,7 +18,7 @@ class AttachVideoPlayerAction(
 
         controller.videoStageScope.launch { controller.runStageJob(player) }
 
-        controller.videoStageResult.segments.clear()
+        controller.videoStageResult.playerEvents.clear()
         controller.videoStageListener.post(StageStartEvent(controller.videoStageParams.stageType, player))
 
         controller.videoStageResult.loadTime = ElapsedClock.now()

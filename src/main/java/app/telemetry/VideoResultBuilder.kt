@@ -216,10 +216,10 @@ class VideoResultBuilder(private val config: VideoConfig2) {
 
         if (isCustomStage) {
             val accumulator = arrayListOf<PlaybackEvent>()
-            // Segment and video events are merged into one timeline of (time, event) pairs and
+            // Player and video events are merged into one timeline of (time, event) pairs and
             // sorted by time.
             val events = ArrayList<Pair<*, *>>().apply {
-                addAll(segments)
+                addAll(playerEvents)
                 addAll(videoEvents)
             }
             if (events.size > 1) {
@@ -288,7 +288,7 @@ class VideoResultBuilder(private val config: VideoConfig2) {
         } else {
             val accumulator = arrayListOf<PlaybackEvent>()
             val events = ArrayList<Pair<*, *>>().apply {
-                addAll(segments)
+                addAll(playerEvents)
                 addAll(videoEvents)
             }
             if (events.size > 1) {

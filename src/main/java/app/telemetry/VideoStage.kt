@@ -84,8 +84,8 @@ class VideoStage(
     fun cancel(endTime: Long, cancelled: Boolean): VideoStageResult {
         if(cancelled)
             // The cancel marker is recorded only for an external cancel; the internal error paths
-            // pass false because the triggering event is already in segments.
-            videoStageResult.segments.add(endTime to PlayerCancelEvent)
+            // pass false because the triggering event is already in playerEvents.
+            videoStageResult.playerEvents.add(endTime to PlayerCancelEvent)
 
         videoStageScope.cancel()
 
@@ -117,7 +117,7 @@ class VideoStage(
         val isFinishEvent = event is StageFinishEvent
         // A finish event arriving after cancellation is not recorded
         if (!isFinishEvent || ! canceled) {
-            videoStageResult.segments.add(ts to event)
+            videoStageResult.playerEvents.add(ts to event)
         }
 
         when (event) {
@@ -311,7 +311,7 @@ class VideoStage(
     private fun calcBitrateAggregates(){
         // Only events that open or close a play or stall interval are kept; their timestamps bound
         // the spans summed below.
-        val playTimes = videoStageResult.segments.filter { it.second is PlayerRenditionChange || it.second is StageEndEvent || it.second is StageCancelEvent || it.second is StageFinishEvent || it.second is PlayerFirstFrame}
+        val playTimes = videoStageResult.playerEvents.filter { it.second is PlayerRenditionChange || it.second is StageEndEvent || it.second is StageCancelEvent || it.second is StageFinishEvent || it.second is PlayerFirstFrame}
         var lastTime: Long = videoStageResult.loadTime
         var lastItag = 0
         var start = false
