@@ -350,11 +350,11 @@ class VideoResultBuilder(private val config: VideoConfig2) {
             videoSegment.events = accumulator.toTypedArray()
         }
 
-        // The first entry of any error record stops conversion, because unsupportedAccessLogEvent
+        // The first entry of any access log record stops conversion, because unsupportedAccessLogEvent
         // does not return normally.
-        val accessLog = if (errors.isNotEmpty()) {
+        val accessLog = if (accessLogRecords.isNotEmpty()) {
             val entries = ArrayList<AccessLogEntry>()
-            errors.forEach {
+            accessLogRecords.forEach {
                 val accessEvents = it.second.iterator()
                 if (accessEvents.hasNext()) {
                     // does not return normally

@@ -31,7 +31,7 @@ class VideoStageResult(
     /** Events the stage reported to its listener, by the time they were posted. */
     val videoEvents: MutableList<Pair<Long, BaseVideoEvent>> = ArrayList()
     /** Access log records; this player keeps none. */
-    val errors: MutableList<Pair<Long, Iterable<Any>>> = ArrayList()
+    val accessLogRecords: MutableList<Pair<Long, Iterable<Any>>> = ArrayList()
     /** Player height at the first frame. */
     var playerHeight: Int = 0
     /** Player width at the first frame. */
