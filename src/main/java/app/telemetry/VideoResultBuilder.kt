@@ -371,7 +371,7 @@ class VideoResultBuilder(private val config: VideoConfig2) {
 
         // A timeout error set here takes precedence over playerError, which is only a fallback for
         // fixed stages.
-        videoSegment.error = when (lastError) {
+        videoSegment.error = when (timeoutState) {
             null -> null
             PlaybackState.LOADING -> PlaybackError(PlayerEndReason.startTimeout, "Timeout while loading stage")
             PlaybackState.PLAYBACK -> PlaybackError(PlayerEndReason.timeout, "Timeout while playing stage")

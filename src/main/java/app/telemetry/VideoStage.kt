@@ -203,7 +203,7 @@ class VideoStage(
         state: PlaybackState,
         timeoutMs: Long
     ) {
-        videoStageResult.lastError = state
+        videoStageResult.timeoutState = state
 
         // For this stage type a timeout fails the stage with an error; other types only stop
         // timers and the player and post no result.

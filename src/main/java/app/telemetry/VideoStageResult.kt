@@ -66,7 +66,7 @@ class VideoStageResult(
     /** Play-time weighted mean of the rendition bitrates. */
     var meanIndicatedBitrate: Int? = null
     /** The timeout that ended the stage, if one did. */
-    var lastError: PlaybackState? = null
+    var timeoutState: PlaybackState? = null
     var playerError: PlaybackError? = null
     /** Address of the URL's host and how long looking it up took. */
     var hostAddress: String? = null

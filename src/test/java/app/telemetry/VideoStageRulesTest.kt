@@ -99,7 +99,7 @@ class VideoStageRulesTest {
         advance(2001)
         val error = posted.last() as StageErrorEvent
         assertTrue(error.error is StartTimeoutError)
-        assertEquals(PlaybackState.LOADING, error.result!!.lastError)
+        assertEquals(PlaybackState.LOADING, error.result!!.timeoutState)
 
         posted.clear()
         startedStage(FixedStage(renditions[1]), advancePercentage = 10)
