@@ -81,10 +81,10 @@ class VideoStageResult(
         get() = Uri.parse(url.url)
 
     /**
-     * True only when the stage type is an ErrorStageEvent.
+     * True only when the stage type is an AdaptiveStage.
      */
     val isCustomStage: Boolean
-        get() = stageType is ErrorStageEvent
+        get() = stageType is AdaptiveStage
 
     override fun hashCode(): Int {
         return 31 * (stageType.hashCode() * 31 + this.videoName.hashCode()) + this.url.hashCode()

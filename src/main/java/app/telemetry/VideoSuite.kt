@@ -148,7 +148,7 @@ class VideoSuite(
             val urls: List<StageUrl>
             when (stage.type) {
                 "adaptive" -> {
-                    stageType = ErrorStageEvent.INSTANCE
+                    stageType = AdaptiveStage.INSTANCE
                     urls = (video.adaptivePlaylist ?: return MissingAdaptivePlaylist(stage.name)).urls
                 }
                 "fixed" -> {

@@ -42,7 +42,7 @@ class VideoStageRulesTest {
 
     @Test
     fun adaptiveStageMeasuresPlayTimeStallsAndAdvance() {
-        val stage = startedStage(ErrorStageEvent.INSTANCE, advancePercentage = 70)
+        val stage = startedStage(AdaptiveStage.INSTANCE, advancePercentage = 70)
         advance(500)
         stage.handleEvent(PlayerFirstFrame(360, 640))
         stage.handleEvent(PlayerRenditionChange(400_000))
@@ -95,7 +95,7 @@ class VideoStageRulesTest {
 
     @Test
     fun startTimeoutFailsAnAdaptiveStageButEndsAFixedOneWithItsError() {
-        startedStage(ErrorStageEvent.INSTANCE, advancePercentage = 70)
+        startedStage(AdaptiveStage.INSTANCE, advancePercentage = 70)
         advance(2001)
         val error = posted.last() as StageErrorEvent
         assertTrue(error.error is StartTimeoutError)

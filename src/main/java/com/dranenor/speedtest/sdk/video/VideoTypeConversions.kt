@@ -1,8 +1,8 @@
 package com.dranenor.speedtest.sdk.video
 
+import app.telemetry.AdaptiveStage
 import app.telemetry.ConfigurationException
 import app.telemetry.ErrorMessageException
-import app.telemetry.ErrorStageEvent
 import app.telemetry.FixedStage
 import app.telemetry.ListException
 import app.telemetry.MappableResult
@@ -55,7 +55,7 @@ fun MappableResult.toSdkErrorType(): VideoTestErrorType {
 
 fun SealedReportBase.toSdkStageType(): VideoTestStageType {
     return when (this) {
-        is ErrorStageEvent -> VideoTestStageType.adaptive
+        is AdaptiveStage -> VideoTestStageType.adaptive
         is FixedStage -> VideoTestStageType.fixed
         else -> throw NoWhenBranchMatchedException()
     }
@@ -75,7 +75,7 @@ fun Rendition.toSdkRendition(): VideoTestStageRendition {
  */
 fun SealedReportBase.toSdkStageState(url: AssetUrl): VideoTestStageState {
     return VideoTestStageState(when (this) {
-        is ErrorStageEvent -> VideoTestStage(VideoTestStageType.adaptive, null)
+        is AdaptiveStage -> VideoTestStage(VideoTestStageType.adaptive, null)
         is FixedStage -> VideoTestStage(VideoTestStageType.fixed, rendition.toSdkRendition())
         else -> throw NoWhenBranchMatchedException()
     }, url, false, true)
