@@ -70,10 +70,10 @@ class VideoResultBuilder(private val config: VideoConfig2) {
         // them.
         result.stages = videoSuiteResult.stages.toSegments(true).toTypedArray()
 
-        // The user result takes its stall and timing figures from the first custom stage, or from
+        // The user result takes its stall and timing figures from the first adaptive stage, or from
         // the first stage when there is none.
         val adaptiveResult =
-            videoSuiteResult.stages.firstOrNull { it.isCustomStage } ?: currentStage
+            videoSuiteResult.stages.firstOrNull { it.isAdaptive } ?: currentStage
 
         // quality holds whatever toSegments has just set, so it must be read after the stages are
         // converted.
@@ -202,7 +202,7 @@ class VideoResultBuilder(private val config: VideoConfig2) {
 
     private fun VideoStageResult.toSegment(complete: Boolean): VideoStage2 {
         val videoSegment = VideoStage2(
-            if(isCustomStage) {
+            if(isAdaptive) {
                 ScalingMode.adaptive
             } else {
                 ScalingMode.fixed
@@ -214,7 +214,7 @@ class VideoResultBuilder(private val config: VideoConfig2) {
 
         videoSegment.colo = playlistUrl
 
-        if (isCustomStage) {
+        if (isAdaptive) {
             val accumulator = arrayListOf<PlaybackEvent>()
             // Player and video events are merged into one timeline of (time, event) pairs and
             // sorted by time.
@@ -295,7 +295,7 @@ class VideoResultBuilder(private val config: VideoConfig2) {
                 events.sortWith(PairLongComparator())
             }
 
-            // A non-custom stage must have a FixedStage type, or this cast throws.
+            // A non-adaptive stage must have a FixedStage type, or this cast throws.
             val rendition = (stageType as FixedStage).rendition.bitrate
             val bitrate = (stageType as FixedStage).rendition.name
             events.forEach { event ->
@@ -377,7 +377,7 @@ class VideoResultBuilder(private val config: VideoConfig2) {
             PlaybackState.PLAYBACK -> PlaybackError(PlayerEndReason.timeout, "Timeout while playing stage")
         }
         videoSegment.video = videoName
-        if (isCustomStage) {
+        if (isAdaptive) {
             videoSegment.meanIndicatedBitrate = maxExpectedBitrate
             videoSegment.renditionShifts = renditionShifts
             videoSegment.startRendition = startRendition

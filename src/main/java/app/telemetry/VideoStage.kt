@@ -62,7 +62,7 @@ class VideoStage(
         videoPlayerResourceManager.loadPlaylist(
             stageUrl.url,
             videoStageParams.video.renditions,
-            videoStageParams.isErrorStage &&
+            videoStageParams.isAdaptive &&
                     videoStageOptions.limitAdaptiveVideoResolutionToViewSize,
             ResultDispatcher(this, stageUrl)
         )
@@ -207,7 +207,7 @@ class VideoStage(
 
         // For this stage type a timeout fails the stage with an error; other types only stop
         // timers and the player and post no result.
-        if (videoStageParams.isErrorStage) {
+        if (videoStageParams.isAdaptive) {
             val exception = when (state) {
                 PlaybackState.LOADING ->
                     StartTimeoutError("VideoPlayer took longer than $timeoutMs ms to show first frame.")
@@ -262,7 +262,7 @@ class VideoStage(
         }
 
 
-        if(videoStageParams.isErrorStage) {
+        if(videoStageParams.isAdaptive) {
             // Renditions at or above the expected bitrate count toward the target play time.
             val targetRenditionList = videoStageResult.renditionPlayTimes.keys.filter { it >= videoStageResult.maxExpectedBitrate }
             if (targetRenditionList.isEmpty()){
@@ -425,7 +425,7 @@ class VideoStage(
         // Buffer percentage is stall time as a share of elapsed time, e.g. 2000 of 10000 ms gives
         // 20.0.
         videoStageResult.stallPercentage = (stallTime / elapsedTime * 100).toFloat()
-        if(videoStageParams.isErrorStage) {
+        if(videoStageParams.isAdaptive) {
             if (totalPlayTime > 0) {
                 // Play-time weighted average of the rendition bitrates
                 var weightedSum: Long = 0

@@ -17,5 +17,5 @@ data class VideoStageParams(
      */
     val stageAsset: Rendition? get() = (stageType as? FixedStage)?.rendition
 
-    val isErrorStage: Boolean get() = stageType is AdaptiveStage
+    val isAdaptive: Boolean get() = stageType is AdaptiveStage
 }

@@ -83,7 +83,7 @@ class VideoStageResult(
     /**
      * True only when the stage type is an AdaptiveStage.
      */
-    val isCustomStage: Boolean
+    val isAdaptive: Boolean
         get() = stageType is AdaptiveStage
 
     override fun hashCode(): Int {
