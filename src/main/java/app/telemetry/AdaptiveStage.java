@@ -3,7 +3,7 @@ package app.telemetry;
 /**
  * The adaptive stage type: a shared singleton with no state.
  */
-public final class AdaptiveStage extends SealedReportBase {
+public final class AdaptiveStage extends StageType {
     public static final AdaptiveStage INSTANCE = new AdaptiveStage();
 
     private AdaptiveStage() {

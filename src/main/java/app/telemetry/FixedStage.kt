@@ -4,7 +4,7 @@ package app.telemetry
  * Equality and hash rely only on the rendition, so two fixed stages with equal renditions are
  * interchangeable as keys.
  */
-class FixedStage(val rendition: Rendition) : SealedReportBase() {
+class FixedStage(val rendition: Rendition) : StageType() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

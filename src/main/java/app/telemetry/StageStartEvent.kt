@@ -1,7 +1,7 @@
 package app.telemetry
 
 internal data class StageStartEvent(
-    val stageType: SealedReportBase,
+    val stageType: StageType,
     val url: StageUrl,
 ) : BaseVideoEvent() {
     /**

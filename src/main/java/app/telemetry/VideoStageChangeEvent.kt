@@ -1,7 +1,7 @@
 package app.telemetry
 
 internal data class VideoStageChangeEvent(
-    val newStage: SealedReportBase,
+    val newStage: StageType,
     val url: StageUrl,
 ) : BaseStageEvent() {
     /**

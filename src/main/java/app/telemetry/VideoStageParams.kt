@@ -9,7 +9,7 @@ data class VideoStageParams(
     val timeoutMs: Long,
     val assetUrls: List<StageUrl>,
     val video: VideoConfig,
-    val stageType: SealedReportBase
+    val stageType: StageType
 ) {
 
     /**

@@ -7,7 +7,7 @@ import android.net.Uri
  * and url collide in sets and maps even when every metric differs.
  */
 class VideoStageResult(
-    val stageType: SealedReportBase,
+    val stageType: StageType,
     val videoName: String,
     val url: StageUrl
 ) {

@@ -144,7 +144,7 @@ class VideoSuite(
             }
             // A stage's result is measured against the video's renditions, so it needs some.
             if (video.renditions.isEmpty()) return MissingRendition(stage.name)
-            val stageType: SealedReportBase
+            val stageType: StageType
             val urls: List<StageUrl>
             when (stage.type) {
                 "adaptive" -> {

@@ -10,9 +10,9 @@ import app.telemetry.MessageException
 import app.telemetry.MessageException2
 import app.telemetry.Rendition
 import app.telemetry.Resolution
-import app.telemetry.SealedReportBase
 import app.telemetry.StageFilter
 import app.telemetry.StageMissingError
+import app.telemetry.StageType
 import app.telemetry.StartTimeoutError
 import app.telemetry.StageUrl
 import app.telemetry.SuiteResult
@@ -53,7 +53,7 @@ fun MappableResult.toSdkErrorType(): VideoTestErrorType {
     }
 }
 
-fun SealedReportBase.toSdkStageType(): VideoTestStageType {
+fun StageType.toSdkStageType(): VideoTestStageType {
     return when (this) {
         is AdaptiveStage -> VideoTestStageType.adaptive
         is FixedStage -> VideoTestStageType.fixed
@@ -73,7 +73,7 @@ fun Rendition.toSdkRendition(): VideoTestStageRendition {
  * A new stage always starts as stalled with no first frame shown. Only a FixedStage carries a
  * rendition; adaptive stages get null.
  */
-fun SealedReportBase.toSdkStageState(url: AssetUrl): VideoTestStageState {
+fun StageType.toSdkStageState(url: AssetUrl): VideoTestStageState {
     return VideoTestStageState(when (this) {
         is AdaptiveStage -> VideoTestStage(VideoTestStageType.adaptive, null)
         is FixedStage -> VideoTestStage(VideoTestStageType.fixed, rendition.toSdkRendition())
