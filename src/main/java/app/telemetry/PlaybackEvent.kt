@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.dranenor.speedtestmobilereports.model.PlaybackEvent")
 data class PlaybackEvent(
-    val type: PlaybackEvent2,
+    val type: PlaybackEventType,
     val rendition: Int? = null,
     val renditionName: String? = null,
     val time: Long

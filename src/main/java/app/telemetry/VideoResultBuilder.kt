@@ -241,15 +241,15 @@ class VideoResultBuilder(private val config: VideoConfig2) {
                     }
 
                     when (message) {
-                        is PlayerPreplayBufferEvent -> PlaybackEvent2.preplayBuffer
-                        is StageCancelEvent -> PlaybackEvent2.stalling
-                        is StageEndEvent -> PlaybackEvent2.resume
-                        is PlayerFirstFrame -> PlaybackEvent2.firstFrame
-                        is PlayerRenditionChange -> PlaybackEvent2.renditionShift
+                        is PlayerPreplayBufferEvent -> PlaybackEventType.preplayBuffer
+                        is StageCancelEvent -> PlaybackEventType.stalling
+                        is StageEndEvent -> PlaybackEventType.resume
+                        is PlayerFirstFrame -> PlaybackEventType.firstFrame
+                        is PlayerRenditionChange -> PlaybackEventType.renditionShift
                         is PlayerOnTime -> null
                         is PlayerErrorEvent -> null
-                        is PlayerCancelEvent -> PlaybackEvent2.cancel
-                        is StageFinishEvent -> PlaybackEvent2.complete
+                        is PlayerCancelEvent -> PlaybackEventType.cancel
+                        is StageFinishEvent -> PlaybackEventType.complete
                         else -> null
                     }?.let {
                         accumulator.add(
@@ -264,9 +264,9 @@ class VideoResultBuilder(private val config: VideoConfig2) {
                 } else if (message is BaseVideoEvent) {
                     when (message) {
                         is StageCompleteEvent -> null
-                        is StageErrorEvent -> PlaybackEvent2.failure
+                        is StageErrorEvent -> PlaybackEventType.failure
                         is StageProgressEvent -> null
-                        is StageStartEvent -> PlaybackEvent2.start
+                        is StageStartEvent -> PlaybackEventType.start
                         is DefaultVideoSettings -> null
                         is FallbackVideoSettings -> null
                         is AlternateVideoSettings -> null
@@ -304,15 +304,15 @@ class VideoResultBuilder(private val config: VideoConfig2) {
 
                 if (message is ReportBase) {
                     when (message) {
-                        is PlayerPreplayBufferEvent -> PlaybackEvent2.preplayBuffer
-                        is StageCancelEvent -> PlaybackEvent2.stalling
-                        is StageEndEvent -> PlaybackEvent2.resume
-                        is PlayerFirstFrame -> PlaybackEvent2.firstFrame
+                        is PlayerPreplayBufferEvent -> PlaybackEventType.preplayBuffer
+                        is StageCancelEvent -> PlaybackEventType.stalling
+                        is StageEndEvent -> PlaybackEventType.resume
+                        is PlayerFirstFrame -> PlaybackEventType.firstFrame
                         is PlayerRenditionChange -> null
                         is PlayerOnTime -> null
                         is PlayerErrorEvent -> null
-                        is PlayerCancelEvent -> PlaybackEvent2.cancel
-                        is StageFinishEvent -> PlaybackEvent2.complete
+                        is PlayerCancelEvent -> PlaybackEventType.cancel
+                        is StageFinishEvent -> PlaybackEventType.complete
                         else -> null
                     }?.let {
                         accumulator.add(
@@ -327,9 +327,9 @@ class VideoResultBuilder(private val config: VideoConfig2) {
                 } else if (message is BaseVideoEvent) {
                     when (message) {
                         is StageCompleteEvent -> null
-                        is StageErrorEvent -> PlaybackEvent2.failure
+                        is StageErrorEvent -> PlaybackEventType.failure
                         is StageProgressEvent -> null
-                        is StageStartEvent -> PlaybackEvent2.start
+                        is StageStartEvent -> PlaybackEventType.start
                         is DefaultVideoSettings -> null
                         is FallbackVideoSettings -> null
                         is AlternateVideoSettings -> null

@@ -1,6 +1,6 @@
 package app.telemetry;
 
-public enum PlaybackEvent2 {
+public enum PlaybackEventType {
   cancel,
   complete,
   failure,
@@ -14,7 +14,7 @@ public enum PlaybackEvent2 {
   /**
    * Returns a fresh copy, so callers can modify it without affecting the enum.
    */
-  public static PlaybackEvent2[] copyValues() {
-    return (PlaybackEvent2[]) values().clone();
+  public static PlaybackEventType[] copyValues() {
+    return (PlaybackEventType[]) values().clone();
   }
 }
