@@ -180,7 +180,7 @@ class VideoResultBuilder(private val config: VideoConfig2) {
     /**
      * complete=false requires a non-empty list: subList and last() fail on an empty one.
      */
-    private fun List<VideoStageResult>.toSegments(complete: Boolean): ArrayList<VideoStage2> {
+    private fun List<VideoStageResult>.toSegments(complete: Boolean): ArrayList<VideoStageReport> {
         val segments = if (complete) {
             this
         } else {
@@ -200,14 +200,14 @@ class VideoResultBuilder(private val config: VideoConfig2) {
         }
     }
 
-    private fun VideoStageResult.toSegment(complete: Boolean): VideoStage2 {
-        val videoSegment = VideoStage2(
+    private fun VideoStageResult.toSegment(complete: Boolean): VideoStageReport {
+        val videoSegment = VideoStageReport(
             if(isAdaptive) {
                 ScalingMode.adaptive
             } else {
                 ScalingMode.fixed
             },
-            StageUrl2(
+            VideoStageReportUrl(
                 originalUrl.scheme, originalUrl.host, originalUrl.path
             )
         )

@@ -13,7 +13,7 @@ class VideoSdk (
         /**
          * stages of the video
          */
-        var stages: Array<VideoStage2>? = null,
+        var stages: Array<VideoStageReport>? = null,
         var videos: Array<VideoItem>? = null,
         /**
          * error data

@@ -15,7 +15,7 @@ import kotlinx.serialization.encoding.Encoder
  */
 @OptIn(ExperimentalSerializationApi::class)
 internal object VideoSdkSerializer : KSerializer<VideoSdk> {
-    private val stagesSerializer = ArraySerializer(VideoStage2::class, VideoStageSerializer)
+    private val stagesSerializer = ArraySerializer(VideoStageReport::class, VideoStageSerializer)
     private val videosSerializer = ArraySerializer(VideoItem::class, VideoSDKVideosSerializer)
 
     /**
@@ -35,7 +35,7 @@ internal object VideoSdkSerializer : KSerializer<VideoSdk> {
         val dec = decoder.beginStructure(descriptor)
         var userResult: UserResult? = null
         var resolution: VideoResolutionSdk? = null
-        var stages: Array<VideoStage2>? = null
+        var stages: Array<VideoStageReport>? = null
         var videos: Array<VideoItem>? = null
         var error: VideoErrorSdk? = null
         // In sequential mode the format guarantees every element in index order, so no index loop

@@ -12,10 +12,10 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /**
- * Serializer for [VideoStage2]. Only `type` is required; all other elements are optional.
+ * Serializer for [VideoStageReport]. Only `type` is required; all other elements are optional.
  */
 @OptIn(ExperimentalSerializationApi::class)
-object VideoStageSerializer : KSerializer<VideoStage2> {
+object VideoStageSerializer : KSerializer<VideoStageReport> {
     private val eventsSerializer = ArraySerializer(PlaybackEvent::class, PlaybackEvent.serializer())
     private val accessLogSerializer = ArraySerializer(AccessLogEntry::class, AccessLogEntry.serializer())
 
@@ -29,7 +29,7 @@ object VideoStageSerializer : KSerializer<VideoStage2> {
         // Only "type" is required; a payload without it fails, while every other element may be
         // absent and stays null.
         element("type", VideoStageTypeSerializer.descriptor)
-        element("url", StageUrl2.serializer().nullable.descriptor, isOptional = true)
+        element("url", VideoStageReportUrl.serializer().nullable.descriptor, isOptional = true)
         element("colo", String.serializer().nullable.descriptor, isOptional = true)
         element("hostAddress", String.serializer().nullable.descriptor, isOptional = true)
         element("dnsLookupTimeMs", Int.serializer().nullable.descriptor, isOptional = true)
@@ -53,10 +53,10 @@ object VideoStageSerializer : KSerializer<VideoStage2> {
     }
 
     /**
-     * Builds a VideoStage2 from either a sequential or an indexed stream, recording in a bitmask
+     * Builds a VideoStageReport from either a sequential or an indexed stream, recording in a bitmask
      * which elements were actually read.
      */
-    override fun deserialize(decoder: Decoder): VideoStage2 {
+    override fun deserialize(decoder: Decoder): VideoStageReport {
         val composite = decoder.beginStructure(descriptor)
         // Bit i is set when element i was decoded, e.g. reading only type and colo gives 0x1 or
         // 0x4 = 0x5; it tells an absent type from a present one.
@@ -64,7 +64,7 @@ object VideoStageSerializer : KSerializer<VideoStage2> {
 
         // Declared nullable even though "type" is required, because it is unset until decoded.
         var type: ScalingMode? = null
-        var url: StageUrl2? = null
+        var url: VideoStageReportUrl? = null
         var colo: String? = null
         var hostAddress: String? = null
         var dnsLookupTimeMs: Int? = null
@@ -95,7 +95,7 @@ object VideoStageSerializer : KSerializer<VideoStage2> {
             )
             bitMask0 = bitMask0 or 0x1
             url = composite.decodeNullableSerializableElement(
-                descriptor, 1, StageUrl2.serializer(), null
+                descriptor, 1, VideoStageReportUrl.serializer(), null
             )
             bitMask0 = bitMask0 or 0x2
             colo = composite.decodeNullableSerializableElement(
@@ -196,7 +196,7 @@ object VideoStageSerializer : KSerializer<VideoStage2> {
                     }
                     1 -> {
                         url = composite.decodeNullableSerializableElement(
-                            descriptor, 1, StageUrl2.serializer(), url
+                            descriptor, 1, VideoStageReportUrl.serializer(), url
                         )
                         bitMask0 = bitMask0 or 0x2
                     }
@@ -330,7 +330,7 @@ object VideoStageSerializer : KSerializer<VideoStage2> {
         composite.endStructure(descriptor)
         // Missing optional elements stay null; a missing type is reported.
         checkRequiredElements(descriptor, bitMask0, 0x1)
-        return VideoStage2(
+        return VideoStageReport(
             type = type!!,
             url = url,
             colo = colo,
@@ -360,11 +360,11 @@ object VideoStageSerializer : KSerializer<VideoStage2> {
      * type is always written; every other element is left out while it holds its default, null,
      * unless the format asks for defaults.
      */
-    override fun serialize(encoder: Encoder, value: VideoStage2) {
+    override fun serialize(encoder: Encoder, value: VideoStageReport) {
         val composite = encoder.beginStructure(descriptor)
         composite.encodeSerializableElement(descriptor, 0, VideoStageTypeSerializer, value.type)
         if (composite.shouldEncodeElementDefault(descriptor, 1) || value.url != null) {
-            composite.encodeNullableSerializableElement(descriptor, 1, StageUrl2.serializer(), value.url)
+            composite.encodeNullableSerializableElement(descriptor, 1, VideoStageReportUrl.serializer(), value.url)
         }
         if (composite.shouldEncodeElementDefault(descriptor, 2) || value.colo != null) {
             composite.encodeNullableSerializableElement(descriptor, 2, String.serializer(), value.colo)

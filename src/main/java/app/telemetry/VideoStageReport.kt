@@ -7,9 +7,9 @@ import kotlinx.serialization.Serializable
  * and avPlayerAccessLog are arrays, so data-class equality compares them by reference.
  */
 @Serializable(with = VideoStageSerializer::class)
-data class VideoStage2 (
+data class VideoStageReport (
     var type: ScalingMode,
-    var url: StageUrl2? = null,
+    var url: VideoStageReportUrl? = null,
     var colo: String? = null,
     var hostAddress: String? = null,
     var dnsLookupTimeMs: Int? = null,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.dranenor.speedtestmobilereports.model.VideoStage.Url")
-data class StageUrl2(
+data class VideoStageReportUrl(
     val scheme: String? = null,
     val host: String? = null,
     val path: String? = null
