@@ -9,6 +9,7 @@ import app.telemetry.ConfigurableBase
 import app.telemetry.DefaultSpeedOption
 import app.telemetry.DefaultTag
 import app.telemetry.DefaultUrls
+import app.telemetry.DefaultVideoProfiles
 import app.telemetry.EventListener
 import app.telemetry.FallbackTag
 import app.telemetry.MainThreadHandler
@@ -21,7 +22,6 @@ import app.telemetry.VideoProgressEvent
 import app.telemetry.VideoSdk
 import app.telemetry.VideoSdkSerializer
 import app.telemetry.VideoStageChangeEvent
-import app.telemetry.VideoTestConfig
 import app.telemetry.VideoTestHarness
 import app.telemetry.VideoTestOptions2
 import com.dranenor.speedtest.sdk.internal.VideoTestController
@@ -68,7 +68,7 @@ class VideoTestControllerImpl(
             StageConfig("adaptive", "speedtest-adaptive-stage", "Adaptive", DEFAULT_VIDEO_NAME, null, 70, 16000L, 30000L, 26000L)
         )
         stages.addAll(
-            VideoTestConfig.profiles().map { profile ->
+            DefaultVideoProfiles.profiles().map { profile ->
                 StageConfig(
                     "fixed",
                     "speedtest-fixed-${profile.name()}-stage",
@@ -88,7 +88,7 @@ class VideoTestControllerImpl(
             }
         )
         // Each fixed profile gets one playlist URL per base URL
-        val fixedProfiles = VideoTestConfig.profiles().map { profile ->
+        val fixedProfiles = DefaultVideoProfiles.profiles().map { profile ->
             VideoProfile.withUrls(
                 profile,
                 baseUrls.map { baseUrl ->

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The renditions the default video test config has one fixed stage for, lowest first.
  */
-public final class VideoTestConfig {
+public final class DefaultVideoProfiles {
     private static final List<VideoProfile> PROFILES = List.of(
             new VideoProfile("240p", "240p", 400_000, 30f, 426, 240),
             new VideoProfile("360p", "360p", 800_000, 30f, 640, 360),
@@ -14,7 +14,7 @@ public final class VideoTestConfig {
             new VideoProfile("1080p", "1080p", 5_000_000, 30f, 1920, 1080),
             new VideoProfile("2160p", "2160p", 16_000_000, 30f, 3840, 2160));
 
-    private VideoTestConfig() {
+    private DefaultVideoProfiles() {
     }
 
     public static List<VideoProfile> profiles() {
