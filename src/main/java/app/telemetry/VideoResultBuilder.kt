@@ -8,7 +8,7 @@ import com.dranenor.speedtest.videosdk.core.FallbackVideoSettings
  * Turns a suite result and the configured videos into a VideoSdk report, for cancellation, normal
  * completion or failure.
  */
-class VideoResultBuilder(private val config: VideoConfig2) {
+class VideoResultBuilder(private val config: VideoTestConfig) {
 
     /**
      * Starts as bad and becomes good once any converted stage reports isComplete; later calls keep

@@ -1,7 +1,7 @@
 package app.telemetry
 
 data class VideoSuiteOptions(
-        val config: VideoConfig2,
+        val config: VideoTestConfig,
         val videoTestStageFilter: StageFilter,
         val videoTestStageUrlSelector: UrlSelector,
         val limitAdaptiveVideoResolutionToViewSize: Boolean

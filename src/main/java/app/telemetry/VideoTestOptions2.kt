@@ -1,7 +1,7 @@
 package app.telemetry
 
 data class VideoTestOptions2(
-    val config: VideoConfig2,
+    val config: VideoTestConfig,
     var videoTestStageFilter: StageFilter?,
     var videoTestStageUrlSelector: UrlSelector?,
     var limitAdaptiveVideoResolutionToViewSize: Boolean) {

@@ -69,7 +69,7 @@ class VideoStageRulesTest {
             posted.filterIsInstance<VideoStageUpdateEvent>().map { it::class })
 
         val suite = SuiteResult(TestStage.COMPLETE, listOf(result), "Local", emptyList())
-        val json = Json.encodeToString(VideoSdkSerializer, VideoResultBuilder(VideoConfig2(emptyList(), listOf(video))).buildSummaryResult(suite))
+        val json = Json.encodeToString(VideoSdkSerializer, VideoResultBuilder(VideoTestConfig(emptyList(), listOf(video))).buildSummaryResult(suite))
         val report = Json.parseToJsonElement(json).jsonObject
         val segment = report["stages"]!!.jsonArray[0].jsonObject
         assertEquals("adaptive", segment["type"]!!.jsonPrimitive.content)
@@ -108,7 +108,7 @@ class VideoStageRulesTest {
         assertFalse(result.advanceCriteriaMet)
         val suite = SuiteResult(TestStage.COMPLETE, listOf(result), "", emptyList())
         val report = Json.parseToJsonElement(Json.encodeToString(VideoSdkSerializer,
-            VideoResultBuilder(VideoConfig2(emptyList(), listOf(video))).buildSummaryResult(suite))).jsonObject
+            VideoResultBuilder(VideoTestConfig(emptyList(), listOf(video))).buildSummaryResult(suite))).jsonObject
         val segment = report["stages"]!!.jsonArray[0].jsonObject
         assertEquals("fixed", segment["type"]!!.jsonPrimitive.content)
         assertEquals("360p", segment["rendition"]!!.jsonPrimitive.content)
@@ -120,13 +120,13 @@ class VideoStageRulesTest {
     fun configReadingNeedsEveryRequiredField() {
         val stage = """{"type":"fixed","name":"s","displayName":"S","videoName":"v","advancePercentage":1,
             "durationMs":2,"startTimeoutMs":3,"timeoutMs":4}"""
-        val read = VideoConfig2.json().decodeFromString(StageConfigSerializer, stage)
+        val read = VideoTestConfig.json().decodeFromString(StageConfigSerializer, stage)
         assertNull(read.renditionName)
         assertEquals(4L, read.timeoutMs)
         // A null renditionName keeps its default and is not written back.
         assertFalse(Json.encodeToString(StageConfigSerializer, read).contains("renditionName"))
         try {
-            VideoConfig2.json().decodeFromString(StageConfigSerializer, stage.replace("\"videoName\":\"v\",", ""))
+            VideoTestConfig.json().decodeFromString(StageConfigSerializer, stage.replace("\"videoName\":\"v\",", ""))
             fail("videoName is required")
         } catch (e: MissingFieldException) {
             assertEquals(listOf("videoName"), e.missingFields)

@@ -16,12 +16,12 @@ import app.telemetry.MainThreadHandler
 import app.telemetry.StageConfig
 import app.telemetry.StageUrl
 import app.telemetry.VideoConfig
-import app.telemetry.VideoConfig2
 import app.telemetry.VideoProfile
 import app.telemetry.VideoProgressEvent
 import app.telemetry.VideoSdk
 import app.telemetry.VideoSdkSerializer
 import app.telemetry.VideoStageChangeEvent
+import app.telemetry.VideoTestConfig
 import app.telemetry.VideoTestHarness
 import app.telemetry.VideoTestOptions2
 import com.dranenor.speedtest.sdk.internal.VideoTestController
@@ -62,7 +62,7 @@ class VideoTestControllerImpl(
      * Fallback used when no config JSON is given: one adaptive stage, then one fixed stage per
      * profile, each with playlist URLs for every default base URL.
      */
-    private fun getDefaultVideoTestConfig(): VideoConfig2 {
+    private fun getDefaultVideoTestConfig(): VideoTestConfig {
         val baseUrls = DefaultUrls.urls.all()
         val stages = mutableListOf(
             StageConfig("adaptive", "speedtest-adaptive-stage", "Adaptive", DEFAULT_VIDEO_NAME, null, 70, 16000L, 30000L, 26000L)
@@ -96,16 +96,16 @@ class VideoTestControllerImpl(
                 }
             )
         }
-        return VideoConfig2(stages.toList(), listOf(VideoConfig(DEFAULT_VIDEO_NAME, "Default", adaptivePlaylist, fixedProfiles)))
+        return VideoTestConfig(stages.toList(), listOf(VideoConfig(DEFAULT_VIDEO_NAME, "Default", adaptivePlaylist, fixedProfiles)))
     }
 
     /**
      * Any decoding failure is rethrown as InvalidJsonException, so a bad config is reported as an
      * invalid-config failure rather than falling back to the default.
      */
-    private fun decodeVideoConfig(jsonString: String): VideoConfig2? {
+    private fun decodeVideoConfig(jsonString: String): VideoTestConfig? {
         return try {
-            VideoConfig2.json().decodeFromString(VideoConfig2.serializer(), jsonString)
+            VideoTestConfig.json().decodeFromString(VideoTestConfig.serializer(), jsonString)
         } catch (e: Exception) {
             throw InvalidJsonException(e)
         }

@@ -9,7 +9,7 @@ import kotlinx.serialization.json.Json
  */
 @Serializable
 @SerialName("com.dranenor.speedtest.videosdk.core.config.VideoConfig")
-data class VideoConfig2(
+data class VideoTestConfig(
     val stages: List<StageConfig>,
     val videos: List<VideoConfig>
 ) {
