@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class VideoStage(
     private val videoPlayerResourceManager: VideoPlayerResourceManager,
     val videoStageParams: VideoStageParams,
-    private val videoStageOptions: VideoTestOptions,
+    private val videoStageOptions: VideoStageOptions,
     internal val videoStageListener: VideoStageListener,
     internal val videoUrlDnsResolver: VideoUrlDnsResolver,
     internal var videoUrlHeaderFetcher: VideoUrlHeaderFetcher,

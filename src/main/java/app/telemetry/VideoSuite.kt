@@ -96,7 +96,7 @@ class VideoSuite(
                 val stage = VideoStage(
                     videoPlayerResourceManager,
                     params,
-                    VideoTestOptions(
+                    VideoStageOptions(
                         options.videoTestStageUrlSelector,
                         options.limitAdaptiveVideoResolutionToViewSize
                     ),

@@ -136,7 +136,7 @@ class VideoStageRulesTest {
     private fun startedStage(type: StageType, advancePercentage: Int): VideoStage {
         val params = VideoStageParams("s", "S", advancePercentage, 60_000, 2000, 120_000, listOf(url), video, type)
         val stage = VideoStage(
-            Players(), params, VideoTestOptions(FirstUrlSelector(), false),
+            Players(), params, VideoStageOptions(FirstUrlSelector(), false),
             object : VideoStageListener {
                 override fun post(event: BaseVideoEvent) {
                     posted.add(event)

@@ -1,6 +1,6 @@
 package app.telemetry
 
-class VideoTestOptions(
+class VideoStageOptions(
     val videoTestStageUrlSelector: UrlSelector,
     val limitAdaptiveVideoResolutionToViewSize: Boolean
 ) {
@@ -11,7 +11,7 @@ class VideoTestOptions(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is VideoTestOptions) return false
+        if (other !is VideoStageOptions) return false
 
         if (videoTestStageUrlSelector != other.videoTestStageUrlSelector) return false
         if (limitAdaptiveVideoResolutionToViewSize != other.limitAdaptiveVideoResolutionToViewSize)
