@@ -13,7 +13,7 @@ class EventProcessor(
      * Must run on the UI thread, otherwise it throws. Returns false while a suite is already
      * active.
      */
-    fun start(options: VideoTestOptions2): Boolean {
+    fun start(options: VideoTestOptions): Boolean {
         if (!UiThreadUtils.isUiThread()) {
             throw RuntimeException("Method needs to be called from the UI thread")
         }

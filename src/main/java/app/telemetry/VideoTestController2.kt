@@ -39,7 +39,7 @@ class VideoTestController2 : VideoTestHarness {
     /**
      * Runs on the caller's thread directly, unlike listener changes.
      */
-    override fun startTest(options: VideoTestOptions2): Boolean = dispatcher.start(options)
+    override fun startTest(options: VideoTestOptions): Boolean = dispatcher.start(options)
 
     override fun reset() { dispatcher.stop() }
 }

@@ -17,7 +17,7 @@ interface VideoTestHarness {
     /**
      * Starts a test; false while one is already running.
      */
-    fun startTest(options: VideoTestOptions2): Boolean
+    fun startTest(options: VideoTestOptions): Boolean
 
     /**
      * Cancels the running test.

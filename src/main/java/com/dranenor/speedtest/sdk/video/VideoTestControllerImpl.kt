@@ -23,7 +23,7 @@ import app.telemetry.VideoSdkSerializer
 import app.telemetry.VideoStageChangeEvent
 import app.telemetry.VideoTestConfig
 import app.telemetry.VideoTestHarness
-import app.telemetry.VideoTestOptions2
+import app.telemetry.VideoTestOptions
 import com.dranenor.speedtest.sdk.internal.VideoTestController
 import com.dranenor.speedtest.sdk.internal.VideoTestHandler
 import com.dranenor.speedtest.videosdk.core.config.InvalidJsonException
@@ -227,7 +227,7 @@ class VideoTestControllerImpl(
             }
             videoTestHarness.addListener(this)
             videoTestHarness.startTest(
-                VideoTestOptions2(
+                VideoTestOptions(
                     videoConfig,
                     // These are wrapped in their respective adapter classes. This class translates
                     // between the public interface-facing internal models and the core implementation

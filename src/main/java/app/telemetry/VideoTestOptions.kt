@@ -1,14 +1,11 @@
 package app.telemetry
 
-data class VideoTestOptions2(
+data class VideoTestOptions(
     val config: VideoTestConfig,
     var videoTestStageFilter: StageFilter?,
     var videoTestStageUrlSelector: UrlSelector?,
     var limitAdaptiveVideoResolutionToViewSize: Boolean) {
 
-    /**
-     * Reports the name VideoTestOptions, not VideoTestOptions2, in logs.
-     */
     override fun toString(): String =
         "VideoTestOptions(config=$config, videoTestStageFilter=$videoTestStageFilter, " +
             "videoTestStageUrlSelector=$videoTestStageUrlSelector, " +
