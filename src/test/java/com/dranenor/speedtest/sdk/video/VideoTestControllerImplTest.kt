@@ -3,7 +3,7 @@ package com.dranenor.speedtest.sdk.video
 import android.app.Activity
 import android.os.Looper
 import app.telemetry.MainThreadHandlerImpl
-import app.telemetry.VideoTestController2
+import app.telemetry.VideoTestHarnessImpl
 import com.dranenor.speedtest.sdk.internal.VideoTestHandler
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -39,7 +39,7 @@ class VideoTestControllerImplTest {
     private val requests = ArrayList<String>()
     private val handler = RecordingHandler()
     private val holder = VideoTestComponentHolderImpl()
-    private val controller = VideoTestControllerImpl(MainThreadHandlerImpl(), VideoTestController2(), holder)
+    private val controller = VideoTestControllerImpl(MainThreadHandlerImpl(), VideoTestHarnessImpl(), holder)
 
     @Before
     fun serveMedia() {

@@ -14,8 +14,8 @@ import app.telemetry.PhoneStateListenerFactory
 import app.telemetry.ReportManager
 import app.telemetry.SettingsDb
 import app.telemetry.StateListener
-import app.telemetry.VideoTestController2
 import app.telemetry.VideoTestHarness
+import app.telemetry.VideoTestHarnessImpl
 import app.telemetry.VisibilityMonitor
 import android.app.Application
 import android.content.Context
@@ -94,7 +94,7 @@ class SDKModule(val application: Application) {
 
     @Provides
     fun providesVideoTestHarness() : VideoTestHarness {
-        return VideoTestController2()
+        return VideoTestHarnessImpl()
     }
 
     /**

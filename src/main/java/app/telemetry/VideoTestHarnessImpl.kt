@@ -7,7 +7,7 @@ import com.dranenor.speedtest.videosdk.core.VideoTestViewAdapter
  * Holds the video player controller and the event processor; listener changes are
  * posted through [UiThreadUtils].
  */
-class VideoTestController2 : VideoTestHarness {
+class VideoTestHarnessImpl : VideoTestHarness {
 
     /**
      * The player controller is created with the object and outlives attach and stop; stop only
