@@ -6,7 +6,7 @@ internal class ResultDispatcher(
     override fun invoke(result: BaseStageResult) {
         // Both actions are built on every call, though only one of them runs for a given outcome.
         val frameAction = AttachVideoPlayerAction(frameSink, videoUrl)
-        val playerAction = PlaybackStateAction2(frameSink)
+        val playerAction = LoadFailureAction(frameSink)
         // The when covers only success and failure; any other outcome subtype does nothing.
         when(result) {
             is Success -> {
