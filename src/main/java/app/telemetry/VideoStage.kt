@@ -173,7 +173,7 @@ class VideoStage(
                 // share that budget.
                 stallTimer = if (stallTimer == null) {
                     val t = videoStageParams.timeoutMs - videoStageParams.durationMs
-                    SimpleTimer(t, PlaybackStateAction(this, t))
+                    SimpleTimer(t, StallTimeoutAction(this, t))
 
                 } else {
                     stallTimer?.resume()

@@ -1,11 +1,11 @@
 package app.telemetry
 
-internal class PlaybackStateAction(
+internal class StallTimeoutAction(
     private val owner: VideoStage,
-    private val timeMillis: Long,
+    private val timeoutMs: Long,
 ) : () -> Unit {
     override fun invoke() {
         // Reports a playback-state error with the current elapsed time and the captured time.
-        owner.handlePlaybackError(ElapsedClock.now(), PlaybackState.PLAYBACK, timeMillis)
+        owner.handlePlaybackError(ElapsedClock.now(), PlaybackState.PLAYBACK, timeoutMs)
     }
 }
