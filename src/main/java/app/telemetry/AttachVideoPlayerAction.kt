@@ -26,6 +26,6 @@ class AttachVideoPlayerAction(
         videoPlayerImpl.prepare()
 
         controller.secondaryTimer =
-            TimerFactory.createTimer(controller.videoStageParams.startTimeoutMs, StageTimerAction(controller))
+            TimerFactory.createTimer(controller.videoStageParams.startTimeoutMs, StartTimeoutAction(controller))
     }
 }

@@ -3,7 +3,7 @@ package app.telemetry
 /**
  * Fires when the first frame did not show within the stage's start timeout.
  */
-internal class StageTimerAction(private val owner: VideoStage) : () -> Unit {
+internal class StartTimeoutAction(private val owner: VideoStage) : () -> Unit {
     override fun invoke() {
         owner.handlePlaybackError(
             ElapsedClock.now(),
