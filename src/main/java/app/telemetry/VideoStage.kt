@@ -148,7 +148,7 @@ class VideoStage(
                 secondaryTimer?.cancel()
                 // Playback duration is measured from the first frame; the startup timer is no
                 // longer needed.
-                playbackTimer = SimpleTimer(videoStageParams.durationMs, ResetStateAction(this))
+                playbackTimer = SimpleTimer(videoStageParams.durationMs, StopPlaybackAction(this))
 
                 videoStageResult.firstFrameTime = ts
                 // Time to first frame is measured from loadTime.

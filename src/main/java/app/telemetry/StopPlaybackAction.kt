@@ -3,7 +3,7 @@ package app.telemetry
 /**
  * Stops its owner's playback when invoked.
  */
-internal class ResetStateAction(
+internal class StopPlaybackAction(
     private val owner: VideoStage,
 ) : () -> Unit {
     override fun invoke() {
