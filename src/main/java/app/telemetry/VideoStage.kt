@@ -51,7 +51,7 @@ class VideoStage(
         // A timeout timer is armed before the fetch is launched, so a fetch that never completes
         // still ends the stage.
         timeoutTimer =
-            TimerFactory.createTimer(6000L, CancelSessionAction(this, stageUrl))
+            TimerFactory.createTimer(6000L, FetchTimeoutAction(this, stageUrl))
         videoStageScope.launch { runStageFetch(this@VideoStage, stageUrl) }
     }
 

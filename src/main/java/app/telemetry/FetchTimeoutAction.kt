@@ -2,9 +2,9 @@ package app.telemetry
 
 import kotlinx.coroutines.cancel
 
-internal class CancelSessionAction(
+internal class FetchTimeoutAction(
     private val owner: VideoStage,
-    private val event: StageUrl
+    private val stageUrl: StageUrl
 ) : () -> Unit {
     /**
      * The old scope is cancelled before the new load starts, so work from the previous load does
@@ -12,6 +12,6 @@ internal class CancelSessionAction(
      */
     override fun invoke() {
         owner.videoStageScope.cancel()
-        owner.startPlaylistLoad(event)
+        owner.startPlaylistLoad(stageUrl)
     }
 }
