@@ -25,7 +25,7 @@ class AttachVideoPlayerAction(
 
         videoPlayerImpl.prepare()
 
-        controller.secondaryTimer =
+        controller.startTimeoutTimer =
             TimerFactory.createTimer(controller.videoStageParams.startTimeoutMs, StartTimeoutAction(controller))
     }
 }

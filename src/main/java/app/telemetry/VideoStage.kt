@@ -25,9 +25,9 @@ class VideoStage(
 
     private var canceled = false
 
-    internal var timeoutTimer : HandlerTimer? = null
+    internal var fetchTimeoutTimer : HandlerTimer? = null
         private set
-    internal var secondaryTimer : HandlerTimer? = null
+    internal var startTimeoutTimer : HandlerTimer? = null
     private var playbackTimer : SimpleTimer? = null
     private var stallTimer : SimpleTimer? = null
 
@@ -50,7 +50,7 @@ class VideoStage(
 
         // A timeout timer is armed before the fetch is launched, so a fetch that never completes
         // still ends the stage.
-        timeoutTimer =
+        fetchTimeoutTimer =
             TimerFactory.createTimer(6000L, FetchTimeoutAction(this, stageUrl))
         videoStageScope.launch { runStageFetch(this@VideoStage, stageUrl) }
     }
@@ -69,12 +69,12 @@ class VideoStage(
     }
 
     internal fun stopPlayback() {
-        timeoutTimer?.cancel()
-        secondaryTimer?.cancel()
+        fetchTimeoutTimer?.cancel()
+        startTimeoutTimer?.cancel()
         playbackTimer?.cancel()
         stallTimer?.cancel()
-        timeoutTimer = null
-        secondaryTimer = null
+        fetchTimeoutTimer = null
+        startTimeoutTimer = null
         playbackTimer = null
         stallTimer = null
 
@@ -93,12 +93,12 @@ class VideoStage(
         // result.
         canceled = true
 
-        timeoutTimer?.cancel()
-        secondaryTimer?.cancel()
+        fetchTimeoutTimer?.cancel()
+        startTimeoutTimer?.cancel()
         playbackTimer?.cancel()
         stallTimer?.cancel()
-        timeoutTimer = null
-        secondaryTimer = null
+        fetchTimeoutTimer = null
+        startTimeoutTimer = null
         playbackTimer = null
         stallTimer = null
 
@@ -145,7 +145,7 @@ class VideoStage(
                 }
             }
             is PlayerFirstFrame -> {
-                secondaryTimer?.cancel()
+                startTimeoutTimer?.cancel()
                 // Playback duration is measured from the first frame; the startup timer is no
                 // longer needed.
                 playbackTimer = SimpleTimer(videoStageParams.durationMs, StopPlaybackAction(this))
@@ -218,12 +218,12 @@ class VideoStage(
             val result = cancel(endTime = ts, cancelled = false)
             videoStageListener.post(StageErrorEvent(exception, result))
         } else {
-            timeoutTimer?.cancel()
-            secondaryTimer?.cancel()
+            fetchTimeoutTimer?.cancel()
+            startTimeoutTimer?.cancel()
             playbackTimer?.cancel()
             stallTimer?.cancel()
-            timeoutTimer = null
-            secondaryTimer = null
+            fetchTimeoutTimer = null
+            startTimeoutTimer = null
             playbackTimer = null
             stallTimer = null
 

@@ -19,7 +19,7 @@ internal suspend fun runStageFetch(stage: VideoStage, stageUrl: StageUrl) {
             stage.videoStageResult.domainLookupTimeMs = ElapsedClock.now() - lookupStart
         }
     }
-    stage.timeoutTimer?.cancel()
+    stage.fetchTimeoutTimer?.cancel()
     stage.startPlaylistLoad(stageUrl)
 }
 
