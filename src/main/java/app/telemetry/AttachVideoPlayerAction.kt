@@ -3,29 +3,29 @@ package app.telemetry
 import kotlinx.coroutines.launch
 
 class AttachVideoPlayerAction(
-    private val controller: VideoStage,
-    private val player: StageUrl
+    private val stage: VideoStage,
+    private val stageUrl: StageUrl
 ) : (ReportSink) -> Unit {
     /**
      * Wires the player to the stage, clears old player events, emits the start event, records load
      * time, then prepares playback and starts the stage timer.
      */
     override fun invoke(videoPlayer: ReportSink) {
-        controller.videoPlayer = videoPlayer as VideoPlayerImpl
+        stage.videoPlayer = videoPlayer as VideoPlayerImpl
         // The cast throws if the sink is any other ReportSink.
         val videoPlayerImpl = videoPlayer as VideoPlayerImpl
-        videoPlayerImpl.setListener(controller)
+        videoPlayerImpl.setListener(stage)
 
-        controller.videoStageScope.launch { controller.runStageJob(player) }
+        stage.videoStageScope.launch { stage.runStageJob(stageUrl) }
 
-        controller.videoStageResult.playerEvents.clear()
-        controller.videoStageListener.post(StageStartEvent(controller.videoStageParams.stageType, player))
+        stage.videoStageResult.playerEvents.clear()
+        stage.videoStageListener.post(StageStartEvent(stage.videoStageParams.stageType, stageUrl))
 
-        controller.videoStageResult.loadTime = ElapsedClock.now()
+        stage.videoStageResult.loadTime = ElapsedClock.now()
 
         videoPlayerImpl.prepare()
 
-        controller.startTimeoutTimer =
-            TimerFactory.createTimer(controller.videoStageParams.startTimeoutMs, StartTimeoutAction(controller))
+        stage.startTimeoutTimer =
+            TimerFactory.createTimer(stage.videoStageParams.startTimeoutMs, StartTimeoutAction(stage))
     }
 }
