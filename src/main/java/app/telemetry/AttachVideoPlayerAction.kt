@@ -11,10 +11,9 @@ class AttachVideoPlayerAction(
      * time, then prepares playback and starts the stage timer.
      */
     override fun invoke(videoPlayer: ReportSink) {
-        stage.videoPlayer = videoPlayer as VideoPlayerImpl
         // The cast throws if the sink is any other ReportSink.
-        val videoPlayerImpl = videoPlayer as VideoPlayerImpl
-        videoPlayerImpl.setListener(stage)
+        stage.videoPlayer = videoPlayer as VideoPlayerImpl
+        videoPlayer.setListener(stage)
 
         stage.videoStageScope.launch { stage.runStageJob(stageUrl) }
 
@@ -23,7 +22,7 @@ class AttachVideoPlayerAction(
 
         stage.videoStageResult.loadTime = ElapsedClock.now()
 
-        videoPlayerImpl.prepare()
+        videoPlayer.prepare()
 
         stage.startTimeoutTimer =
             TimerFactory.createTimer(stage.videoStageParams.startTimeoutMs, StartTimeoutAction(stage))
