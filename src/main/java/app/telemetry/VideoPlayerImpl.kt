@@ -38,8 +38,8 @@ class VideoPlayerImpl constructor(
 
 
     /**
-     * Stalls count only in group-one states; playback mode reports a cancel event, loading mode a
-     * start event.
+     * Stalls count only in group-one states; playback mode reports a stall event, loading mode a
+     * preplay buffer event.
      */
     fun handleBuffering() {
         if (TransportChecks.isGroupOne(state)) {
@@ -47,7 +47,7 @@ class VideoPlayerImpl constructor(
             stalled = true
 
             if (state == ModeFlagA) {
-                listener?.handleEvent(StageCancelEvent.INSTANCE)
+                listener?.handleEvent(PlayerStallEvent.INSTANCE)
             } else if (state == ModeFlagC) {
                 listener?.handleEvent(PlayerPreplayBufferEvent.INSTANCE)
             }

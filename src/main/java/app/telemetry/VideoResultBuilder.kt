@@ -242,7 +242,7 @@ class VideoResultBuilder(private val config: VideoTestConfig) {
 
                     when (message) {
                         is PlayerPreplayBufferEvent -> PlaybackEventType.preplayBuffer
-                        is StageCancelEvent -> PlaybackEventType.stalling
+                        is PlayerStallEvent -> PlaybackEventType.stalling
                         is StageEndEvent -> PlaybackEventType.resume
                         is PlayerFirstFrame -> PlaybackEventType.firstFrame
                         is PlayerRenditionChange -> PlaybackEventType.renditionShift
@@ -305,7 +305,7 @@ class VideoResultBuilder(private val config: VideoTestConfig) {
                 if (message is ReportBase) {
                     when (message) {
                         is PlayerPreplayBufferEvent -> PlaybackEventType.preplayBuffer
-                        is StageCancelEvent -> PlaybackEventType.stalling
+                        is PlayerStallEvent -> PlaybackEventType.stalling
                         is StageEndEvent -> PlaybackEventType.resume
                         is PlayerFirstFrame -> PlaybackEventType.firstFrame
                         is PlayerRenditionChange -> null

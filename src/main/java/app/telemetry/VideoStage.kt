@@ -166,7 +166,7 @@ class VideoStage(
                 playbackTimer?.resume()
                 videoStageListener.post(AlternateVideoSettings.INSTANCE)
             }
-            is StageCancelEvent -> {
+            is PlayerStallEvent -> {
                 playbackTimer?.pause()
                 // The stall budget is created once as the timeout minus the play duration, e.g.
                 // 30000 − 20000 gives 10000 ms; later stalls resume the same timer, so all stalls
@@ -311,7 +311,7 @@ class VideoStage(
     private fun calcBitrateAggregates(){
         // Only events that open or close a play or stall interval are kept; their timestamps bound
         // the spans summed below.
-        val playTimes = videoStageResult.playerEvents.filter { it.second is PlayerRenditionChange || it.second is StageEndEvent || it.second is StageCancelEvent || it.second is StageFinishEvent || it.second is PlayerFirstFrame}
+        val playTimes = videoStageResult.playerEvents.filter { it.second is PlayerRenditionChange || it.second is StageEndEvent || it.second is PlayerStallEvent || it.second is StageFinishEvent || it.second is PlayerFirstFrame}
         var lastTime: Long = videoStageResult.loadTime
         var lastItag = 0
         var start = false
@@ -345,7 +345,7 @@ class VideoStage(
                     }
                     lastItag = event.renditionBitrate
                 }
-                is StageCancelEvent -> {
+                is PlayerStallEvent -> {
                     // Play time up to the stall is credited to the current rendition before the
                     // stalled state begins.
                     totalPlayTime += aggregateTime(start, time, lastTime, lastItag)

@@ -49,7 +49,7 @@ class VideoStageRulesTest {
         advance(1000)
         stage.handleEvent(PlayerRenditionChange(800_000))
         advance(3000)
-        stage.handleEvent(StageCancelEvent.INSTANCE)
+        stage.handleEvent(PlayerStallEvent.INSTANCE)
         advance(1000)
         stage.handleEvent(StageEndEvent.INSTANCE)
         advance(1000)

@@ -1,0 +1,12 @@
+package app.telemetry;
+
+/**
+ * Shared singleton with no state: playback stalled.
+ */
+public final class PlayerStallEvent extends ReportBase {
+    public static final PlayerStallEvent INSTANCE = new PlayerStallEvent();
+
+    private PlayerStallEvent() {
+        super(0);
+    }
+}
