@@ -73,7 +73,7 @@ class VideoPlayerImpl constructor(
         if (state == ModeFlagA) {
             logger.debug("VideoPlayer: onPlaybackStateChanged (ready)")
 
-            if (stalled) listener?.handleEvent(StageEndEvent.INSTANCE)
+            if (stalled) listener?.handleEvent(PlayerResumeEvent.INSTANCE)
 
             stalled = false
             ticker.schedule()

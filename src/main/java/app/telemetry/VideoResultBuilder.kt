@@ -243,7 +243,7 @@ class VideoResultBuilder(private val config: VideoTestConfig) {
                     when (message) {
                         is PlayerPreplayBufferEvent -> PlaybackEventType.preplayBuffer
                         is PlayerStallEvent -> PlaybackEventType.stalling
-                        is StageEndEvent -> PlaybackEventType.resume
+                        is PlayerResumeEvent -> PlaybackEventType.resume
                         is PlayerFirstFrame -> PlaybackEventType.firstFrame
                         is PlayerRenditionChange -> PlaybackEventType.renditionShift
                         is PlayerOnTime -> null
@@ -306,7 +306,7 @@ class VideoResultBuilder(private val config: VideoTestConfig) {
                     when (message) {
                         is PlayerPreplayBufferEvent -> PlaybackEventType.preplayBuffer
                         is PlayerStallEvent -> PlaybackEventType.stalling
-                        is StageEndEvent -> PlaybackEventType.resume
+                        is PlayerResumeEvent -> PlaybackEventType.resume
                         is PlayerFirstFrame -> PlaybackEventType.firstFrame
                         is PlayerRenditionChange -> null
                         is PlayerOnTime -> null

@@ -160,7 +160,7 @@ class VideoStage(
             }
             is PlayerRenditionChange -> {
             }
-            is StageEndEvent -> {
+            is PlayerResumeEvent -> {
                 // Playback resumed, so the stall budget is paused and the play timer continues.
                 stallTimer?.pause()
                 playbackTimer?.resume()
@@ -311,7 +311,7 @@ class VideoStage(
     private fun calcBitrateAggregates(){
         // Only events that open or close a play or stall interval are kept; their timestamps bound
         // the spans summed below.
-        val playTimes = videoStageResult.playerEvents.filter { it.second is PlayerRenditionChange || it.second is StageEndEvent || it.second is PlayerStallEvent || it.second is StageFinishEvent || it.second is PlayerFirstFrame}
+        val playTimes = videoStageResult.playerEvents.filter { it.second is PlayerRenditionChange || it.second is PlayerResumeEvent || it.second is PlayerStallEvent || it.second is StageFinishEvent || it.second is PlayerFirstFrame}
         var lastTime: Long = videoStageResult.loadTime
         var lastItag = 0
         var start = false
@@ -351,7 +351,7 @@ class VideoStage(
                     totalPlayTime += aggregateTime(start, time, lastTime, lastItag)
                     stalled = true
                 }
-                is StageEndEvent -> {
+                is PlayerResumeEvent -> {
                     if(stalled){
                         totalDuration += time - lastTime
                     }

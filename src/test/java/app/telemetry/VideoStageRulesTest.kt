@@ -51,7 +51,7 @@ class VideoStageRulesTest {
         advance(3000)
         stage.handleEvent(PlayerStallEvent.INSTANCE)
         advance(1000)
-        stage.handleEvent(StageEndEvent.INSTANCE)
+        stage.handleEvent(PlayerResumeEvent.INSTANCE)
         advance(1000)
         stage.handleEvent(StageFinishEvent)
 

@@ -1,0 +1,12 @@
+package app.telemetry;
+
+/**
+ * Shared singleton with no state: playback resumed after a stall.
+ */
+public final class PlayerResumeEvent extends ReportBase {
+    public static final PlayerResumeEvent INSTANCE = new PlayerResumeEvent();
+
+    private PlayerResumeEvent() {
+        super(0);
+    }
+}
