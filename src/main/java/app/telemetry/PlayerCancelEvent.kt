@@ -3,6 +3,6 @@ package app.telemetry
 /**
  * The stage was cancelled from outside.
  */
-object PlayerCancelEvent : ReportBase(0) {
+object PlayerCancelEvent : PlayerEvent(0) {
     override fun toString() = "PlayerCancelEvent"
 }

@@ -2,7 +2,7 @@ package app.telemetry
 
 internal data class PlayerErrorEvent(
     val error: BaseException,
-) : ReportBase() {
+) : PlayerEvent() {
     /**
      * The text reads PlayerError, not the class name.
      */

@@ -3,7 +3,7 @@ package app.telemetry;
 /**
  * Report of the player size at the first frame, compared by value.
  */
-public final class PlayerFirstFrame extends ReportBase {
+public final class PlayerFirstFrame extends PlayerEvent {
     private final int playerHeight;
     private final int playerWidth;
 

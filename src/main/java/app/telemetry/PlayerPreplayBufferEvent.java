@@ -3,7 +3,7 @@ package app.telemetry;
 /**
  * Shared singleton with no state: the player buffers before its first frame.
  */
-public final class PlayerPreplayBufferEvent extends ReportBase {
+public final class PlayerPreplayBufferEvent extends PlayerEvent {
     public static final PlayerPreplayBufferEvent INSTANCE = new PlayerPreplayBufferEvent();
 
     private PlayerPreplayBufferEvent() {

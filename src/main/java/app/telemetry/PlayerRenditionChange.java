@@ -3,7 +3,7 @@ package app.telemetry;
 /**
  * Report of a rendition bitrate change, compared by value.
  */
-public final class PlayerRenditionChange extends ReportBase {
+public final class PlayerRenditionChange extends PlayerEvent {
     private final int renditionBitrate;
 
     public PlayerRenditionChange(int renditionBitrate) {

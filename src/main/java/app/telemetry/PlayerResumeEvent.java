@@ -3,7 +3,7 @@ package app.telemetry;
 /**
  * Shared singleton with no state: playback resumed after a stall.
  */
-public final class PlayerResumeEvent extends ReportBase {
+public final class PlayerResumeEvent extends PlayerEvent {
     public static final PlayerResumeEvent INSTANCE = new PlayerResumeEvent();
 
     private PlayerResumeEvent() {

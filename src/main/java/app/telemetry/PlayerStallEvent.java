@@ -3,7 +3,7 @@ package app.telemetry;
 /**
  * Shared singleton with no state: playback stalled.
  */
-public final class PlayerStallEvent extends ReportBase {
+public final class PlayerStallEvent extends PlayerEvent {
     public static final PlayerStallEvent INSTANCE = new PlayerStallEvent();
 
     private PlayerStallEvent() {

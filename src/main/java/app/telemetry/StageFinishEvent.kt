@@ -3,6 +3,6 @@ package app.telemetry
 /**
  * The player went idle: playback ended or was stopped, with no error.
  */
-object StageFinishEvent : ReportBase(0) {
+object StageFinishEvent : PlayerEvent(0) {
     override fun toString() = "StageFinishEvent"
 }

@@ -234,7 +234,7 @@ class VideoResultBuilder(private val config: VideoTestConfig) {
                 val time: Number = event.first as Number
                 val message = event.second as Reportable
 
-                if (message is ReportBase) {
+                if (message is PlayerEvent) {
 
                     if (message is PlayerRenditionChange) {
                         rendition = message.renditionBitrate
@@ -302,7 +302,7 @@ class VideoResultBuilder(private val config: VideoTestConfig) {
                 val time: Number = event.first as Number
                 val message = event.second as Reportable
 
-                if (message is ReportBase) {
+                if (message is PlayerEvent) {
                     when (message) {
                         is PlayerPreplayBufferEvent -> PlaybackEventType.preplayBuffer
                         is PlayerStallEvent -> PlaybackEventType.stalling

@@ -112,7 +112,7 @@ class VideoStage(
         return buildResult()
     }
 
-    fun handleEvent(event: ReportBase) {
+    fun handleEvent(event: PlayerEvent) {
         val ts = ElapsedClock.now()
         val isFinishEvent = event is StageFinishEvent
         // A finish event arriving after cancellation is not recorded
@@ -323,7 +323,7 @@ class VideoStage(
         var totalDuration: Long = 0
         for (i in playTimes) {
             val time: Long = i.first
-            val event: ReportBase = i.second
+            val event: PlayerEvent = i.second
             when (event) {
                 is PlayerFirstFrame -> {
                     start = true

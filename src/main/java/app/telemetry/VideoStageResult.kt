@@ -27,7 +27,7 @@ class VideoStageResult(
     var endTime: Long = 0
     var finalAvgBitrate: Int? = null
     /** Player events, by the time they arrived. */
-    val playerEvents: MutableList<Pair<Long, ReportBase>> = ArrayList()
+    val playerEvents: MutableList<Pair<Long, PlayerEvent>> = ArrayList()
     /** Events the stage reported to its listener, by the time they were posted. */
     val videoEvents: MutableList<Pair<Long, BaseVideoEvent>> = ArrayList()
     /** Access log records; this player keeps none. */

@@ -1,13 +1,14 @@
 package app.telemetry;
 
 /**
+ * Base of the events a video player reports to its stage.
  * Subclasses call either constructor; the int argument is ignored.
  */
-public abstract class ReportBase implements Reportable {
-    protected ReportBase() {}
+public abstract class PlayerEvent implements Reportable {
+    protected PlayerEvent() {}
 
     // Constructor used by subclasses; the argument is not used.
-    public ReportBase(int marker) {
+    public PlayerEvent(int marker) {
         this();
     }
 }
