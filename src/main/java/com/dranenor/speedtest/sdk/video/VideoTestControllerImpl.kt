@@ -6,7 +6,6 @@ import app.telemetry.AlternateTag
 import app.telemetry.BaseEvent
 import app.telemetry.CallbackObserver
 import app.telemetry.ConfigurableBase
-import app.telemetry.DefaultSpeedOption
 import app.telemetry.DefaultTag
 import app.telemetry.DefaultUrls
 import app.telemetry.DefaultVideoProfiles
@@ -24,6 +23,7 @@ import app.telemetry.VideoStageChangeEvent
 import app.telemetry.VideoTestConfig
 import app.telemetry.VideoTestHarness
 import app.telemetry.VideoTestOptions
+import app.telemetry.VideoTestStartEvent
 import com.dranenor.speedtest.sdk.internal.VideoTestController
 import com.dranenor.speedtest.sdk.internal.VideoTestHandler
 import com.dranenor.speedtest.videosdk.core.config.InvalidJsonException
@@ -116,7 +116,7 @@ class VideoTestControllerImpl(
      */
     internal fun BaseEvent.progressOrNull(): Float? {
         return when (this) {
-            is DefaultSpeedOption -> 0.0f
+            is VideoTestStartEvent -> 0.0f
             is VideoProgressEvent -> progress
             else -> null
         }

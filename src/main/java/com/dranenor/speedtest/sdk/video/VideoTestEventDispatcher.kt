@@ -1,10 +1,10 @@
 package com.dranenor.speedtest.sdk.video
 
 import app.telemetry.BaseEvent
-import app.telemetry.DefaultSpeedOption
 import app.telemetry.VideoTestCancelledEvent
 import app.telemetry.VideoTestCompleteEvent
 import app.telemetry.VideoTestFailedEvent
+import app.telemetry.VideoTestStartEvent
 import com.dranenor.speedtest.sdk.internal.VideoTestHandler
 
 /**
@@ -21,7 +21,7 @@ internal class VideoTestEventDispatcher(
      */
     override fun invoke(event: BaseEvent) {
         when (event) {
-            is DefaultSpeedOption -> {
+            is VideoTestStartEvent -> {
                 handler?.onVideoTestStart()
             }
 

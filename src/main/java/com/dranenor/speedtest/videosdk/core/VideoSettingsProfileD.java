@@ -1,15 +1,15 @@
 package com.dranenor.speedtest.videosdk.core;
 
-import app.telemetry.DefaultSpeedOption;
+import app.telemetry.VideoTestStartEvent;
 import app.telemetry.VideoSuiteEvent;
 
 /**
- * Singleton built on DefaultSpeedOption.INSTANCE with 0; only INSTANCE can exist.
+ * Singleton built on VideoTestStartEvent.INSTANCE with 0; only INSTANCE can exist.
  */
 public final class VideoSettingsProfileD extends VideoSuiteEvent {
     public static final VideoSettingsProfileD INSTANCE = new VideoSettingsProfileD();
 
     private VideoSettingsProfileD() {
-        super(DefaultSpeedOption.INSTANCE, 0);
+        super(VideoTestStartEvent.INSTANCE, 0);
     }
 }
