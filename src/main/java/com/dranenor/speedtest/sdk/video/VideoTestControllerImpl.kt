@@ -6,7 +6,6 @@ import app.telemetry.AlternateTag
 import app.telemetry.BaseEvent
 import app.telemetry.CallbackObserver
 import app.telemetry.ConfigurableBase
-import app.telemetry.DefaultTag
 import app.telemetry.DefaultUrls
 import app.telemetry.DefaultVideoProfiles
 import app.telemetry.EventListener
@@ -15,6 +14,7 @@ import app.telemetry.MainThreadHandler
 import app.telemetry.StageConfig
 import app.telemetry.StageUrl
 import app.telemetry.VideoConfig
+import app.telemetry.VideoFirstFrameEvent
 import app.telemetry.VideoProfile
 import app.telemetry.VideoProgressEvent
 import app.telemetry.VideoSdk
@@ -144,7 +144,7 @@ class VideoTestControllerImpl(
     internal fun BaseEvent.stageState(previous: VideoTestStageState): VideoTestStageState {
         return when (this) {
             is VideoStageChangeEvent -> newStage.toSdkStageState(previous.url)
-            is DefaultTag -> previous.showFirstFrame()
+            is VideoFirstFrameEvent -> previous.showFirstFrame()
             is FallbackTag -> previous.stall()
             is AlternateTag -> previous.resume()
             else -> previous

@@ -1,15 +1,15 @@
 package com.dranenor.speedtest.videosdk.core;
 
-import app.telemetry.DefaultTag;
+import app.telemetry.VideoFirstFrameEvent;
 import app.telemetry.VideoSuiteEvent;
 
 /**
- * Singleton built on DefaultTag.DEFAULT with 0; only INSTANCE can exist.
+ * Singleton built on VideoFirstFrameEvent.INSTANCE with 0; only INSTANCE can exist.
  */
 public final class VideoSettingsProfileA extends VideoSuiteEvent {
     public static final VideoSettingsProfileA INSTANCE = new VideoSettingsProfileA();
 
     private VideoSettingsProfileA() {
-        super(DefaultTag.DEFAULT, 0);
+        super(VideoFirstFrameEvent.INSTANCE, 0);
     }
 }
