@@ -9,7 +9,6 @@ import app.telemetry.ConfigurableBase
 import app.telemetry.DefaultUrls
 import app.telemetry.DefaultVideoProfiles
 import app.telemetry.EventListener
-import app.telemetry.FallbackTag
 import app.telemetry.MainThreadHandler
 import app.telemetry.StageConfig
 import app.telemetry.StageUrl
@@ -20,6 +19,7 @@ import app.telemetry.VideoProgressEvent
 import app.telemetry.VideoSdk
 import app.telemetry.VideoSdkSerializer
 import app.telemetry.VideoStageChangeEvent
+import app.telemetry.VideoStallEvent
 import app.telemetry.VideoTestConfig
 import app.telemetry.VideoTestHarness
 import app.telemetry.VideoTestOptions
@@ -145,7 +145,7 @@ class VideoTestControllerImpl(
         return when (this) {
             is VideoStageChangeEvent -> newStage.toSdkStageState(previous.url)
             is VideoFirstFrameEvent -> previous.showFirstFrame()
-            is FallbackTag -> previous.stall()
+            is VideoStallEvent -> previous.stall()
             is AlternateTag -> previous.resume()
             else -> previous
         }

@@ -1,15 +1,15 @@
 package com.dranenor.speedtest.videosdk.core;
 
-import app.telemetry.FallbackTag;
+import app.telemetry.VideoStallEvent;
 import app.telemetry.VideoSuiteEvent;
 
 /**
- * Singleton built on FallbackTag.INSTANCE with 0; only INSTANCE can exist.
+ * Singleton built on VideoStallEvent.INSTANCE with 0; only INSTANCE can exist.
  */
 public final class VideoSettingsProfileC extends VideoSuiteEvent {
     public static final VideoSettingsProfileC INSTANCE = new VideoSettingsProfileC();
 
     private VideoSettingsProfileC() {
-        super(FallbackTag.INSTANCE, 0);
+        super(VideoStallEvent.INSTANCE, 0);
     }
 }
