@@ -2,7 +2,6 @@ package com.dranenor.speedtest.sdk.video
 
 import android.util.Log
 import app.telemetry.AdaptivePlaylist
-import app.telemetry.AlternateTag
 import app.telemetry.BaseEvent
 import app.telemetry.CallbackObserver
 import app.telemetry.ConfigurableBase
@@ -16,6 +15,7 @@ import app.telemetry.VideoConfig
 import app.telemetry.VideoFirstFrameEvent
 import app.telemetry.VideoProfile
 import app.telemetry.VideoProgressEvent
+import app.telemetry.VideoResumeEvent
 import app.telemetry.VideoSdk
 import app.telemetry.VideoSdkSerializer
 import app.telemetry.VideoStageChangeEvent
@@ -146,7 +146,7 @@ class VideoTestControllerImpl(
             is VideoStageChangeEvent -> newStage.toSdkStageState(previous.url)
             is VideoFirstFrameEvent -> previous.showFirstFrame()
             is VideoStallEvent -> previous.stall()
-            is AlternateTag -> previous.resume()
+            is VideoResumeEvent -> previous.resume()
             else -> previous
         }
     }
