@@ -1,6 +1,6 @@
 package app.telemetry
 
-import com.dranenor.speedtest.videosdk.core.VideoSettingsProfileD
+import com.dranenor.speedtest.videosdk.core.TestStartSuiteEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import okhttp3.OkHttpClient
@@ -34,7 +34,7 @@ class VideoSuite(
      * config error ends the suite while it is still configuring.
      */
     fun start() {
-        dispatch(VideoSettingsProfileD.INSTANCE)
+        dispatch(TestStartSuiteEvent.INSTANCE)
         val configError = buildStageParams()
         if (configError != null) {
             end(SuiteError(configError, result()))

@@ -3,13 +3,13 @@ package com.dranenor.speedtest.videosdk.core;
 import app.telemetry.VideoStageUpdateEvent;
 
 /**
- * Shared singleton pairing VideoSettingsProfileB with 0; the private constructor keeps INSTANCE
+ * Shared singleton pairing ResumeSuiteEvent with 0; the private constructor keeps INSTANCE
  * the only instance.
  */
 public final class AlternateVideoSettings extends VideoStageUpdateEvent {
     public static final AlternateVideoSettings INSTANCE = new AlternateVideoSettings();
 
     private AlternateVideoSettings() {
-        super(VideoSettingsProfileB.INSTANCE, 0);
+        super(ResumeSuiteEvent.INSTANCE, 0);
     }
 }

@@ -3,13 +3,13 @@ package com.dranenor.speedtest.videosdk.core;
 import app.telemetry.VideoStageUpdateEvent;
 
 /**
- * Shared singleton pairing VideoSettingsProfileA with 0; the private constructor keeps INSTANCE
+ * Shared singleton pairing FirstFrameSuiteEvent with 0; the private constructor keeps INSTANCE
  * the only instance.
  */
 public final class DefaultVideoSettings extends VideoStageUpdateEvent {
     public static final DefaultVideoSettings INSTANCE = new DefaultVideoSettings();
 
     private DefaultVideoSettings() {
-        super(VideoSettingsProfileA.INSTANCE, 0);
+        super(FirstFrameSuiteEvent.INSTANCE, 0);
     }
 }

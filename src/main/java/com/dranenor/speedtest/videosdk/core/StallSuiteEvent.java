@@ -6,10 +6,10 @@ import app.telemetry.VideoSuiteEvent;
 /**
  * Singleton built on VideoStallEvent.INSTANCE with 0; only INSTANCE can exist.
  */
-public final class VideoSettingsProfileC extends VideoSuiteEvent {
-    public static final VideoSettingsProfileC INSTANCE = new VideoSettingsProfileC();
+public final class StallSuiteEvent extends VideoSuiteEvent {
+    public static final StallSuiteEvent INSTANCE = new StallSuiteEvent();
 
-    private VideoSettingsProfileC() {
+    private StallSuiteEvent() {
         super(VideoStallEvent.INSTANCE, 0);
     }
 }

@@ -6,10 +6,10 @@ import app.telemetry.VideoSuiteEvent;
 /**
  * Singleton built on VideoResumeEvent.INSTANCE with 0; only INSTANCE can exist.
  */
-public final class VideoSettingsProfileB extends VideoSuiteEvent {
-    public static final VideoSettingsProfileB INSTANCE = new VideoSettingsProfileB();
+public final class ResumeSuiteEvent extends VideoSuiteEvent {
+    public static final ResumeSuiteEvent INSTANCE = new ResumeSuiteEvent();
 
-    private VideoSettingsProfileB() {
+    private ResumeSuiteEvent() {
         super(VideoResumeEvent.INSTANCE, 0);
     }
 }

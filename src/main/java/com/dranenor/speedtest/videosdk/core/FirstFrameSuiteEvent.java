@@ -6,10 +6,10 @@ import app.telemetry.VideoSuiteEvent;
 /**
  * Singleton built on VideoFirstFrameEvent.INSTANCE with 0; only INSTANCE can exist.
  */
-public final class VideoSettingsProfileA extends VideoSuiteEvent {
-    public static final VideoSettingsProfileA INSTANCE = new VideoSettingsProfileA();
+public final class FirstFrameSuiteEvent extends VideoSuiteEvent {
+    public static final FirstFrameSuiteEvent INSTANCE = new FirstFrameSuiteEvent();
 
-    private VideoSettingsProfileA() {
+    private FirstFrameSuiteEvent() {
         super(VideoFirstFrameEvent.INSTANCE, 0);
     }
 }

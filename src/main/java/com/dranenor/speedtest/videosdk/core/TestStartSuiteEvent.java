@@ -1,15 +1,15 @@
 package com.dranenor.speedtest.videosdk.core;
 
-import app.telemetry.VideoTestStartEvent;
 import app.telemetry.VideoSuiteEvent;
+import app.telemetry.VideoTestStartEvent;
 
 /**
  * Singleton built on VideoTestStartEvent.INSTANCE with 0; only INSTANCE can exist.
  */
-public final class VideoSettingsProfileD extends VideoSuiteEvent {
-    public static final VideoSettingsProfileD INSTANCE = new VideoSettingsProfileD();
+public final class TestStartSuiteEvent extends VideoSuiteEvent {
+    public static final TestStartSuiteEvent INSTANCE = new TestStartSuiteEvent();
 
-    private VideoSettingsProfileD() {
+    private TestStartSuiteEvent() {
         super(VideoTestStartEvent.INSTANCE, 0);
     }
 }
