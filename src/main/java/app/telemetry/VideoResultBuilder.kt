@@ -1,8 +1,8 @@
 package app.telemetry
 
-import com.dranenor.speedtest.videosdk.core.AlternateVideoSettings
-import com.dranenor.speedtest.videosdk.core.DefaultVideoSettings
-import com.dranenor.speedtest.videosdk.core.FallbackVideoSettings
+import com.dranenor.speedtest.videosdk.core.FirstFrameStageUpdate
+import com.dranenor.speedtest.videosdk.core.ResumeStageUpdate
+import com.dranenor.speedtest.videosdk.core.StallStageUpdate
 
 /**
  * Turns a suite result and the configured videos into a VideoSdk report, for cancellation, normal
@@ -267,9 +267,9 @@ class VideoResultBuilder(private val config: VideoTestConfig) {
                         is StageErrorEvent -> PlaybackEventType.failure
                         is StageProgressEvent -> null
                         is StageStartEvent -> PlaybackEventType.start
-                        is DefaultVideoSettings -> null
-                        is FallbackVideoSettings -> null
-                        is AlternateVideoSettings -> null
+                        is FirstFrameStageUpdate -> null
+                        is StallStageUpdate -> null
+                        is ResumeStageUpdate -> null
                         else -> null
                     }?.let {
                         accumulator.add(
@@ -330,9 +330,9 @@ class VideoResultBuilder(private val config: VideoTestConfig) {
                         is StageErrorEvent -> PlaybackEventType.failure
                         is StageProgressEvent -> null
                         is StageStartEvent -> PlaybackEventType.start
-                        is DefaultVideoSettings -> null
-                        is FallbackVideoSettings -> null
-                        is AlternateVideoSettings -> null
+                        is FirstFrameStageUpdate -> null
+                        is StallStageUpdate -> null
+                        is ResumeStageUpdate -> null
                         else -> null
                     }?.let {
                         accumulator.add(

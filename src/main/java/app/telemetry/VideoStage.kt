@@ -1,8 +1,8 @@
 package app.telemetry
 
-import com.dranenor.speedtest.videosdk.core.AlternateVideoSettings
-import com.dranenor.speedtest.videosdk.core.DefaultVideoSettings
-import com.dranenor.speedtest.videosdk.core.FallbackVideoSettings
+import com.dranenor.speedtest.videosdk.core.FirstFrameStageUpdate
+import com.dranenor.speedtest.videosdk.core.ResumeStageUpdate
+import com.dranenor.speedtest.videosdk.core.StallStageUpdate
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -155,7 +155,7 @@ class VideoStage(
                 videoStageResult.timeToFirstFrameMs = ts - videoStageResult.loadTime
                 videoStageResult.playerHeight = event.playerHeight
                 videoStageResult.playerWidth = event.playerWidth
-                videoStageListener.post(DefaultVideoSettings.INSTANCE)
+                videoStageListener.post(FirstFrameStageUpdate.INSTANCE)
 
             }
             is PlayerRenditionChange -> {
@@ -164,7 +164,7 @@ class VideoStage(
                 // Playback resumed, so the stall budget is paused and the play timer continues.
                 stallTimer?.pause()
                 playbackTimer?.resume()
-                videoStageListener.post(AlternateVideoSettings.INSTANCE)
+                videoStageListener.post(ResumeStageUpdate.INSTANCE)
             }
             is PlayerStallEvent -> {
                 playbackTimer?.pause()
@@ -179,7 +179,7 @@ class VideoStage(
                     stallTimer?.resume()
                     stallTimer
                 }
-                videoStageListener.post(FallbackVideoSettings.INSTANCE)
+                videoStageListener.post(StallStageUpdate.INSTANCE)
             }
             is PlayerErrorEvent -> {
                 val exception = event.error

@@ -1,9 +1,9 @@
 package app.telemetry
 
 import android.os.Looper
-import com.dranenor.speedtest.videosdk.core.AlternateVideoSettings
-import com.dranenor.speedtest.videosdk.core.DefaultVideoSettings
-import com.dranenor.speedtest.videosdk.core.FallbackVideoSettings
+import com.dranenor.speedtest.videosdk.core.FirstFrameStageUpdate
+import com.dranenor.speedtest.videosdk.core.ResumeStageUpdate
+import com.dranenor.speedtest.videosdk.core.StallStageUpdate
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.MainScope
 import kotlinx.serialization.MissingFieldException
@@ -65,7 +65,7 @@ class VideoStageRulesTest {
         assertEquals(1000f / 6000 * 100, result.stallPercentage!!, 0.001f)
         assertEquals(0.2f, result.stallRatio!!, 0.0001f)
         assertEquals(720_000, result.meanIndicatedBitrate)
-        assertEquals(listOf(DefaultVideoSettings::class, FallbackVideoSettings::class, AlternateVideoSettings::class),
+        assertEquals(listOf(FirstFrameStageUpdate::class, StallStageUpdate::class, ResumeStageUpdate::class),
             posted.filterIsInstance<VideoStageUpdateEvent>().map { it::class })
 
         val suite = SuiteResult(TestStage.COMPLETE, listOf(result), "Local", emptyList())

@@ -6,10 +6,10 @@ import app.telemetry.VideoStageUpdateEvent;
  * Shared singleton pairing StallSuiteEvent with 0; the private constructor keeps INSTANCE
  * the only instance.
  */
-public final class FallbackVideoSettings extends VideoStageUpdateEvent {
-    public static final FallbackVideoSettings INSTANCE = new FallbackVideoSettings();
+public final class StallStageUpdate extends VideoStageUpdateEvent {
+    public static final StallStageUpdate INSTANCE = new StallStageUpdate();
 
-    private FallbackVideoSettings() {
+    private StallStageUpdate() {
         super(StallSuiteEvent.INSTANCE, 0);
     }
 }

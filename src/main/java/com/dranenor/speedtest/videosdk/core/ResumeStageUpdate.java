@@ -6,10 +6,10 @@ import app.telemetry.VideoStageUpdateEvent;
  * Shared singleton pairing ResumeSuiteEvent with 0; the private constructor keeps INSTANCE
  * the only instance.
  */
-public final class AlternateVideoSettings extends VideoStageUpdateEvent {
-    public static final AlternateVideoSettings INSTANCE = new AlternateVideoSettings();
+public final class ResumeStageUpdate extends VideoStageUpdateEvent {
+    public static final ResumeStageUpdate INSTANCE = new ResumeStageUpdate();
 
-    private AlternateVideoSettings() {
+    private ResumeStageUpdate() {
         super(ResumeSuiteEvent.INSTANCE, 0);
     }
 }

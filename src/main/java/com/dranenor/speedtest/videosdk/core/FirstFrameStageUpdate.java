@@ -6,10 +6,10 @@ import app.telemetry.VideoStageUpdateEvent;
  * Shared singleton pairing FirstFrameSuiteEvent with 0; the private constructor keeps INSTANCE
  * the only instance.
  */
-public final class DefaultVideoSettings extends VideoStageUpdateEvent {
-    public static final DefaultVideoSettings INSTANCE = new DefaultVideoSettings();
+public final class FirstFrameStageUpdate extends VideoStageUpdateEvent {
+    public static final FirstFrameStageUpdate INSTANCE = new FirstFrameStageUpdate();
 
-    private DefaultVideoSettings() {
+    private FirstFrameStageUpdate() {
         super(FirstFrameSuiteEvent.INSTANCE, 0);
     }
 }
