@@ -26,7 +26,7 @@ class VideoPlayerImpl constructor(
 
     private var listener: VideoStage? = null
 
-    internal var state: BaseUtility = ModeFlagB
+    internal var state: BaseUtility = IdleMode
         private set
         
 
@@ -46,9 +46,9 @@ class VideoPlayerImpl constructor(
             logger.debug("VideoPlayer: onBuffer (stalled)")
             stalled = true
 
-            if (state == ModeFlagA) {
+            if (state == PlayingMode) {
                 listener?.handleEvent(PlayerStallEvent.INSTANCE)
-            } else if (state == ModeFlagC) {
+            } else if (state == LoadingMode) {
                 listener?.handleEvent(PlayerPreplayBufferEvent.INSTANCE)
             }
         }
@@ -59,8 +59,8 @@ class VideoPlayerImpl constructor(
      * clears a stall, reports its end and resumes ticking.
      */
     fun handleFirstFrame() {
-        if (!firstFrameShown && state == ModeFlagC) {
-            state = ModeFlagA
+        if (!firstFrameShown && state == LoadingMode) {
+            state = PlayingMode
             logger.debug("VideoPlayer: onFirstFrame")
             listener?.handleEvent(
                 PlayerFirstFrame(
@@ -70,7 +70,7 @@ class VideoPlayerImpl constructor(
             firstFrameShown = true
         }
 
-        if (state == ModeFlagA) {
+        if (state == PlayingMode) {
             logger.debug("VideoPlayer: onPlaybackStateChanged (ready)")
 
             if (stalled) listener?.handleEvent(PlayerResumeEvent.INSTANCE)
@@ -89,8 +89,8 @@ class VideoPlayerImpl constructor(
      */
     fun reportIdle() {
         // Already idle means no repeat events and no second cancel of the ticker.
-        if (state == ModeFlagB) return
-        state = ModeFlagB
+        if (state == IdleMode) return
+        state = IdleMode
         ticker.cancel()
 
         logger.debug("VideoPlayer: onIdle")
@@ -181,7 +181,7 @@ class VideoPlayerImpl constructor(
      */
     fun prepare() {
         firstFrameShown = false
-        state = ModeFlagC
+        state = LoadingMode
         videoView?.loadPlaylist(playlist)
     }
 
@@ -198,7 +198,7 @@ class VideoPlayerImpl constructor(
             reportIdle()
         }
 
-        state = ModeFlagD
+        state = StoppedMode
         logger.debug("VideoPlayer: stop()")
     }
 

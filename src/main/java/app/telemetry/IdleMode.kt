@@ -3,6 +3,6 @@ package app.telemetry
 /**
  * Video player mode. Idle: no playback, the state a player starts in and returns to when it ends.
  */
-object ModeFlagB : BaseUtility(0) {
-    override fun toString() = "ModeFlagB"
+object IdleMode : BaseUtility(0) {
+    override fun toString() = "IdleMode"
 }
