@@ -3,6 +3,6 @@ package app.telemetry
 /**
  * Video player mode. Idle: no playback, the state a player starts in and returns to when it ends.
  */
-object IdleMode : BaseUtility(0) {
+object IdleMode : PlayerMode(0) {
     override fun toString() = "IdleMode"
 }

@@ -3,6 +3,6 @@ package app.telemetry
 /**
  * Video player mode. Loading: a playlist is being prepared and no frame is shown yet.
  */
-object LoadingMode : BaseUtility(0) {
+object LoadingMode : PlayerMode(0) {
     override fun toString() = "LoadingMode"
 }

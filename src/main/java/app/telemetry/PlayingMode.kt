@@ -3,6 +3,6 @@ package app.telemetry
 /**
  * Video player mode. Playing: the first frame is shown and playback runs.
  */
-object PlayingMode : BaseUtility(0) {
+object PlayingMode : PlayerMode(0) {
     override fun toString() = "PlayingMode"
 }

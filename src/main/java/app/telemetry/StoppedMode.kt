@@ -3,6 +3,6 @@ package app.telemetry
 /**
  * Video player mode. Stopped: playback was stopped from outside.
  */
-object StoppedMode : BaseUtility(0) {
+object StoppedMode : PlayerMode(0) {
     override fun toString() = "StoppedMode"
 }

@@ -26,7 +26,7 @@ class VideoPlayerImpl constructor(
 
     private var listener: VideoStage? = null
 
-    internal var state: BaseUtility = IdleMode
+    internal var state: PlayerMode = IdleMode
         private set
         
 

@@ -1,15 +1,16 @@
 package app.telemetry;
 
 /**
+ * A video player mode.
  * Subclasses must call the int constructor, which ignores its argument and chains to the private
  * one.
  */
-public abstract class BaseUtility {
+public abstract class PlayerMode {
 
-    private BaseUtility() {
+    private PlayerMode() {
     }
 
-    public BaseUtility(int ignored) {
+    public PlayerMode(int ignored) {
         this();
     }
 }
