@@ -38,11 +38,11 @@ class VideoPlayerImpl constructor(
 
 
     /**
-     * Stalls count only in group-one states; playback mode reports a stall event, loading mode a
+     * Stalls count only in active modes; playback mode reports a stall event, loading mode a
      * preplay buffer event.
      */
     fun handleBuffering() {
-        if (TransportChecks.isGroupOne(state)) {
+        if (PlayerModes.isActive(state)) {
             logger.debug("VideoPlayer: onBuffer (stalled)")
             stalled = true
 
@@ -186,8 +186,8 @@ class VideoPlayerImpl constructor(
     }
 
     fun stop() {
-        // Group-two states return without changing state.
-        if (TransportChecks.isGroupTwo(state)) return
+        // Inactive modes return without changing state.
+        if (PlayerModes.isInactive(state)) return
 
         val isPlaying = videoView?.exoPlayer?.isPlaying == true
 
