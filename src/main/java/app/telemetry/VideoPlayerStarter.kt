@@ -5,7 +5,7 @@ internal class VideoPlayerStarter(
     private val callback: (BaseStageResult) -> Unit,
     private val playlist: String,
     private val renditionList: List<Rendition>,
-    private val autoPlay: Boolean
+    private val limitToViewSize: Boolean
 ) :  () -> Unit {
     override fun invoke() {
         val controller = this.manager
@@ -22,7 +22,7 @@ internal class VideoPlayerStarter(
                     MetricsSink()
                 )
                 .let { player ->
-                    host.attach(player, this.autoPlay) { result ->
+                    host.attach(player, this.limitToViewSize) { result ->
                         if (result is Success) {
                             callback.invoke(Success(player))
                         } else if (result is Failure) {
