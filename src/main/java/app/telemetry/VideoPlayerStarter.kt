@@ -8,9 +8,7 @@ internal class VideoPlayerStarter(
     private val limitToViewSize: Boolean
 ) :  () -> Unit {
     override fun invoke() {
-        val controller = this.manager
-
-        val host = controller.player
+        val host = this.manager.player
         // With no host, this fails at once and never builds a player.
         if (host == null) {
             this.callback(Failure(ErrorMessageException("No host")))
