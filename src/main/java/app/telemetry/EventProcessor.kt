@@ -102,17 +102,13 @@ class EventProcessor(
         internal fun getListeners(d: EventProcessor): MutableList<EventListener> = d.listeners
 
         internal fun createUpdate(d: EventProcessor, m: SuiteError) : VideoTestFailedEvent {
-            val cause = m.error
-            val summary = m.result
-            val exception = m.error
-            val result = m.result
-            val report = d.reportBuilder.buildErrorResult(exception, result)
+            val report = d.reportBuilder.buildErrorResult(m.error, m.result)
             val completion = SessionRecord(
-                summary,
+                m.result,
                 report
             )
             return VideoTestFailedEvent(
-                cause,
+                m.error,
                 completion
             )
         }
