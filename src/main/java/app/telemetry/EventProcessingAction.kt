@@ -18,8 +18,8 @@ internal class EventProcessingAction(
         // dispatched as a speed event.
         val baseSpeedEvent = when (event) {
             is VideoSuiteEvent -> event.update
-            is SuiteComplete -> EventProcessor.createReport(processor, event.result)
-            is SuiteError -> EventProcessor.createUpdate(processor, event)
+            is SuiteComplete -> EventProcessor.createCompleteEvent(processor, event.result)
+            is SuiteError -> EventProcessor.createFailedEvent(processor, event)
         }
 
         EventProcessor.notifyVideoUpdate(processor, baseSpeedEvent)

@@ -101,7 +101,7 @@ class EventProcessor(
 
         internal fun getListeners(d: EventProcessor): MutableList<EventListener> = d.listeners
 
-        internal fun createUpdate(d: EventProcessor, m: SuiteError) : VideoTestFailedEvent {
+        internal fun createFailedEvent(d: EventProcessor, m: SuiteError) : VideoTestFailedEvent {
             val report = d.reportBuilder.buildErrorResult(m.error, m.result)
             val completion = SessionRecord(
                 m.result,
@@ -113,7 +113,7 @@ class EventProcessor(
             )
         }
 
-        internal fun createReport(d: EventProcessor, s: SuiteResult) : VideoTestCompleteEvent {
+        internal fun createCompleteEvent(d: EventProcessor, s: SuiteResult) : VideoTestCompleteEvent {
             val report = d.reportBuilder.buildSummaryResult(s)
             val completion = SessionRecord(
                 s,
