@@ -15,13 +15,13 @@ internal class EventProcessingAction(
         }
 
         // The when is exhaustive over SuiteEvent; every event, including terminal ones, is
-        // dispatched as a speed event.
-        val baseSpeedEvent = when (event) {
+        // dispatched to the listeners.
+        val videoEvent = when (event) {
             is VideoSuiteEvent -> event.update
             is SuiteComplete -> EventProcessor.createCompleteEvent(processor, event.result)
             is SuiteError -> EventProcessor.createFailedEvent(processor, event)
         }
 
-        EventProcessor.notifyVideoUpdate(processor, baseSpeedEvent)
+        EventProcessor.notifyVideoUpdate(processor, videoEvent)
     }
 }
