@@ -3,6 +3,6 @@ package app.telemetry
 /**
  * The test ran all its stages.
  */
-class VideoTestCompleteEvent(config: SessionRecord) : ConfigurableBase(config, 0) {
+class VideoTestCompleteEvent(config: SessionRecord) : VideoTestEndEvent(config, 0) {
     override fun toString() = "VideoTestComplete(config=$config)"
 }

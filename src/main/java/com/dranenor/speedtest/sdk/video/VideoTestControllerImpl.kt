@@ -4,7 +4,6 @@ import android.util.Log
 import app.telemetry.AdaptivePlaylist
 import app.telemetry.BaseEvent
 import app.telemetry.CallbackObserver
-import app.telemetry.ConfigurableBase
 import app.telemetry.DefaultUrls
 import app.telemetry.DefaultVideoProfiles
 import app.telemetry.EventListener
@@ -21,6 +20,7 @@ import app.telemetry.VideoSdkSerializer
 import app.telemetry.VideoStageChangeEvent
 import app.telemetry.VideoStallEvent
 import app.telemetry.VideoTestConfig
+import app.telemetry.VideoTestEndEvent
 import app.telemetry.VideoTestHarness
 import app.telemetry.VideoTestOptions
 import app.telemetry.VideoTestStartEvent
@@ -251,9 +251,9 @@ class VideoTestControllerImpl(
         // Every event is also written to standard output.
         println(event.toString())
 
-        // A ConfigurableBase event marks the end of the test, so the harness is stopped and this
+        // A VideoTestEndEvent marks the end of the test, so the harness is stopped and this
         // listener is removed, which keeps later runs from receiving duplicate events.
-        if (event is ConfigurableBase) { // End-of-test
+        if (event is VideoTestEndEvent) { // End-of-test
             mainThreadHandler.post {
                 videoTestHarness.stop()
                 videoTestHarness.removeListener(this)

@@ -3,10 +3,10 @@ package app.telemetry;
 /**
  * Holds the test's SessionRecord, fixed at construction; subclasses read it through getConfig.
  */
-public abstract class ConfigurableBase extends BaseEvent {
+public abstract class VideoTestEndEvent extends BaseEvent {
    private final SessionRecord config;
 
-   private ConfigurableBase(SessionRecord config) {
+   private VideoTestEndEvent(SessionRecord config) {
       super(0);
       this.config = config;
    }
@@ -14,7 +14,7 @@ public abstract class ConfigurableBase extends BaseEvent {
    /**
     * The int argument is ignored and only selects this public constructor.
     */
-   public ConfigurableBase(SessionRecord config, int ignored) {
+   public VideoTestEndEvent(SessionRecord config, int ignored) {
       this(config);
    }
 
