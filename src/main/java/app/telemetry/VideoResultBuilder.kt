@@ -109,7 +109,7 @@ class VideoResultBuilder(private val config: VideoTestConfig) {
                     PlayerEndReason.startTimeout
                 )
             }
-            is MessageException2 -> {
+            is StallTimeoutError -> {
                 ErrorTypes(
                     VideoErrorType.timeout,
                     PlayerEndReason.timeout

@@ -212,7 +212,7 @@ class VideoStage(
                 PlaybackState.LOADING ->
                     StartTimeoutError("VideoPlayer took longer than $timeoutMs ms to show first frame.")
                 PlaybackState.PLAYBACK ->
-                    MessageException2("VideoPlayer took longer than $timeoutMs ms to resume video.")
+                    StallTimeoutError("VideoPlayer took longer than $timeoutMs ms to resume video.")
             }
             videoStageScope.cancel()
             val result = cancel(endTime = ts, cancelled = false)

@@ -7,12 +7,12 @@ import app.telemetry.FixedStage
 import app.telemetry.ListException
 import app.telemetry.MappableResult
 import app.telemetry.MessageException
-import app.telemetry.MessageException2
 import app.telemetry.Rendition
 import app.telemetry.Resolution
 import app.telemetry.StageFilter
 import app.telemetry.StageMissingError
 import app.telemetry.StageType
+import app.telemetry.StallTimeoutError
 import app.telemetry.StartTimeoutError
 import app.telemetry.StageUrl
 import app.telemetry.SuiteResult
@@ -45,7 +45,7 @@ fun MappableResult.toSdkErrorType(): VideoTestErrorType {
         is ErrorMessageException -> VideoTestErrorType.videoPlayerCreationFailed
         is ListException -> VideoTestErrorType.videoPlayerPlayback
         is StartTimeoutError -> VideoTestErrorType.videoPlayerLoadTimeout
-        is MessageException2 -> VideoTestErrorType.videoPlayerStallTimeout
+        is StallTimeoutError -> VideoTestErrorType.videoPlayerStallTimeout
         is MessageException -> VideoTestErrorType.videoMediaCodecException
         // No is here: these branches match by equality, so each is a single object, not a class.
         StageMissingError -> VideoTestErrorType.videoTestStageMissing
