@@ -165,7 +165,7 @@ class VideoPlayerImpl constructor(
             // Decoder initialisation failures get a message-only error without the JSON metrics.
             val playerError = if (error.type == ExoPlaybackException.TYPE_RENDERER
                 && error.rendererException is MediaCodecRenderer.DecoderInitializationException) {
-                MessageException(message)
+                MediaCodecError(message)
             } else {
                 ListException(json, message)
             }

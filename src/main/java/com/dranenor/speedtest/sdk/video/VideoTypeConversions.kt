@@ -6,7 +6,7 @@ import app.telemetry.ErrorMessageException
 import app.telemetry.FixedStage
 import app.telemetry.ListException
 import app.telemetry.MappableResult
-import app.telemetry.MessageException
+import app.telemetry.MediaCodecError
 import app.telemetry.Rendition
 import app.telemetry.Resolution
 import app.telemetry.StageFilter
@@ -46,7 +46,7 @@ fun MappableResult.toSdkErrorType(): VideoTestErrorType {
         is ListException -> VideoTestErrorType.videoPlayerPlayback
         is StartTimeoutError -> VideoTestErrorType.videoPlayerLoadTimeout
         is StallTimeoutError -> VideoTestErrorType.videoPlayerStallTimeout
-        is MessageException -> VideoTestErrorType.videoMediaCodecException
+        is MediaCodecError -> VideoTestErrorType.videoMediaCodecException
         // No is here: these branches match by equality, so each is a single object, not a class.
         StageMissingError -> VideoTestErrorType.videoTestStageMissing
         UserBackgroundedException -> VideoTestErrorType.userBackground
