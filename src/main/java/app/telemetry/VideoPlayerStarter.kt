@@ -11,7 +11,7 @@ internal class VideoPlayerStarter(
         val host = this.manager.player
         // With no host, this fails at once and never builds a player.
         if (host == null) {
-            this.callback(Failure(ErrorMessageException("No host")))
+            this.callback(Failure(PlayerCreationError("No host")))
         } else {
             VideoPlayerImpl(
                     this.playlist,

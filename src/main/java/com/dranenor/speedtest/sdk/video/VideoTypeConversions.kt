@@ -2,11 +2,11 @@ package com.dranenor.speedtest.sdk.video
 
 import app.telemetry.AdaptiveStage
 import app.telemetry.ConfigurationException
-import app.telemetry.ErrorMessageException
 import app.telemetry.FixedStage
 import app.telemetry.ListException
 import app.telemetry.MappableResult
 import app.telemetry.MediaCodecError
+import app.telemetry.PlayerCreationError
 import app.telemetry.Rendition
 import app.telemetry.Resolution
 import app.telemetry.StageFilter
@@ -42,7 +42,7 @@ fun MappableResult.toSdkErrorType(): VideoTestErrorType {
     // mapped type.
     return when (this) {
         is ConfigurationException -> VideoTestErrorType.invalidConfig
-        is ErrorMessageException -> VideoTestErrorType.videoPlayerCreationFailed
+        is PlayerCreationError -> VideoTestErrorType.videoPlayerCreationFailed
         is ListException -> VideoTestErrorType.videoPlayerPlayback
         is StartTimeoutError -> VideoTestErrorType.videoPlayerLoadTimeout
         is StallTimeoutError -> VideoTestErrorType.videoPlayerStallTimeout

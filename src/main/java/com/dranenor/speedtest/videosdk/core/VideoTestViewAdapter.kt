@@ -1,8 +1,8 @@
 package com.dranenor.speedtest.videosdk.core
 
 import app.telemetry.BaseStageResult
-import app.telemetry.ErrorMessageException
 import app.telemetry.Failure
+import app.telemetry.PlayerCreationError
 import app.telemetry.Success
 import app.telemetry.VideoPlayerImpl
 
@@ -19,7 +19,7 @@ class VideoTestViewAdapter(val view: VideoTestView) : VideoPlayerHost {
                 view.createPlayer(limitToViewSize)
                 true
             } catch (e: RuntimeException) {
-                callback(Failure(ErrorMessageException("Failed to create video player: $e")))
+                callback(Failure(PlayerCreationError("Failed to create video player: $e")))
                 false
             }
             if (created) {

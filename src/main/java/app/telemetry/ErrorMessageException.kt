@@ -1,6 +1,0 @@
-package app.telemetry
-
-/**
- * An error with a message
- */
-class ErrorMessageException(message: String) : BaseException(message)
