@@ -47,7 +47,7 @@ class VideoResultBuilder(private val config: VideoTestConfig) {
 
         // The video catalogue comes from the config, not from the run, so it is the same in every
         // result.
-        val videos = buildStages()
+        val videos = buildVideos()
         result.videos = videos.toTypedArray()
 
         return result
@@ -79,7 +79,7 @@ class VideoResultBuilder(private val config: VideoTestConfig) {
         // converted.
         result.userResult =
             UserResult(quality, videoSuiteResult.name, adaptiveResult.stallPercentage, adaptiveResult.timeToFirstFrameMs?.toInt())
-        val videos = buildStages()
+        val videos = buildVideos()
 
         result.videos = videos.toTypedArray()
         return result
@@ -136,7 +136,7 @@ class VideoResultBuilder(private val config: VideoTestConfig) {
         )
         // The error and videos are set before the early return, so a failure during configuration
         // still reports them.
-        result.videos = buildStages().toTypedArray()
+        result.videos = buildVideos().toTypedArray()
 
         if (videoSuiteResult.state == TestStage.CONFIGURING || videoSuiteResult.stages.isEmpty()) {
             return result
@@ -160,7 +160,7 @@ class VideoResultBuilder(private val config: VideoTestConfig) {
     /**
      * The cast relies on map returning an ArrayList.
      */
-    private fun buildStages(): ArrayList<VideoItem> {
+    private fun buildVideos(): ArrayList<VideoItem> {
         return config.videos.map {
             VideoItem(
                 it.name,
