@@ -297,7 +297,7 @@ class VideoResultBuilder(private val config: VideoTestConfig) {
 
             // A non-adaptive stage must have a FixedStage type, or this cast throws.
             val rendition = (stageType as FixedStage).rendition.bitrate
-            val renditionName = (stageType as FixedStage).rendition.name
+            val renditionName = stageType.rendition.name
             events.forEach { event ->
                 val time: Number = event.first as Number
                 val message = event.second as Reportable
