@@ -193,4 +193,4 @@ class VideoSuite(
 /**
  * Makes an empty main-thread scope for each stage's jobs; a stage cancels its scope when it ends.
  */
-internal fun delayedEmpty(): () -> CoroutineScope = { MainScope() }
+internal fun mainScopeFactory(): () -> CoroutineScope = { MainScope() }

@@ -8,5 +8,5 @@ class VideoSuiteFactory(
      * Each call builds a new suite that shares the two injected collaborators.
      */
     fun create(videoSuiteListener: EventProcessor, videoSuiteOptions: VideoSuiteOptions): VideoSuite =
-            VideoSuite(videoPlayerResourceManager, videoStageBuilder, videoSuiteListener, videoSuiteOptions, delayedEmpty())
+            VideoSuite(videoPlayerResourceManager, videoStageBuilder, videoSuiteListener, videoSuiteOptions, mainScopeFactory())
 }
