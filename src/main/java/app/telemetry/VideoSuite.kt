@@ -64,7 +64,7 @@ class VideoSuite(
         stage.videoStageResult.videoEvents.add(ElapsedClock.now() to event)
 
         when (event) {
-            is StageStartEvent -> dispatch(VideoStageWithUrl(event.stageType, event.url))
+            is StageStartEvent -> dispatch(StageChangeSuiteEvent(event.stageType, event.url))
             is StageProgressEvent -> dispatch(VideoSuiteEvent(VideoProgressEvent(suiteProgress(event.progress))))
             is VideoStageUpdateEvent -> dispatch(event.update)
             is StageCompleteEvent -> {
