@@ -13,7 +13,7 @@ class EventProcessor(
      * Must run on the UI thread, otherwise it throws. Returns false while a suite is already
      * active.
      */
-    fun start(options: VideoTestOptions2): Boolean {
+    fun start(options: VideoTestOptions): Boolean {
         if (!UiThreadUtils.isUiThread()) {
             throw RuntimeException("Method needs to be called from the UI thread")
         }
@@ -101,23 +101,19 @@ class EventProcessor(
 
         internal fun getListeners(d: EventProcessor): MutableList<EventListener> = d.listeners
 
-        internal fun createUpdate(d: EventProcessor, m: SuiteError) : VideoTestFailedEvent {
-            val cause = m.error
-            val summary = m.result
-            val exception = m.error
-            val result = m.result
-            val report = d.reportBuilder.buildErrorResult(exception, result)
+        internal fun createFailedEvent(d: EventProcessor, m: SuiteError) : VideoTestFailedEvent {
+            val report = d.reportBuilder.buildErrorResult(m.error, m.result)
             val completion = SessionRecord(
-                summary,
+                m.result,
                 report
             )
             return VideoTestFailedEvent(
-                cause,
+                m.error,
                 completion
             )
         }
 
-        internal fun createReport(d: EventProcessor, s: SuiteResult) : VideoTestCompleteEvent {
+        internal fun createCompleteEvent(d: EventProcessor, s: SuiteResult) : VideoTestCompleteEvent {
             val report = d.reportBuilder.buildSummaryResult(s)
             val completion = SessionRecord(
                 s,

@@ -26,7 +26,7 @@ class VideoPlayerImpl constructor(
 
     private var listener: VideoStage? = null
 
-    internal var state: BaseUtility = ModeFlagB
+    internal var state: PlayerMode = IdleMode
         private set
         
 
@@ -38,17 +38,17 @@ class VideoPlayerImpl constructor(
 
 
     /**
-     * Stalls count only in group-one states; playback mode reports a cancel event, loading mode a
-     * start event.
+     * Stalls count only in active modes; playback mode reports a stall event, loading mode a
+     * preplay buffer event.
      */
     fun handleBuffering() {
-        if (TransportChecks.isGroupOne(state)) {
+        if (PlayerModes.isActive(state)) {
             logger.debug("VideoPlayer: onBuffer (stalled)")
             stalled = true
 
-            if (state == ModeFlagA) {
-                listener?.handleEvent(StageCancelEvent.INSTANCE)
-            } else if (state == ModeFlagC) {
+            if (state == PlayingMode) {
+                listener?.handleEvent(PlayerStallEvent.INSTANCE)
+            } else if (state == LoadingMode) {
                 listener?.handleEvent(PlayerPreplayBufferEvent.INSTANCE)
             }
         }
@@ -59,8 +59,8 @@ class VideoPlayerImpl constructor(
      * clears a stall, reports its end and resumes ticking.
      */
     fun handleFirstFrame() {
-        if (!firstFrameShown && state == ModeFlagC) {
-            state = ModeFlagA
+        if (!firstFrameShown && state == LoadingMode) {
+            state = PlayingMode
             logger.debug("VideoPlayer: onFirstFrame")
             listener?.handleEvent(
                 PlayerFirstFrame(
@@ -70,10 +70,10 @@ class VideoPlayerImpl constructor(
             firstFrameShown = true
         }
 
-        if (state == ModeFlagA) {
+        if (state == PlayingMode) {
             logger.debug("VideoPlayer: onPlaybackStateChanged (ready)")
 
-            if (stalled) listener?.handleEvent(StageEndEvent.INSTANCE)
+            if (stalled) listener?.handleEvent(PlayerResumeEvent.INSTANCE)
 
             stalled = false
             ticker.schedule()
@@ -89,8 +89,8 @@ class VideoPlayerImpl constructor(
      */
     fun reportIdle() {
         // Already idle means no repeat events and no second cancel of the ticker.
-        if (state == ModeFlagB) return
-        state = ModeFlagB
+        if (state == IdleMode) return
+        state = IdleMode
         ticker.cancel()
 
         logger.debug("VideoPlayer: onIdle")
@@ -165,7 +165,7 @@ class VideoPlayerImpl constructor(
             // Decoder initialisation failures get a message-only error without the JSON metrics.
             val playerError = if (error.type == ExoPlaybackException.TYPE_RENDERER
                 && error.rendererException is MediaCodecRenderer.DecoderInitializationException) {
-                MessageException(message)
+                MediaCodecError(message)
             } else {
                 ListException(json, message)
             }
@@ -181,13 +181,13 @@ class VideoPlayerImpl constructor(
      */
     fun prepare() {
         firstFrameShown = false
-        state = ModeFlagC
+        state = LoadingMode
         videoView?.loadPlaylist(playlist)
     }
 
     fun stop() {
-        // Group-two states return without changing state.
-        if (TransportChecks.isGroupTwo(state)) return
+        // Inactive modes return without changing state.
+        if (PlayerModes.isInactive(state)) return
 
         val isPlaying = videoView?.exoPlayer?.isPlaying == true
 
@@ -198,7 +198,7 @@ class VideoPlayerImpl constructor(
             reportIdle()
         }
 
-        state = ModeFlagD
+        state = StoppedMode
         logger.debug("VideoPlayer: stop()")
     }
 

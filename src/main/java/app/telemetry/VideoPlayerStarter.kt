@@ -5,15 +5,13 @@ internal class VideoPlayerStarter(
     private val callback: (BaseStageResult) -> Unit,
     private val playlist: String,
     private val renditionList: List<Rendition>,
-    private val autoPlay: Boolean
+    private val limitToViewSize: Boolean
 ) :  () -> Unit {
     override fun invoke() {
-        val controller = this.manager
-
-        val host = controller.player
+        val host = this.manager.player
         // With no host, this fails at once and never builds a player.
         if (host == null) {
-            this.callback(Failure(ErrorMessageException("No host")))
+            this.callback(Failure(PlayerCreationError("No host")))
         } else {
             VideoPlayerImpl(
                     this.playlist,
@@ -22,7 +20,7 @@ internal class VideoPlayerStarter(
                     MetricsSink()
                 )
                 .let { player ->
-                    host.attach(player, this.autoPlay) { result ->
+                    host.attach(player, this.limitToViewSize) { result ->
                         if (result is Success) {
                             callback.invoke(Success(player))
                         } else if (result is Failure) {

@@ -1,14 +1,14 @@
 package app.telemetry
 
-import com.dranenor.speedtest.videosdk.core.AlternateVideoSettings
-import com.dranenor.speedtest.videosdk.core.DefaultVideoSettings
-import com.dranenor.speedtest.videosdk.core.FallbackVideoSettings
+import com.dranenor.speedtest.videosdk.core.FirstFrameStageUpdate
+import com.dranenor.speedtest.videosdk.core.ResumeStageUpdate
+import com.dranenor.speedtest.videosdk.core.StallStageUpdate
 
 /**
  * Turns a suite result and the configured videos into a VideoSdk report, for cancellation, normal
  * completion or failure.
  */
-class VideoResultBuilder(private val config: VideoConfig2) {
+class VideoResultBuilder(private val config: VideoTestConfig) {
 
     /**
      * Starts as bad and becomes good once any converted stage reports isComplete; later calls keep
@@ -32,7 +32,7 @@ class VideoResultBuilder(private val config: VideoConfig2) {
             val currentStage = videoSuiteResult.stages.first()
             // The resolution comes from the first stage only, even when several stages ran.
             result.resolution =
-                VideoResolutionSdk(currentStage.frameCount, currentStage.sampleCount)
+                VideoResolutionSdk(currentStage.playerWidth, currentStage.playerHeight)
 
 
             // With false, every stage but the last is converted as complete, and the last one as
@@ -47,7 +47,7 @@ class VideoResultBuilder(private val config: VideoConfig2) {
 
         // The video catalogue comes from the config, not from the run, so it is the same in every
         // result.
-        val videos = buildStages()
+        val videos = buildVideos()
         result.videos = videos.toTypedArray()
 
         return result
@@ -63,23 +63,23 @@ class VideoResultBuilder(private val config: VideoConfig2) {
 
         val currentStage = videoSuiteResult.stages.first()
         result.resolution =
-            VideoResolutionSdk(currentStage.frameCount, currentStage.sampleCount)
+            VideoResolutionSdk(currentStage.playerWidth, currentStage.playerHeight)
 
 
         // Every stage is converted as complete, so timing and stall fields are filled on all of
         // them.
         result.stages = videoSuiteResult.stages.toSegments(true).toTypedArray()
 
-        // The user result takes its stall and timing figures from the first custom stage, or from
+        // The user result takes its stall and timing figures from the first adaptive stage, or from
         // the first stage when there is none.
         val adaptiveResult =
-            videoSuiteResult.stages.firstOrNull { it.isCustomStage } ?: currentStage
+            videoSuiteResult.stages.firstOrNull { it.isAdaptive } ?: currentStage
 
         // quality holds whatever toSegments has just set, so it must be read after the stages are
         // converted.
         result.userResult =
-            UserResult(quality, videoSuiteResult.name, adaptiveResult.speed, adaptiveResult.endOfStreamTime?.toInt())
-        val videos = buildStages()
+            UserResult(quality, videoSuiteResult.name, adaptiveResult.stallPercentage, adaptiveResult.timeToFirstFrameMs?.toInt())
+        val videos = buildVideos()
 
         result.videos = videos.toTypedArray()
         return result
@@ -136,7 +136,7 @@ class VideoResultBuilder(private val config: VideoConfig2) {
         )
         // The error and videos are set before the early return, so a failure during configuration
         // still reports them.
-        result.videos = buildStages().toTypedArray()
+        result.videos = buildVideos().toTypedArray()
 
         if (videoSuiteResult.state == TestStage.CONFIGURING || videoSuiteResult.stages.isEmpty()) {
             return result
@@ -144,7 +144,7 @@ class VideoResultBuilder(private val config: VideoConfig2) {
 
         val currentStage = videoSuiteResult.stages.first()
         result.resolution =
-            VideoResolutionSdk(currentStage.frameCount, currentStage.sampleCount)
+            VideoResolutionSdk(currentStage.playerWidth, currentStage.playerHeight)
 
         val segments = videoSuiteResult.stages.toSegments(false)
 
@@ -160,7 +160,7 @@ class VideoResultBuilder(private val config: VideoConfig2) {
     /**
      * The cast relies on map returning an ArrayList.
      */
-    private fun buildStages(): ArrayList<VideoItem> {
+    private fun buildVideos(): ArrayList<VideoItem> {
         return config.videos.map {
             VideoItem(
                 it.name,
@@ -180,7 +180,7 @@ class VideoResultBuilder(private val config: VideoConfig2) {
     /**
      * complete=false requires a non-empty list: subList and last() fail on an empty one.
      */
-    private fun List<VideoStageResult>.toSegments(complete: Boolean): ArrayList<VideoStage2> {
+    private fun List<VideoStageResult>.toSegments(complete: Boolean): ArrayList<VideoStageReport> {
         val segments = if (complete) {
             this
         } else {
@@ -200,26 +200,26 @@ class VideoResultBuilder(private val config: VideoConfig2) {
         }
     }
 
-    private fun VideoStageResult.toSegment(complete: Boolean): VideoStage2 {
-        val videoSegment = VideoStage2(
-            if(isCustomStage) {
+    private fun VideoStageResult.toSegment(complete: Boolean): VideoStageReport {
+        val videoSegment = VideoStageReport(
+            if(isAdaptive) {
                 ScalingMode.adaptive
             } else {
                 ScalingMode.fixed
             },
-            StageUrl2(
+            VideoStageReportUrl(
                 originalUrl.scheme, originalUrl.host, originalUrl.path
             )
         )
 
         videoSegment.colo = playlistUrl
 
-        if (isCustomStage) {
+        if (isAdaptive) {
             val accumulator = arrayListOf<PlaybackEvent>()
-            // Segment and video events are merged into one timeline of (time, event) pairs and
+            // Player and video events are merged into one timeline of (time, event) pairs and
             // sorted by time.
             val events = ArrayList<Pair<*, *>>().apply {
-                addAll(segments)
+                addAll(playerEvents)
                 addAll(videoEvents)
             }
             if (events.size > 1) {
@@ -234,22 +234,22 @@ class VideoResultBuilder(private val config: VideoConfig2) {
                 val time: Number = event.first as Number
                 val message = event.second as Reportable
 
-                if (message is ReportBase) {
+                if (message is PlayerEvent) {
 
                     if (message is PlayerRenditionChange) {
                         rendition = message.renditionBitrate
                     }
 
                     when (message) {
-                        is PlayerPreplayBufferEvent -> PlaybackEvent2.preplayBuffer
-                        is StageCancelEvent -> PlaybackEvent2.stalling
-                        is StageEndEvent -> PlaybackEvent2.resume
-                        is PlayerFirstFrame -> PlaybackEvent2.firstFrame
-                        is PlayerRenditionChange -> PlaybackEvent2.renditionShift
+                        is PlayerPreplayBufferEvent -> PlaybackEventType.preplayBuffer
+                        is PlayerStallEvent -> PlaybackEventType.stalling
+                        is PlayerResumeEvent -> PlaybackEventType.resume
+                        is PlayerFirstFrame -> PlaybackEventType.firstFrame
+                        is PlayerRenditionChange -> PlaybackEventType.renditionShift
                         is PlayerOnTime -> null
                         is PlayerErrorEvent -> null
-                        is PlayerCancelEvent -> PlaybackEvent2.cancel
-                        is StageFinishEvent -> PlaybackEvent2.complete
+                        is PlayerCancelEvent -> PlaybackEventType.cancel
+                        is StageFinishEvent -> PlaybackEventType.complete
                         else -> null
                     }?.let {
                         accumulator.add(
@@ -264,12 +264,12 @@ class VideoResultBuilder(private val config: VideoConfig2) {
                 } else if (message is BaseVideoEvent) {
                     when (message) {
                         is StageCompleteEvent -> null
-                        is StageErrorEvent -> PlaybackEvent2.failure
+                        is StageErrorEvent -> PlaybackEventType.failure
                         is StageProgressEvent -> null
-                        is StageStartEvent -> PlaybackEvent2.start
-                        is DefaultVideoSettings -> null
-                        is FallbackVideoSettings -> null
-                        is AlternateVideoSettings -> null
+                        is StageStartEvent -> PlaybackEventType.start
+                        is FirstFrameStageUpdate -> null
+                        is StallStageUpdate -> null
+                        is ResumeStageUpdate -> null
                         else -> null
                     }?.let {
                         accumulator.add(
@@ -288,38 +288,38 @@ class VideoResultBuilder(private val config: VideoConfig2) {
         } else {
             val accumulator = arrayListOf<PlaybackEvent>()
             val events = ArrayList<Pair<*, *>>().apply {
-                addAll(segments)
+                addAll(playerEvents)
                 addAll(videoEvents)
             }
             if (events.size > 1) {
                 events.sortWith(PairLongComparator())
             }
 
-            // A non-custom stage must have a FixedStage type, or this cast throws.
+            // A non-adaptive stage must have a FixedStage type, or this cast throws.
             val rendition = (stageType as FixedStage).rendition.bitrate
-            val bitrate = (stageType as FixedStage).rendition.name
+            val renditionName = stageType.rendition.name
             events.forEach { event ->
                 val time: Number = event.first as Number
                 val message = event.second as Reportable
 
-                if (message is ReportBase) {
+                if (message is PlayerEvent) {
                     when (message) {
-                        is PlayerPreplayBufferEvent -> PlaybackEvent2.preplayBuffer
-                        is StageCancelEvent -> PlaybackEvent2.stalling
-                        is StageEndEvent -> PlaybackEvent2.resume
-                        is PlayerFirstFrame -> PlaybackEvent2.firstFrame
+                        is PlayerPreplayBufferEvent -> PlaybackEventType.preplayBuffer
+                        is PlayerStallEvent -> PlaybackEventType.stalling
+                        is PlayerResumeEvent -> PlaybackEventType.resume
+                        is PlayerFirstFrame -> PlaybackEventType.firstFrame
                         is PlayerRenditionChange -> null
                         is PlayerOnTime -> null
                         is PlayerErrorEvent -> null
-                        is PlayerCancelEvent -> PlaybackEvent2.cancel
-                        is StageFinishEvent -> PlaybackEvent2.complete
+                        is PlayerCancelEvent -> PlaybackEventType.cancel
+                        is StageFinishEvent -> PlaybackEventType.complete
                         else -> null
                     }?.let {
                         accumulator.add(
                             PlaybackEvent(
                                 it,
                                 rendition,
-                                bitrate,
+                                renditionName,
                                 time.toLong()
                             )
                         )
@@ -327,19 +327,19 @@ class VideoResultBuilder(private val config: VideoConfig2) {
                 } else if (message is BaseVideoEvent) {
                     when (message) {
                         is StageCompleteEvent -> null
-                        is StageErrorEvent -> PlaybackEvent2.failure
+                        is StageErrorEvent -> PlaybackEventType.failure
                         is StageProgressEvent -> null
-                        is StageStartEvent -> PlaybackEvent2.start
-                        is DefaultVideoSettings -> null
-                        is FallbackVideoSettings -> null
-                        is AlternateVideoSettings -> null
+                        is StageStartEvent -> PlaybackEventType.start
+                        is FirstFrameStageUpdate -> null
+                        is StallStageUpdate -> null
+                        is ResumeStageUpdate -> null
                         else -> null
                     }?.let {
                         accumulator.add(
                             PlaybackEvent(
                                 it,
                                 rendition,
-                                bitrate,
+                                renditionName,
                                 time.toLong()
                             )
                         )
@@ -350,11 +350,11 @@ class VideoResultBuilder(private val config: VideoConfig2) {
             videoSegment.events = accumulator.toTypedArray()
         }
 
-        // The first entry of any error record stops conversion, because unsupportedAccessLogEvent
+        // The first entry of any access log record stops conversion, because unsupportedAccessLogEvent
         // does not return normally.
-        val accessLog = if (errors.isNotEmpty()) {
+        val accessLog = if (accessLogRecords.isNotEmpty()) {
             val entries = ArrayList<AccessLogEntry>()
-            errors.forEach {
+            accessLogRecords.forEach {
                 val accessEvents = it.second.iterator()
                 if (accessEvents.hasNext()) {
                     // does not return normally
@@ -371,18 +371,18 @@ class VideoResultBuilder(private val config: VideoConfig2) {
 
         // A timeout error set here takes precedence over playerError, which is only a fallback for
         // fixed stages.
-        videoSegment.error = when (lastError) {
+        videoSegment.error = when (timeoutState) {
             null -> null
             PlaybackState.LOADING -> PlaybackError(PlayerEndReason.startTimeout, "Timeout while loading stage")
             PlaybackState.PLAYBACK -> PlaybackError(PlayerEndReason.timeout, "Timeout while playing stage")
         }
         videoSegment.video = videoName
-        if (isCustomStage) {
-            videoSegment.meanIndicatedBitrate = progressPercent
-            videoSegment.renditionShifts = cacheHits
-            videoSegment.startRendition = label
-            videoSegment.endRendition = message
-            videoSegment.majorityRendition = note
+        if (isAdaptive) {
+            videoSegment.meanIndicatedBitrate = maxExpectedBitrate
+            videoSegment.renditionShifts = renditionShifts
+            videoSegment.startRendition = startRendition
+            videoSegment.endRendition = endRendition
+            videoSegment.majorityRendition = majorityRendition
         } else {
             videoSegment.rendition = (stageType as? FixedStage)?.rendition?.name
             videoSegment.error = videoSegment.error ?: playerError
@@ -400,12 +400,12 @@ class VideoResultBuilder(private val config: VideoConfig2) {
         // Timing, stall and bitrate figures are filled only for complete segments, not for the
         // interrupted last one.
         if (complete) {
-            videoSegment.elapsedMs = lastEventTime?.toInt()
-            videoSegment.timeToFirstFrameMs = endOfStreamTime?.toInt()
-            videoSegment.advanceCriteriaMet = isCancelled
-            videoSegment.stallMs = durationMillis.toInt()
-            videoSegment.stallRatio = volume
-            videoSegment.stallPercentage = speed
+            videoSegment.elapsedMs = elapsedMs?.toInt()
+            videoSegment.timeToFirstFrameMs = timeToFirstFrameMs?.toInt()
+            videoSegment.advanceCriteriaMet = advanceCriteriaMet
+            videoSegment.stallMs = stallMs.toInt()
+            videoSegment.stallRatio = stallRatio
+            videoSegment.stallPercentage = stallPercentage
             videoSegment.meanBitrate = meanIndicatedBitrate
         }
 

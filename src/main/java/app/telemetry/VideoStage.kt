@@ -1,8 +1,8 @@
 package app.telemetry
 
-import com.dranenor.speedtest.videosdk.core.AlternateVideoSettings
-import com.dranenor.speedtest.videosdk.core.DefaultVideoSettings
-import com.dranenor.speedtest.videosdk.core.FallbackVideoSettings
+import com.dranenor.speedtest.videosdk.core.FirstFrameStageUpdate
+import com.dranenor.speedtest.videosdk.core.ResumeStageUpdate
+import com.dranenor.speedtest.videosdk.core.StallStageUpdate
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class VideoStage(
     private val videoPlayerResourceManager: VideoPlayerResourceManager,
     val videoStageParams: VideoStageParams,
-    private val videoStageOptions: VideoTestOptions,
+    private val videoStageOptions: VideoStageOptions,
     internal val videoStageListener: VideoStageListener,
     internal val videoUrlDnsResolver: VideoUrlDnsResolver,
     internal var videoUrlHeaderFetcher: VideoUrlHeaderFetcher,
@@ -25,9 +25,9 @@ class VideoStage(
 
     private var canceled = false
 
-    internal var timeoutTimer : HandlerTimer? = null
+    internal var fetchTimeoutTimer : HandlerTimer? = null
         private set
-    internal var secondaryTimer : HandlerTimer? = null
+    internal var startTimeoutTimer : HandlerTimer? = null
     private var playbackTimer : SimpleTimer? = null
     private var stallTimer : SimpleTimer? = null
 
@@ -50,43 +50,42 @@ class VideoStage(
 
         // A timeout timer is armed before the fetch is launched, so a fetch that never completes
         // still ends the stage.
-        timeoutTimer =
-            TimerFactory.createTimer(6000L, CancelSessionAction(this, stageUrl))
+        fetchTimeoutTimer =
+            TimerFactory.createTimer(6000L, FetchTimeoutAction(this, stageUrl))
         videoStageScope.launch { runStageFetch(this@VideoStage, stageUrl) }
     }
 
 
     internal fun startPlaylistLoad(stageUrl: StageUrl) {
         val now = ElapsedClock.now()
-        // endTime holds the time elapsed since start, not an absolute timestamp.
-        videoStageResult.endTime = now - videoStageResult.startTime
+        videoStageResult.timeToPlaylistLoadMs = now - videoStageResult.startTime
         videoPlayerResourceManager.loadPlaylist(
             stageUrl.url,
             videoStageParams.video.renditions,
-            videoStageParams.isErrorStage &&
+            videoStageParams.isAdaptive &&
                     videoStageOptions.limitAdaptiveVideoResolutionToViewSize,
             ResultDispatcher(this, stageUrl)
         )
     }
 
     internal fun stopPlayback() {
-        timeoutTimer?.cancel()
-        secondaryTimer?.cancel()
+        fetchTimeoutTimer?.cancel()
+        startTimeoutTimer?.cancel()
         playbackTimer?.cancel()
         stallTimer?.cancel()
-        timeoutTimer = null
-        secondaryTimer = null
+        fetchTimeoutTimer = null
+        startTimeoutTimer = null
         playbackTimer = null
         stallTimer = null
 
         videoPlayer?.stop()
     }
 
-    fun cancel(bytes: Long, firstEvent: Boolean): VideoStageResult {
-        if(firstEvent)
+    fun cancel(endTime: Long, cancelled: Boolean): VideoStageResult {
+        if(cancelled)
             // The cancel marker is recorded only for an external cancel; the internal error paths
-            // pass false because the triggering event is already in segments.
-            videoStageResult.segments.add(bytes to PlayerCancelEvent)
+            // pass false because the triggering event is already in playerEvents.
+            videoStageResult.playerEvents.add(endTime to PlayerCancelEvent)
 
         videoStageScope.cancel()
 
@@ -94,12 +93,12 @@ class VideoStage(
         // result.
         canceled = true
 
-        timeoutTimer?.cancel()
-        secondaryTimer?.cancel()
+        fetchTimeoutTimer?.cancel()
+        startTimeoutTimer?.cancel()
         playbackTimer?.cancel()
         stallTimer?.cancel()
-        timeoutTimer = null
-        secondaryTimer = null
+        fetchTimeoutTimer = null
+        startTimeoutTimer = null
         playbackTimer = null
         stallTimer = null
 
@@ -108,35 +107,35 @@ class VideoStage(
 
         logger.debug("VideoStage canceled!")
 
-        videoStageResult.bytesLoaded = bytes
+        videoStageResult.endTime = endTime
 
         return buildResult()
     }
 
-    fun handleEvent(event: ReportBase) {
+    fun handleEvent(event: PlayerEvent) {
         val ts = ElapsedClock.now()
         val isFinishEvent = event is StageFinishEvent
         // A finish event arriving after cancellation is not recorded
         if (!isFinishEvent || ! canceled) {
-            videoStageResult.segments.add(ts to event)
+            videoStageResult.playerEvents.add(ts to event)
         }
 
         when (event) {
             is StageFinishEvent -> {
                 if (!canceled) {
                     videoStageScope.cancel()
-                    videoStageResult.priority = null
-                    videoStageResult.bytesLoaded = ts
+                    videoStageResult.finalAvgBitrate = null
+                    videoStageResult.endTime = ts
 
                     val result = buildResult()
                     if (FileLogger.isLoggable(FileLogLevel.DEBUG)) {
-                        logger.debug("Start bitrate: ${result.droppedFrames}")
-                        logger.debug("End bitrate: ${result.stalls}")
-                        logger.debug("Rendition shifts: ${result.cacheHits}")
-                        logger.debug("Final avg bitrate: ${result.priority}")
-                        logger.debug("Time to first frame (ms): ${result.endOfStreamTime}")
-                        logger.debug("Elapsed time (ms): ${result.lastEventTime}")
-                        logger.debug("Advancement met: ${result.isCancelled}")
+                        logger.debug("Start bitrate: ${result.startBitrate}")
+                        logger.debug("End bitrate: ${result.endBitrate}")
+                        logger.debug("Rendition shifts: ${result.renditionShifts}")
+                        logger.debug("Final avg bitrate: ${result.finalAvgBitrate}")
+                        logger.debug("Time to first frame (ms): ${result.timeToFirstFrameMs}")
+                        logger.debug("Elapsed time (ms): ${result.elapsedMs}")
+                        logger.debug("Advancement met: ${result.advanceCriteriaMet}")
                     }
 
                     videoPlayerResourceManager.releasePlayer()
@@ -146,48 +145,48 @@ class VideoStage(
                 }
             }
             is PlayerFirstFrame -> {
-                secondaryTimer?.cancel()
+                startTimeoutTimer?.cancel()
                 // Playback duration is measured from the first frame; the startup timer is no
                 // longer needed.
-                playbackTimer = SimpleTimer(videoStageParams.durationMs, ResetStateAction(this))
+                playbackTimer = SimpleTimer(videoStageParams.durationMs, StopPlaybackAction(this))
 
-                videoStageResult.downloadTime = ts
+                videoStageResult.firstFrameTime = ts
                 // Time to first frame is measured from loadTime.
-                videoStageResult.endOfStreamTime = ts - videoStageResult.loadTime
-                videoStageResult.sampleCount = event.playerHeight
-                videoStageResult.frameCount = event.playerWidth
-                videoStageListener.post(DefaultVideoSettings.INSTANCE)
+                videoStageResult.timeToFirstFrameMs = ts - videoStageResult.loadTime
+                videoStageResult.playerHeight = event.playerHeight
+                videoStageResult.playerWidth = event.playerWidth
+                videoStageListener.post(FirstFrameStageUpdate.INSTANCE)
 
             }
             is PlayerRenditionChange -> {
             }
-            is StageEndEvent -> {
+            is PlayerResumeEvent -> {
                 // Playback resumed, so the stall budget is paused and the play timer continues.
                 stallTimer?.pause()
                 playbackTimer?.resume()
-                videoStageListener.post(AlternateVideoSettings.INSTANCE)
+                videoStageListener.post(ResumeStageUpdate.INSTANCE)
             }
-            is StageCancelEvent -> {
+            is PlayerStallEvent -> {
                 playbackTimer?.pause()
                 // The stall budget is created once as the timeout minus the play duration, e.g.
                 // 30000 − 20000 gives 10000 ms; later stalls resume the same timer, so all stalls
                 // share that budget.
                 stallTimer = if (stallTimer == null) {
                     val t = videoStageParams.timeoutMs - videoStageParams.durationMs
-                    SimpleTimer(t, PlaybackStateAction(this, t))
+                    SimpleTimer(t, StallTimeoutAction(this, t))
 
                 } else {
                     stallTimer?.resume()
                     stallTimer
                 }
-                videoStageListener.post(FallbackVideoSettings.INSTANCE)
+                videoStageListener.post(StallStageUpdate.INSTANCE)
             }
             is PlayerErrorEvent -> {
                 val exception = event.error
                 videoStageScope.cancel()
                 // Passing false skips the cancel marker because the error event is already
                 // recorded above.
-                val result = cancel(bytes = ts, firstEvent = false)
+                val result = cancel(endTime = ts, cancelled = false)
                 videoStageListener.post(StageErrorEvent(exception, result))
             }
             is PlayerOnTime ->
@@ -204,11 +203,11 @@ class VideoStage(
         state: PlaybackState,
         timeoutMs: Long
     ) {
-        videoStageResult.lastError = state
+        videoStageResult.timeoutState = state
 
         // For this stage type a timeout fails the stage with an error; other types only stop
         // timers and the player and post no result.
-        if (videoStageParams.isErrorStage) {
+        if (videoStageParams.isAdaptive) {
             val exception = when (state) {
                 PlaybackState.LOADING ->
                     StartTimeoutError("VideoPlayer took longer than $timeoutMs ms to show first frame.")
@@ -216,15 +215,15 @@ class VideoStage(
                     StallTimeoutError("VideoPlayer took longer than $timeoutMs ms to resume video.")
             }
             videoStageScope.cancel()
-            val result = cancel(bytes = ts, firstEvent = false)
+            val result = cancel(endTime = ts, cancelled = false)
             videoStageListener.post(StageErrorEvent(exception, result))
         } else {
-            timeoutTimer?.cancel()
-            secondaryTimer?.cancel()
+            fetchTimeoutTimer?.cancel()
+            startTimeoutTimer?.cancel()
             playbackTimer?.cancel()
             stallTimer?.cancel()
-            timeoutTimer = null
-            secondaryTimer = null
+            fetchTimeoutTimer = null
+            startTimeoutTimer = null
             playbackTimer = null
             stallTimer = null
 
@@ -233,9 +232,9 @@ class VideoStage(
     }
 
     private fun buildResult(): VideoStageResult {
-        val savedDownloadTime = videoStageResult.downloadTime
-        if (savedDownloadTime != null) {
-            videoStageResult.lastEventTime = videoStageResult.bytesLoaded - savedDownloadTime
+        val firstFrameTime = videoStageResult.firstFrameTime
+        if (firstFrameTime != null) {
+            videoStageResult.elapsedMs = videoStageResult.endTime - firstFrameTime
         }
         calcBitrateAggregates()
 
@@ -246,8 +245,8 @@ class VideoStage(
         // if the rendition list is empty.
         var maxExpectedRendition = renditionList.minByOrNull { it.bitrate }!!.bitrate
 
-        val maxWidth = videoStageResult.frameCount
-        val maxHeight = videoStageResult.sampleCount
+        val maxWidth = videoStageResult.playerWidth
+        val maxHeight = videoStageResult.playerHeight
         // findLast picks the last fitting entry in list order, so this is the highest bitrate only
         // if renditions are listed in ascending order.
         val maxMatchingRendition = renditionList.findLast { it.resolution.heightPx <= maxHeight && it.resolution.widthPx <= maxWidth }
@@ -255,54 +254,54 @@ class VideoStage(
             maxExpectedRendition = maxMatchingRendition.bitrate
         }
 
-        videoStageResult.progressPercent = maxExpectedRendition
+        videoStageResult.maxExpectedBitrate = maxExpectedRendition
 
 
         if (FileLogger.isLoggable(FileLogLevel.DEBUG)) {
-            logger.debug("Max rendition expected: ${videoStageResult.progressPercent} (${renditionList.find{it.bitrate == videoStageResult.progressPercent}}p)")
+            logger.debug("Max rendition expected: ${videoStageResult.maxExpectedBitrate} (${renditionList.find{it.bitrate == videoStageResult.maxExpectedBitrate}}p)")
         }
 
 
-        if(videoStageParams.isErrorStage) {
+        if(videoStageParams.isAdaptive) {
             // Renditions at or above the expected bitrate count toward the target play time.
-            val targetRenditionList = videoStageResult.extras.keys.filter { it >= videoStageResult.progressPercent }
+            val targetRenditionList = videoStageResult.renditionPlayTimes.keys.filter { it >= videoStageResult.maxExpectedBitrate }
             if (targetRenditionList.isEmpty()){
                 logger.debug("We never saw the expected rendition!")
-                videoStageResult.isCancelled = false
+                videoStageResult.advanceCriteriaMet = false
             } else {
-                val playTime = videoStageResult.extras.values.sum().toDouble()
+                val playTime = videoStageResult.renditionPlayTimes.values.sum().toDouble()
                 // A zero total would make the percentage a division by zero, so the stage is
                 // marked as not advancing instead.
                 if(playTime == 0.0) {
-                    videoStageResult.isCancelled = false
-                    videoStageResult.isComplete = videoStageResult.isCancelled
+                    videoStageResult.advanceCriteriaMet = false
+                    videoStageResult.isComplete = videoStageResult.advanceCriteriaMet
                     videoStageResult.renditionPercentage = 0
                 } else {
-                    val targetRenditionPlayTime = targetRenditionList.map { videoStageResult.extras[it]!! }.sum().toLong()
+                    val targetRenditionPlayTime = targetRenditionList.map { videoStageResult.renditionPlayTimes[it]!! }.sum().toLong()
                     // Share of play time at target renditions, e.g. 6000 of 8000 ms gives 75; the
                     // stage advances when this reaches advancePercentage.
                     videoStageResult.renditionPercentage = (targetRenditionPlayTime / playTime * 100).roundToInt()
-                    videoStageResult.isCancelled = videoStageResult.renditionPercentage >= videoStageParams.advancePercentage
-                    videoStageResult.isComplete = videoStageResult.isCancelled
+                    videoStageResult.advanceCriteriaMet = videoStageResult.renditionPercentage >= videoStageParams.advancePercentage
+                    videoStageResult.isComplete = videoStageResult.advanceCriteriaMet
                     if (FileLogger.isLoggable(FileLogLevel.DEBUG)) {
                         logger.debug("Max rendition playtime (ms): $targetRenditionPlayTime")
                         logger.debug("Playtime (ms): $playTime")
                         logger.debug("Rendition Percentage: ${videoStageResult.renditionPercentage}")
                         logger.debug("Percentage required: ${videoStageParams.advancePercentage}")
-                        logger.debug("Advance Criteria Met: ${videoStageResult.isCancelled}")
+                        logger.debug("Advance Criteria Met: ${videoStageResult.advanceCriteriaMet}")
                     }
                 }
             }
         } else {
             // For other stage types, advancement needs a first frame and a buffer percentage no
             // greater than advancePercentage.
-            videoStageResult.isCancelled = (videoStageResult.downloadTime != null
-                && videoStageResult.speed != null
-                && videoStageResult.speed!! <= videoStageParams.advancePercentage)
+            videoStageResult.advanceCriteriaMet = (videoStageResult.firstFrameTime != null
+                && videoStageResult.stallPercentage != null
+                && videoStageResult.stallPercentage!! <= videoStageParams.advancePercentage)
 
             // With no stage asset the bitrate defaults to -1, which is below any expected
             // rendition, so complete is false.
-            videoStageResult.isComplete = (videoStageResult.isCancelled && videoStageParams.stageAsset?.bitrate ?: -1 >= videoStageResult.progressPercent)
+            videoStageResult.isComplete = (videoStageResult.advanceCriteriaMet && videoStageParams.stageAsset?.bitrate ?: -1 >= videoStageResult.maxExpectedBitrate)
 
         }
 
@@ -312,7 +311,7 @@ class VideoStage(
     private fun calcBitrateAggregates(){
         // Only events that open or close a play or stall interval are kept; their timestamps bound
         // the spans summed below.
-        val playTimes = videoStageResult.segments.filter { it.second is PlayerRenditionChange || it.second is StageEndEvent || it.second is StageCancelEvent || it.second is StageFinishEvent || it.second is PlayerFirstFrame}
+        val playTimes = videoStageResult.playerEvents.filter { it.second is PlayerRenditionChange || it.second is PlayerResumeEvent || it.second is PlayerStallEvent || it.second is StageFinishEvent || it.second is PlayerFirstFrame}
         var lastTime: Long = videoStageResult.loadTime
         var lastItag = 0
         var start = false
@@ -324,7 +323,7 @@ class VideoStage(
         var totalDuration: Long = 0
         for (i in playTimes) {
             val time: Long = i.first
-            val event: ReportBase = i.second
+            val event: PlayerEvent = i.second
             when (event) {
                 is PlayerFirstFrame -> {
                     start = true
@@ -346,13 +345,13 @@ class VideoStage(
                     }
                     lastItag = event.renditionBitrate
                 }
-                is StageCancelEvent -> {
+                is PlayerStallEvent -> {
                     // Play time up to the stall is credited to the current rendition before the
                     // stalled state begins.
                     totalPlayTime += aggregateTime(start, time, lastTime, lastItag)
                     stalled = true
                 }
-                is StageEndEvent -> {
+                is PlayerResumeEvent -> {
                     if(stalled){
                         totalDuration += time - lastTime
                     }
@@ -379,7 +378,7 @@ class VideoStage(
         }
         // Ordered ascending by accumulated play time, so the last entry is the rendition played
         // longest; on equal time the lower bitrate sorts first, leaving the higher one as maxPair.
-        val sortedExtras = videoStageResult.extras.toList().sortedWith(Comparator { p1, p2 ->
+        val sortedPlayTimes = videoStageResult.renditionPlayTimes.toList().sortedWith(Comparator { p1, p2 ->
             // sort by lowest itag in case of ties
             if(p1.second == p2.second)
                 p1.first - p2.first
@@ -388,49 +387,49 @@ class VideoStage(
             else
                 1
         })
-        val maxPair = sortedExtras.lastOrNull()
-        videoStageResult.cacheHits = shifts
-        videoStageResult.durationMillis = totalDuration
-        videoStageResult.droppedFrames = startBitrate
-        videoStageResult.stalls = lastItag
-        videoStageResult.width = maxBitrate
+        val maxPair = sortedPlayTimes.lastOrNull()
+        videoStageResult.renditionShifts = shifts
+        videoStageResult.stallMs = totalDuration
+        videoStageResult.startBitrate = startBitrate
+        videoStageResult.endBitrate = lastItag
+        videoStageResult.maxBitrate = maxBitrate
 
         val stageAsset = videoStageParams.stageAsset
         val video = videoStageParams.video
         if(stageAsset != null) {
-            videoStageResult.label = stageAsset.name
-            videoStageResult.message = stageAsset.name
-            videoStageResult.tag = stageAsset.name
-            videoStageResult.note = stageAsset.name
-            videoStageResult.height = stageAsset.bitrate
+            videoStageResult.startRendition = stageAsset.name
+            videoStageResult.endRendition = stageAsset.name
+            videoStageResult.maxRendition = stageAsset.name
+            videoStageResult.majorityRendition = stageAsset.name
+            videoStageResult.majorityBitrate = stageAsset.bitrate
         } else {
-            videoStageResult.label = VideoConfig.mapValue(video, videoStageResult.droppedFrames)
-            videoStageResult.message = VideoConfig.mapValue(video, videoStageResult.stalls)
-            videoStageResult.tag = VideoConfig.mapValue(video, maxBitrate)
+            videoStageResult.startRendition = VideoConfig.mapValue(video, videoStageResult.startBitrate)
+            videoStageResult.endRendition = VideoConfig.mapValue(video, videoStageResult.endBitrate)
+            videoStageResult.maxRendition = VideoConfig.mapValue(video, maxBitrate)
             if (maxPair != null) {
-                videoStageResult.note = VideoConfig.mapValue(video, maxPair.first)
-                videoStageResult.height = maxPair.first
+                videoStageResult.majorityRendition = VideoConfig.mapValue(video, maxPair.first)
+                videoStageResult.majorityBitrate = maxPair.first
             } else {
-                videoStageResult.note = "Unknown"
-                videoStageResult.height = -1
+                videoStageResult.majorityRendition = "Unknown"
+                videoStageResult.majorityBitrate = -1
             }
         }
 
-        // lastEventTime is set in buildResult before this call only when downloadTime is non-null;
+        // elapsedMs is set in buildResult before this call only when firstFrameTime is non-null;
         // reaching here requires start, so a first-frame event has been recorded.
-        val elapsedTime = videoStageResult.lastEventTime!!.toDouble()
-        val stallTime = videoStageResult.durationMillis.toDouble()
+        val elapsedTime = videoStageResult.elapsedMs!!.toDouble()
+        val stallTime = videoStageResult.stallMs.toDouble()
         // Stall ratio is stall time over non-stalled time, e.g. 2000 ms stalled in 10000 ms
         // elapsed gives 2000 / 8000 = 0.25; it divides by zero when all elapsed time is stall.
-        videoStageResult.volume = (stallTime / (elapsedTime - stallTime)).toFloat()
+        videoStageResult.stallRatio = (stallTime / (elapsedTime - stallTime)).toFloat()
         // Buffer percentage is stall time as a share of elapsed time, e.g. 2000 of 10000 ms gives
         // 20.0.
-        videoStageResult.speed = (stallTime / elapsedTime * 100).toFloat()
-        if(videoStageParams.isErrorStage) {
+        videoStageResult.stallPercentage = (stallTime / elapsedTime * 100).toFloat()
+        if(videoStageParams.isAdaptive) {
             if (totalPlayTime > 0) {
                 // Play-time weighted average of the rendition bitrates
                 var weightedSum: Long = 0
-                for (pair in sortedExtras) {
+                for (pair in sortedPlayTimes) {
                     weightedSum += pair.first.toLong() * pair.second
                 }
                 // Integer division truncates, e.g. 1000 × 3000 + 2000 × 1000 = 5,000,000 over 4000
@@ -442,21 +441,21 @@ class VideoStage(
         if (FileLogger.isLoggable(FileLogLevel.DEBUG)) {
             logger.debug("calcBitrateAggregates() Summary")
             logger.debug("Playtime Events: $playTimes")
-            logger.debug("Rendition time totals (ms): ${videoStageResult.extras}")
-            logger.debug("The video stalled time (ms): ${videoStageResult.durationMillis}")
-            logger.debug("Stall ratio: ${videoStageResult.volume}")
-            logger.debug("Buffer percentage: " + videoStageResult.speed)
+            logger.debug("Rendition time totals (ms): ${videoStageResult.renditionPlayTimes}")
+            logger.debug("The video stalled time (ms): ${videoStageResult.stallMs}")
+            logger.debug("Stall ratio: ${videoStageResult.stallRatio}")
+            logger.debug("Buffer percentage: " + videoStageResult.stallPercentage)
             logger.debug("MeanIndicatedBitrate: " + videoStageResult.meanIndicatedBitrate)
         }
     }
 
     private fun aggregateTime(start: Boolean, time: Long, lastTime: Long, lastItag: Int): Long{
         // Time is credited only after the first frame and once a rendition bitrate is known; a
-        // lastItag of 0 means no rendition has been seen yet, so nothing is added to extras.
+        // lastItag of 0 means no rendition has been seen yet, so nothing is added to renditionPlayTimes.
         if(start && lastItag != 0){
             val diff = time - lastTime
-            val previous = videoStageResult.extras[lastItag] ?: 0L
-            videoStageResult.extras[lastItag] = previous + diff
+            val previous = videoStageResult.renditionPlayTimes[lastItag] ?: 0L
+            videoStageResult.renditionPlayTimes[lastItag] = previous + diff
             return diff
         }
         return 0

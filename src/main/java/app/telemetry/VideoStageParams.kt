@@ -9,7 +9,7 @@ data class VideoStageParams(
     val timeoutMs: Long,
     val assetUrls: List<StageUrl>,
     val video: VideoConfig,
-    val stageType: SealedReportBase
+    val stageType: StageType
 ) {
 
     /**
@@ -17,5 +17,5 @@ data class VideoStageParams(
      */
     val stageAsset: Rendition? get() = (stageType as? FixedStage)?.rendition
 
-    val isErrorStage: Boolean get() = stageType is ErrorStageEvent
+    val isAdaptive: Boolean get() = stageType is AdaptiveStage
 }

@@ -7,66 +7,66 @@ import android.net.Uri
  * and url collide in sets and maps even when every metric differs.
  */
 class VideoStageResult(
-    val stageType: SealedReportBase,
+    val stageType: StageType,
     val videoName: String,
     val url: StageUrl
 ) {
     /** When the stage started. */
     var startTime: Long = 0
     /** Time from the stage start until its playlist load began. */
-    var endTime: Long = 0
+    var timeToPlaylistLoadMs: Long = 0
     /** When the player was attached and the playlist began to load. */
     var loadTime: Long = 0
     /** When the first frame showed. */
-    var downloadTime: Long? = null
+    var firstFrameTime: Long? = null
     /** Time to first frame, from loadTime. */
-    var endOfStreamTime: Long? = null
+    var timeToFirstFrameMs: Long? = null
     /** Time from the first frame to the end of the stage. */
-    var lastEventTime: Long? = null
+    var elapsedMs: Long? = null
     /** When the stage ended. */
-    var bytesLoaded: Long = 0
-    var priority: Int? = null
+    var endTime: Long = 0
+    var finalAvgBitrate: Int? = null
     /** Player events, by the time they arrived. */
-    val segments: MutableList<Pair<Long, ReportBase>> = ArrayList()
+    val playerEvents: MutableList<Pair<Long, PlayerEvent>> = ArrayList()
     /** Events the stage reported to its listener, by the time they were posted. */
     val videoEvents: MutableList<Pair<Long, BaseVideoEvent>> = ArrayList()
     /** Access log records; this player keeps none. */
-    val errors: MutableList<Pair<Long, Iterable<Any>>> = ArrayList()
+    val accessLogRecords: MutableList<Pair<Long, Iterable<Any>>> = ArrayList()
     /** Player height at the first frame. */
-    var sampleCount: Int = 0
+    var playerHeight: Int = 0
     /** Player width at the first frame. */
-    var frameCount: Int = 0
+    var playerWidth: Int = 0
     /** Bitrate of the highest rendition the player size fits. */
-    var progressPercent: Int = 0
+    var maxExpectedBitrate: Int = 0
     /** Play time in ms per rendition bitrate. */
-    val extras: MutableMap<Int, Long> = LinkedHashMap()
+    val renditionPlayTimes: MutableMap<Int, Long> = LinkedHashMap()
     /** Whether the stage met its advance criteria. */
-    var isCancelled: Boolean = false
+    var advanceCriteriaMet: Boolean = false
     var isComplete: Boolean = false
     /** Share of play time (percent) at or above the expected rendition. */
     var renditionPercentage: Int = 0
     /** Stall time as a percentage of elapsed time. */
-    var speed: Float? = null
+    var stallPercentage: Float? = null
     /** Stall time over non-stalled time. */
-    var volume: Float? = null
+    var stallRatio: Float? = null
     /** Number of rendition changes. */
-    var cacheHits: Int = 0
+    var renditionShifts: Int = 0
     /** Total stall time in ms. */
-    var durationMillis: Long = 0
+    var stallMs: Long = 0
     /** Start, end, highest and majority rendition bitrates. */
-    var droppedFrames: Int = 0
-    var stalls: Int = 0
-    var width: Int = 0
-    var height: Int = 0
+    var startBitrate: Int = 0
+    var endBitrate: Int = 0
+    var maxBitrate: Int = 0
+    var majorityBitrate: Int = 0
     /** Start, end, highest and majority rendition names. */
-    var label: String? = null
-    var message: String? = null
-    var tag: String? = null
-    var note: String? = null
+    var startRendition: String? = null
+    var endRendition: String? = null
+    var maxRendition: String? = null
+    var majorityRendition: String? = null
     /** Play-time weighted mean of the rendition bitrates. */
     var meanIndicatedBitrate: Int? = null
     /** The timeout that ended the stage, if one did. */
-    var lastError: PlaybackState? = null
+    var timeoutState: PlaybackState? = null
     var playerError: PlaybackError? = null
     /** Address of the URL's host and how long looking it up took. */
     var hostAddress: String? = null
@@ -81,10 +81,10 @@ class VideoStageResult(
         get() = Uri.parse(url.url)
 
     /**
-     * True only when the stage type is an ErrorStageEvent.
+     * True only when the stage type is an AdaptiveStage.
      */
-    val isCustomStage: Boolean
-        get() = stageType is ErrorStageEvent
+    val isAdaptive: Boolean
+        get() = stageType is AdaptiveStage
 
     override fun hashCode(): Int {
         return 31 * (stageType.hashCode() * 31 + this.videoName.hashCode()) + this.url.hashCode()

@@ -1,6 +1,6 @@
 package app.telemetry
 
-import com.dranenor.speedtest.videosdk.core.VideoSettingsProfileD
+import com.dranenor.speedtest.videosdk.core.TestStartSuiteEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import okhttp3.OkHttpClient
@@ -34,7 +34,7 @@ class VideoSuite(
      * config error ends the suite while it is still configuring.
      */
     fun start() {
-        dispatch(VideoSettingsProfileD.INSTANCE)
+        dispatch(TestStartSuiteEvent.INSTANCE)
         val configError = buildStageParams()
         if (configError != null) {
             end(SuiteError(configError, result()))
@@ -64,13 +64,13 @@ class VideoSuite(
         stage.videoStageResult.videoEvents.add(ElapsedClock.now() to event)
 
         when (event) {
-            is StageStartEvent -> dispatch(VideoStageWithUrl(event.stageType, event.url))
+            is StageStartEvent -> dispatch(StageChangeSuiteEvent(event.stageType, event.url))
             is StageProgressEvent -> dispatch(VideoSuiteEvent(VideoProgressEvent(suiteProgress(event.progress))))
             is VideoStageUpdateEvent -> dispatch(event.update)
             is StageCompleteEvent -> {
                 currentStage = null
                 results.add(event.result)
-                if (event.result.isCancelled) {
+                if (event.result.advanceCriteriaMet) {
                     advancedStageName = stageParams[currentStageIndex].displayName
                 }
                 runNextStage()
@@ -96,7 +96,7 @@ class VideoSuite(
                 val stage = VideoStage(
                     videoPlayerResourceManager,
                     params,
-                    VideoTestOptions(
+                    VideoStageOptions(
                         options.videoTestStageUrlSelector,
                         options.limitAdaptiveVideoResolutionToViewSize
                     ),
@@ -144,11 +144,11 @@ class VideoSuite(
             }
             // A stage's result is measured against the video's renditions, so it needs some.
             if (video.renditions.isEmpty()) return MissingRendition(stage.name)
-            val stageType: SealedReportBase
+            val stageType: StageType
             val urls: List<StageUrl>
             when (stage.type) {
                 "adaptive" -> {
-                    stageType = ErrorStageEvent.INSTANCE
+                    stageType = AdaptiveStage.INSTANCE
                     urls = (video.adaptivePlaylist ?: return MissingAdaptivePlaylist(stage.name)).urls
                 }
                 "fixed" -> {
@@ -193,4 +193,4 @@ class VideoSuite(
 /**
  * Makes an empty main-thread scope for each stage's jobs; a stage cancels its scope when it ends.
  */
-internal fun delayedEmpty(): () -> CoroutineScope = { MainScope() }
+internal fun mainScopeFactory(): () -> CoroutineScope = { MainScope() }

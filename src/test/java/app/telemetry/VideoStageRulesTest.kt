@@ -1,9 +1,9 @@
 package app.telemetry
 
 import android.os.Looper
-import com.dranenor.speedtest.videosdk.core.AlternateVideoSettings
-import com.dranenor.speedtest.videosdk.core.DefaultVideoSettings
-import com.dranenor.speedtest.videosdk.core.FallbackVideoSettings
+import com.dranenor.speedtest.videosdk.core.FirstFrameStageUpdate
+import com.dranenor.speedtest.videosdk.core.ResumeStageUpdate
+import com.dranenor.speedtest.videosdk.core.StallStageUpdate
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.MainScope
 import kotlinx.serialization.MissingFieldException
@@ -42,34 +42,34 @@ class VideoStageRulesTest {
 
     @Test
     fun adaptiveStageMeasuresPlayTimeStallsAndAdvance() {
-        val stage = startedStage(ErrorStageEvent.INSTANCE, advancePercentage = 70)
+        val stage = startedStage(AdaptiveStage.INSTANCE, advancePercentage = 70)
         advance(500)
         stage.handleEvent(PlayerFirstFrame(360, 640))
         stage.handleEvent(PlayerRenditionChange(400_000))
         advance(1000)
         stage.handleEvent(PlayerRenditionChange(800_000))
         advance(3000)
-        stage.handleEvent(StageCancelEvent.INSTANCE)
+        stage.handleEvent(PlayerStallEvent.INSTANCE)
         advance(1000)
-        stage.handleEvent(StageEndEvent.INSTANCE)
+        stage.handleEvent(PlayerResumeEvent.INSTANCE)
         advance(1000)
         stage.handleEvent(StageFinishEvent)
 
         val result = (posted.last() as StageCompleteEvent).result
         // The 640x360 player fits the 360p rendition: 4000 of 5000 ms played at or above it.
-        assertEquals(800_000, result.progressPercent)
+        assertEquals(800_000, result.maxExpectedBitrate)
         assertEquals(80, result.renditionPercentage)
-        assertTrue(result.isCancelled)
-        assertEquals(1000L, result.durationMillis)
-        assertEquals(6000L, result.lastEventTime)
-        assertEquals(1000f / 6000 * 100, result.speed!!, 0.001f)
-        assertEquals(0.2f, result.volume!!, 0.0001f)
+        assertTrue(result.advanceCriteriaMet)
+        assertEquals(1000L, result.stallMs)
+        assertEquals(6000L, result.elapsedMs)
+        assertEquals(1000f / 6000 * 100, result.stallPercentage!!, 0.001f)
+        assertEquals(0.2f, result.stallRatio!!, 0.0001f)
         assertEquals(720_000, result.meanIndicatedBitrate)
-        assertEquals(listOf(DefaultVideoSettings::class, FallbackVideoSettings::class, AlternateVideoSettings::class),
+        assertEquals(listOf(FirstFrameStageUpdate::class, StallStageUpdate::class, ResumeStageUpdate::class),
             posted.filterIsInstance<VideoStageUpdateEvent>().map { it::class })
 
         val suite = SuiteResult(TestStage.COMPLETE, listOf(result), "Local", emptyList())
-        val json = Json.encodeToString(VideoSdkSerializer, VideoResultBuilder(VideoConfig2(emptyList(), listOf(video))).buildSummaryResult(suite))
+        val json = Json.encodeToString(VideoSdkSerializer, VideoResultBuilder(VideoTestConfig(emptyList(), listOf(video))).buildSummaryResult(suite))
         val report = Json.parseToJsonElement(json).jsonObject
         val segment = report["stages"]!!.jsonArray[0].jsonObject
         assertEquals("adaptive", segment["type"]!!.jsonPrimitive.content)
@@ -95,20 +95,20 @@ class VideoStageRulesTest {
 
     @Test
     fun startTimeoutFailsAnAdaptiveStageButEndsAFixedOneWithItsError() {
-        startedStage(ErrorStageEvent.INSTANCE, advancePercentage = 70)
+        startedStage(AdaptiveStage.INSTANCE, advancePercentage = 70)
         advance(2001)
         val error = posted.last() as StageErrorEvent
         assertTrue(error.error is StartTimeoutError)
-        assertEquals(PlaybackState.LOADING, error.result!!.lastError)
+        assertEquals(PlaybackState.LOADING, error.result!!.timeoutState)
 
         posted.clear()
         startedStage(FixedStage(renditions[1]), advancePercentage = 10)
         advance(2001)
         val result = (posted.last() as StageCompleteEvent).result
-        assertFalse(result.isCancelled)
+        assertFalse(result.advanceCriteriaMet)
         val suite = SuiteResult(TestStage.COMPLETE, listOf(result), "", emptyList())
         val report = Json.parseToJsonElement(Json.encodeToString(VideoSdkSerializer,
-            VideoResultBuilder(VideoConfig2(emptyList(), listOf(video))).buildSummaryResult(suite))).jsonObject
+            VideoResultBuilder(VideoTestConfig(emptyList(), listOf(video))).buildSummaryResult(suite))).jsonObject
         val segment = report["stages"]!!.jsonArray[0].jsonObject
         assertEquals("fixed", segment["type"]!!.jsonPrimitive.content)
         assertEquals("360p", segment["rendition"]!!.jsonPrimitive.content)
@@ -120,23 +120,23 @@ class VideoStageRulesTest {
     fun configReadingNeedsEveryRequiredField() {
         val stage = """{"type":"fixed","name":"s","displayName":"S","videoName":"v","advancePercentage":1,
             "durationMs":2,"startTimeoutMs":3,"timeoutMs":4}"""
-        val read = VideoConfig2.json().decodeFromString(StageConfigSerializer, stage)
+        val read = VideoTestConfig.json().decodeFromString(StageConfigSerializer, stage)
         assertNull(read.renditionName)
         assertEquals(4L, read.timeoutMs)
         // A null renditionName keeps its default and is not written back.
         assertFalse(Json.encodeToString(StageConfigSerializer, read).contains("renditionName"))
         try {
-            VideoConfig2.json().decodeFromString(StageConfigSerializer, stage.replace("\"videoName\":\"v\",", ""))
+            VideoTestConfig.json().decodeFromString(StageConfigSerializer, stage.replace("\"videoName\":\"v\",", ""))
             fail("videoName is required")
         } catch (e: MissingFieldException) {
             assertEquals(listOf("videoName"), e.missingFields)
         }
     }
 
-    private fun startedStage(type: SealedReportBase, advancePercentage: Int): VideoStage {
+    private fun startedStage(type: StageType, advancePercentage: Int): VideoStage {
         val params = VideoStageParams("s", "S", advancePercentage, 60_000, 2000, 120_000, listOf(url), video, type)
         val stage = VideoStage(
-            Players(), params, VideoTestOptions(FirstUrlSelector(), false),
+            Players(), params, VideoStageOptions(FirstUrlSelector(), false),
             object : VideoStageListener {
                 override fun post(event: BaseVideoEvent) {
                     posted.add(event)

@@ -2,28 +2,28 @@ package com.dranenor.speedtest.sdk.video
 
 import android.util.Log
 import app.telemetry.AdaptivePlaylist
-import app.telemetry.AlternateTag
 import app.telemetry.BaseEvent
 import app.telemetry.CallbackObserver
-import app.telemetry.ConfigurableBase
-import app.telemetry.DefaultSpeedOption
-import app.telemetry.DefaultTag
 import app.telemetry.DefaultUrls
+import app.telemetry.DefaultVideoProfiles
 import app.telemetry.EventListener
-import app.telemetry.FallbackTag
 import app.telemetry.MainThreadHandler
 import app.telemetry.StageConfig
 import app.telemetry.StageUrl
 import app.telemetry.VideoConfig
-import app.telemetry.VideoConfig2
+import app.telemetry.VideoFirstFrameEvent
 import app.telemetry.VideoProfile
 import app.telemetry.VideoProgressEvent
+import app.telemetry.VideoResumeEvent
 import app.telemetry.VideoSdk
 import app.telemetry.VideoSdkSerializer
 import app.telemetry.VideoStageChangeEvent
+import app.telemetry.VideoStallEvent
 import app.telemetry.VideoTestConfig
+import app.telemetry.VideoTestEndEvent
 import app.telemetry.VideoTestHarness
-import app.telemetry.VideoTestOptions2
+import app.telemetry.VideoTestOptions
+import app.telemetry.VideoTestStartEvent
 import com.dranenor.speedtest.sdk.internal.VideoTestController
 import com.dranenor.speedtest.sdk.internal.VideoTestHandler
 import com.dranenor.speedtest.videosdk.core.config.InvalidJsonException
@@ -62,13 +62,13 @@ class VideoTestControllerImpl(
      * Fallback used when no config JSON is given: one adaptive stage, then one fixed stage per
      * profile, each with playlist URLs for every default base URL.
      */
-    private fun getDefaultVideoTestConfig(): VideoConfig2 {
+    private fun getDefaultVideoTestConfig(): VideoTestConfig {
         val baseUrls = DefaultUrls.urls.all()
         val stages = mutableListOf(
             StageConfig("adaptive", "speedtest-adaptive-stage", "Adaptive", DEFAULT_VIDEO_NAME, null, 70, 16000L, 30000L, 26000L)
         )
         stages.addAll(
-            VideoTestConfig.profiles().map { profile ->
+            DefaultVideoProfiles.profiles().map { profile ->
                 StageConfig(
                     "fixed",
                     "speedtest-fixed-${profile.name()}-stage",
@@ -88,7 +88,7 @@ class VideoTestControllerImpl(
             }
         )
         // Each fixed profile gets one playlist URL per base URL
-        val fixedProfiles = VideoTestConfig.profiles().map { profile ->
+        val fixedProfiles = DefaultVideoProfiles.profiles().map { profile ->
             VideoProfile.withUrls(
                 profile,
                 baseUrls.map { baseUrl ->
@@ -96,16 +96,16 @@ class VideoTestControllerImpl(
                 }
             )
         }
-        return VideoConfig2(stages.toList(), listOf(VideoConfig(DEFAULT_VIDEO_NAME, "Default", adaptivePlaylist, fixedProfiles)))
+        return VideoTestConfig(stages.toList(), listOf(VideoConfig(DEFAULT_VIDEO_NAME, "Default", adaptivePlaylist, fixedProfiles)))
     }
 
     /**
      * Any decoding failure is rethrown as InvalidJsonException, so a bad config is reported as an
      * invalid-config failure rather than falling back to the default.
      */
-    private fun decodeVideoConfig(jsonString: String): VideoConfig2? {
+    private fun decodeVideoConfig(jsonString: String): VideoTestConfig? {
         return try {
-            VideoConfig2.json().decodeFromString(VideoConfig2.serializer(), jsonString)
+            VideoTestConfig.json().decodeFromString(VideoTestConfig.serializer(), jsonString)
         } catch (e: Exception) {
             throw InvalidJsonException(e)
         }
@@ -116,7 +116,7 @@ class VideoTestControllerImpl(
      */
     internal fun BaseEvent.progressOrNull(): Float? {
         return when (this) {
-            is DefaultSpeedOption -> 0.0f
+            is VideoTestStartEvent -> 0.0f
             is VideoProgressEvent -> progress
             else -> null
         }
@@ -144,9 +144,9 @@ class VideoTestControllerImpl(
     internal fun BaseEvent.stageState(previous: VideoTestStageState): VideoTestStageState {
         return when (this) {
             is VideoStageChangeEvent -> newStage.toSdkStageState(previous.url)
-            is DefaultTag -> previous.showFirstFrame()
-            is FallbackTag -> previous.stall()
-            is AlternateTag -> previous.resume()
+            is VideoFirstFrameEvent -> previous.showFirstFrame()
+            is VideoStallEvent -> previous.stall()
+            is VideoResumeEvent -> previous.resume()
             else -> previous
         }
     }
@@ -227,7 +227,7 @@ class VideoTestControllerImpl(
             }
             videoTestHarness.addListener(this)
             videoTestHarness.startTest(
-                VideoTestOptions2(
+                VideoTestOptions(
                     videoConfig,
                     // These are wrapped in their respective adapter classes. This class translates
                     // between the public interface-facing internal models and the core implementation
@@ -251,9 +251,9 @@ class VideoTestControllerImpl(
         // Every event is also written to standard output.
         println(event.toString())
 
-        // A ConfigurableBase event marks the end of the test, so the harness is stopped and this
+        // A VideoTestEndEvent marks the end of the test, so the harness is stopped and this
         // listener is removed, which keeps later runs from receiving duplicate events.
-        if (event is ConfigurableBase) { // End-of-test
+        if (event is VideoTestEndEvent) { // End-of-test
             mainThreadHandler.post {
                 videoTestHarness.stop()
                 videoTestHarness.removeListener(this)

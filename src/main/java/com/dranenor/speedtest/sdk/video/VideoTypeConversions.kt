@@ -1,18 +1,18 @@
 package com.dranenor.speedtest.sdk.video
 
+import app.telemetry.AdaptiveStage
 import app.telemetry.ConfigurationException
-import app.telemetry.ErrorMessageException
-import app.telemetry.ErrorStageEvent
 import app.telemetry.FixedStage
 import app.telemetry.ListException
 import app.telemetry.MappableResult
-import app.telemetry.MessageException
-import app.telemetry.StallTimeoutError
+import app.telemetry.MediaCodecError
+import app.telemetry.PlayerCreationError
 import app.telemetry.Rendition
 import app.telemetry.Resolution
-import app.telemetry.SealedReportBase
 import app.telemetry.StageFilter
 import app.telemetry.StageMissingError
+import app.telemetry.StageType
+import app.telemetry.StallTimeoutError
 import app.telemetry.StartTimeoutError
 import app.telemetry.StageUrl
 import app.telemetry.SuiteResult
@@ -42,20 +42,20 @@ fun MappableResult.toSdkErrorType(): VideoTestErrorType {
     // mapped type.
     return when (this) {
         is ConfigurationException -> VideoTestErrorType.invalidConfig
-        is ErrorMessageException -> VideoTestErrorType.videoPlayerCreationFailed
+        is PlayerCreationError -> VideoTestErrorType.videoPlayerCreationFailed
         is ListException -> VideoTestErrorType.videoPlayerPlayback
         is StartTimeoutError -> VideoTestErrorType.videoPlayerLoadTimeout
         is StallTimeoutError -> VideoTestErrorType.videoPlayerStallTimeout
-        is MessageException -> VideoTestErrorType.videoMediaCodecException
+        is MediaCodecError -> VideoTestErrorType.videoMediaCodecException
         // No is here: these branches match by equality, so each is a single object, not a class.
         StageMissingError -> VideoTestErrorType.videoTestStageMissing
         UserBackgroundedException -> VideoTestErrorType.userBackground
     }
 }
 
-fun SealedReportBase.toSdkStageType(): VideoTestStageType {
+fun StageType.toSdkStageType(): VideoTestStageType {
     return when (this) {
-        is ErrorStageEvent -> VideoTestStageType.adaptive
+        is AdaptiveStage -> VideoTestStageType.adaptive
         is FixedStage -> VideoTestStageType.fixed
         else -> throw NoWhenBranchMatchedException()
     }
@@ -73,9 +73,9 @@ fun Rendition.toSdkRendition(): VideoTestStageRendition {
  * A new stage always starts as stalled with no first frame shown. Only a FixedStage carries a
  * rendition; adaptive stages get null.
  */
-fun SealedReportBase.toSdkStageState(url: AssetUrl): VideoTestStageState {
+fun StageType.toSdkStageState(url: AssetUrl): VideoTestStageState {
     return VideoTestStageState(when (this) {
-        is ErrorStageEvent -> VideoTestStage(VideoTestStageType.adaptive, null)
+        is AdaptiveStage -> VideoTestStage(VideoTestStageType.adaptive, null)
         is FixedStage -> VideoTestStage(VideoTestStageType.fixed, rendition.toSdkRendition())
         else -> throw NoWhenBranchMatchedException()
     }, url, false, true)
@@ -129,11 +129,11 @@ fun VideoStageResult.toSdkStageResult(): VideoTestStageResult {
         VideoTestStage(stageType.toSdkStageType(), (stageType as? FixedStage)?.rendition?.toSdkRendition()),
         url.toSdkAssetUrl(),
         videoName,
-        endOfStreamTime,
-        lastEventTime,
-        durationMillis,
-        speed,
+        timeToFirstFrameMs,
+        elapsedMs,
+        stallMs,
+        stallPercentage,
         meanIndicatedBitrate,
-        isCancelled
+        advanceCriteriaMet
     )
 }
