@@ -94,15 +94,15 @@ class NrServiceStateTracker(
         val oldNrState = this.nrState
         this.dataRegState = dataRegState
         this.dataNetworkType = dataNetworkType
-        this.nrState = nrState
-        // On LG devices, state outside LTE in-service is stored but sends no override, keeping the
-        // old transition baseline.
+        // On LG devices, state outside LTE in-service sends no override and keeps the NR status of
+        // the old transition baseline.
         if (!isNotLgDevice && TelephonyManager.NETWORK_TYPE_LTE != dataNetworkType) {
             return
         }
         if (!isNotLgDevice && ServiceState.STATE_IN_SERVICE != dataRegState) {
             return
         }
+        this.nrState = nrState
         // With send false the state is recorded silently; a later change still compares against
         // it.
         if (send) {

@@ -72,9 +72,17 @@ public class SubtypeOverrideSourcesTest {
         assertEquals(Arrays.asList(20), drain());
         tracker.updateServiceState(inService, lte, 0, true);
         assertEquals(Arrays.asList(-1), drain());
-        // On LG devices a state outside LTE in service is stored without a broadcast.
+        // On LG devices a state outside LTE in service sends no broadcast.
         tracker.updateServiceState(inService, TelephonyManager.NETWORK_TYPE_UMTS, 3, true);
         assertEquals(Arrays.asList(), drain());
+        // The last status sent stays the baseline while off LTE: back on LTE with NR sends the
+        // override, and losing NR off LTE, then coming back without it, clears it.
+        tracker.updateServiceState(inService, lte, 3, true);
+        assertEquals(Arrays.asList(20), drain());
+        tracker.updateServiceState(inService, TelephonyManager.NETWORK_TYPE_UMTS, 3, true);
+        tracker.updateServiceState(inService, TelephonyManager.NETWORK_TYPE_UMTS, 0, true);
+        tracker.updateServiceState(inService, lte, 0, true);
+        assertEquals(Arrays.asList(-1), drain());
     }
 
     @Test
