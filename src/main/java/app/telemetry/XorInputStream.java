@@ -30,14 +30,16 @@ public final class XorInputStream extends FilterInputStream {
      * Reads the next byte and decodes it by XOR-ing it with the previous raw byte and,
      * while the key is not exhausted, with the key byte at the current position.
      *
-     * @return the decoded byte
+     * @return the decoded byte, or -1 at the end of the stream
      * @throws IOException if an I/O error occurs while reading
      */
     @Override
     public final int read() throws IOException {
-        // At end of stream super.read() returns -1, and that value is XORed and masked, so -1 is
-        // not passed on.
+        // At end of stream super.read() returns -1, which is passed on as is.
         int currentByte = super.read();
+        if (currentByte == -1) {
+            return -1;
+        }
         this.lastMask = this.previousByte;
         // The raw byte, not the decoded one, feeds the next step, matching the encoder's running
         // value.
